@@ -1,0 +1,13 @@
+package dk.telnerex.managers.ticket
+
+import dk.telnerex.managers.agreement.multiride.IMultiRideManager
+
+private class MultiRideStateListener(private val manager: TicketsManager) {
+
+    suspend operator fun invoke(
+        state: IMultiRideManager.MultiRideManagerState
+    ) {
+        // The state value is ignored; every change triggers the same refresh.
+        manager.updateWithBookingsFromMultiRideManager()
+    }
+}

@@ -1,0 +1,27 @@
+package dk.telnerex.services.booking.response.product
+
+import dk.telnerex.services.booking.response.ProductTypeResponseDTO
+import dk.telnerex.services.booking.response.product.presentation.ProductPresentationResponseDTO
+import dk.telnerex.services.booking.response.product.presentation.ProductPresentationResponseDTOSerializer
+import dk.telnerex.services.shared.response.PriceWithCurrencyDTO
+import kotlinx.serialization.Serializable
+
+/**
+ * Chosen by ProductResponseDTOSerializer when "$type" maps to Quantity. originalPrice defaults to
+ * null, so it may be absent from the JSON, but every other field must be present.
+ */
+@Serializable
+data class ProductQuantityResponseDTO(
+    override val id: String,
+    override val name: String,
+    override val price: PriceWithCurrencyDTO,
+    override val originalPrice: PriceWithCurrencyDTO? = null,
+    override val quantity: Int,
+    override val disabled: Boolean,
+    @Serializable(with = ProductPresentationResponseDTOSerializer::class)
+    override val presentation: ProductPresentationResponseDTO,
+    @Serializable(with = ProductTypeResponseDTO.Serializer::class)
+    override val productType: ProductTypeResponseDTO,
+    val maxQuantity: Int,
+    val minFirstStep: Int
+) : ProductResponseDTO()

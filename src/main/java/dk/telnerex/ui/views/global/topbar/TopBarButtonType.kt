@@ -1,0 +1,8 @@
+package dk.telnerex.ui.views.global.topbar
+
+/**
+ * Values listed in TopBarConfiguration.buttons.
+ */
+enum class TopBarButtonType {
+    Profile
+}

@@ -1,0 +1,17 @@
+package dk.telnerex.ui.views.screens.config.regular
+
+import androidx.navigation.NavHostController
+
+import dk.telnerex.ui.views.screens.config.ScreenRoute
+
+/**
+ * Fixed callback that opens order history; each call pushes a new back stack entry.
+ */
+internal class SaleOnBoardScreenConfigContentComposable2(
+    private val navController: NavHostController
+) : Function0<Unit> {
+    override fun invoke() {
+        navController.navigate(ScreenRoute.SaleOnBoardOrderHistory.route)
+    }
+
+}

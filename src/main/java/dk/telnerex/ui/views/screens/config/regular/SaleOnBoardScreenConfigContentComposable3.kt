@@ -1,0 +1,17 @@
+package dk.telnerex.ui.views.screens.config.regular
+
+import androidx.navigation.NavHostController
+
+import dk.telnerex.ui.views.screens.config.ScreenRoute
+
+/**
+ * Fixed callback that opens the food list; each call pushes a new back stack entry.
+ */
+internal class SaleOnBoardScreenConfigContentComposable3(
+    private val navController: NavHostController
+) : Function0<Unit> {
+    override fun invoke() {
+        navController.navigate(ScreenRoute.SaleOnBoardFoodList.route)
+    }
+
+}

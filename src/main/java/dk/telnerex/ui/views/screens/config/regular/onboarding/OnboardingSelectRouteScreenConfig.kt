@@ -1,0 +1,35 @@
+package dk.telnerex.ui.views.screens.config.regular.onboarding
+
+import androidx.compose.runtime.Composable
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import dk.telnerex.ui.views.screens.config.ScreenRoute
+import dk.telnerex.ui.views.screens.main.MainViewModel
+import dk.telnerex.ui.views.screens.onboarding.selectRoute.OnboardingSelectRouteScreen
+import dk.telnerex.ui.views.screens.onboarding.selectRoute.OnboardingSelectRouteViewModel
+
+/**
+ * Onboarding select routes configuration
+ */
+internal object OnboardingSelectRouteScreenConfig : BaseOnboardingScreenConfig(
+    screenRoute = ScreenRoute.OnboardingSelectRoute
+) {
+
+    @Composable
+    override fun ContentComposable(
+        mainViewModel: MainViewModel,
+        navBackStackEntry: NavBackStackEntry,
+        navController: NavHostController,
+        stickyTopBar: (@Composable () -> Unit) -> Unit
+    ) {
+        val model: OnboardingSelectRouteViewModel = hiltViewModel()
+
+        // Unlike the notifications step, goNext records no completion here. It only pops this
+        // screen and opens the next onboarding route, synchronously and without a coroutine.
+        OnboardingSelectRouteScreen(
+            model = model,
+            goNext = { popAndNavigate(navController, mainViewModel.getNextOnboardingStep()) }
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package dk.telnerex.ui.views.screens.profile.authentication.register
+
+import dk.telnerex.ui.views.screens.profile.shared.userInfo.IUserInfoInputHandler
+
+/**
+ * Exposes updatePassword as a (String) -> Unit function value for callbacks.
+ */
+internal class SignupPasswordUpdater(
+    private val receiver: IUserInfoInputHandler,
+) : (String) -> Unit {
+    override fun invoke(value: String) = receiver.updatePassword(value)
+}

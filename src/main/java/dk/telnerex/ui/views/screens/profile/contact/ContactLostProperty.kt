@@ -1,0 +1,24 @@
+package dk.telnerex.ui.views.screens.profile.contact
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalUriHandler
+import androidx.compose.ui.res.stringResource
+import dk.molslinien.R
+
+@Composable
+fun ContactLostProperty(
+    modifier: Modifier = Modifier,
+    url: String,
+) {
+    // Captured during composition so the click lambda can open the url later.
+    val uriHandler = LocalUriHandler.current
+
+    // The CTA label is fixed text, not the url, which opens only on click.
+    SmallContactItemView(
+        modifier = modifier,
+        titleRes = R.string.profile_contact_lostPropertyTitle,
+        cta = stringResource(id = R.string.profile_contact_lostPropertyCta),
+        onClick = { uriHandler.openUri(url) },
+    )
+}

@@ -1,0 +1,37 @@
+package dk.telnerex.ui.views.screens.profile.faq
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import dk.molslinien.R
+import dk.telnerex.ui.theme.AppColor
+import dk.telnerex.ui.theme.sub
+import androidx.compose.ui.unit.dp
+
+/**
+ * A fixed 24dp vertical gap, emitted as an item in a lazy list. lambda2 draws the same gap.
+ */
+internal val lambda1: @Composable LazyItemScope.() -> Unit = {
+    Spacer(modifier = Modifier.height(24.dp))
+}
+
+/**
+ * The same 24dp gap as lambda1, kept as a separate item content.
+ */
+internal val lambda2: @Composable LazyItemScope.() -> Unit = {
+    Spacer(modifier = Modifier.height(24.dp))
+}
+
+// Header shown above the list of all FAQ subjects
+internal val lambda3: @Composable LazyItemScope.() -> Unit = {
+    Text(
+        text = stringResource(R.string.faq_allSubjects),
+        color = AppColor.grey1,
+        style = sub
+    )
+    Spacer(modifier = Modifier.height(8.dp))
+}

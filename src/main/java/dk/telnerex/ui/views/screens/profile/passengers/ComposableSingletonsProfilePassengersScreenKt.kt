@@ -1,0 +1,15 @@
+package dk.telnerex.ui.views.screens.profile.passengers
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import dk.telnerex.ui.views.reusable.HorizontalDivider
+
+/**
+ * Holds the divider lambda once, so every list item reuses the same instance.
+ */
+internal object ComposableSingletonsProfilePassengersScreenKt {
+  // Divider item used in the passengers list.
+  internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+      HorizontalDivider()
+  }
+}

@@ -1,0 +1,84 @@
+package dk.telnerex.ui.views.screens.profile.passengers.edit
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import com.google.accompanist.navigation.material.BottomSheetNavigator
+import dk.molslinien.R
+import dk.telnerex.ui.views.reusable.bottomsheet.BottomSheetButton
+import dk.telnerex.ui.views.reusable.bottomsheet.BottomSheetContainer
+import dk.telnerex.ui.views.screens.profile.passengers.shared.ProfilePassengerDeleteDialog
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collectLatest
+import java.util.Locale
+
+@Composable
+fun ProfilePassengerEditScreen(
+    viewModel: ProfilePassengerEditViewModel,
+    dismiss: () -> Unit,
+    nationalityStateFlow: StateFlow<Locale>,
+    navigateToNationalitySelection: () -> Unit,
+    bottomSheetNavigator: BottomSheetNavigator
+) {
+    // Keyed on the flow, so passing a different flow restarts collection. A StateFlow emits its
+    // current value first, so the current nationality reaches the view model on entry, and
+    // collectLatest drops an unfinished update when a newer locale arrives.
+    LaunchedEffect(nationalityStateFlow) {
+        nationalityStateFlow.collectLatest { langCode ->
+            viewModel.updateNationality(langCode)
+        }
+    }
+
+    val viewState by viewModel.viewState.collectAsState()
+
+    // The null check on originalPassenger is what lets the `!!` below hold.
+    if (viewState.showDeleteDialog && viewState.originalPassenger != null) {
+        ProfilePassengerDeleteDialog(
+            passenger = viewState.originalPassenger!!,
+            isDeleteLoading = viewState.isDeleteLoading,
+            deletePassenger = { viewModel.deletePassenger(dismiss) },
+            cancelDeleteFlow = viewModel::cancelDeleteFlow
+        )
+    }
+
+    val isLoading = viewState.isLoading
+    // Only ever set to true here, by the save button's validateAllFields, so fields stay in
+    // submitted mode afterwards.
+    var submitFieldsTrigger by remember { mutableStateOf(false) }
+    // Starts false, so saving stays disabled until PassengerEditView reports a valid form.
+    var isFormValid by remember { mutableStateOf(false) }
+
+    BottomSheetContainer(
+        modifier = Modifier.fillMaxSize(),
+        heading = stringResource(R.string.profile_passenger_edit),
+        dismiss = dismiss,
+        navController = bottomSheetNavigator,
+        content = {
+            PassengerEditView(
+                viewModel = viewModel,
+                deleteButtonRes = R.string.profile_passengers_delete,
+                isLoading = isLoading,
+                submitFieldsTrigger = submitFieldsTrigger,
+                startDeleteFlow = { viewModel.startDeleteFlow() },
+                validateAllFields = { isFormValid = it },
+                navigateToNationalitySelection = navigateToNationalitySelection
+            )
+        },
+        bottomButton = {
+            BottomSheetButton(
+                title = stringResource(R.string.button_saveChanges),
+                onClick = { viewModel.updatePassenger(dismiss) },
+                enabled = isFormValid && !viewState.isLoading,
+                isLoading = viewState.isLoading,
+                validateAllFields = { submitFieldsTrigger = true }
+            )
+        }
+    )
+}

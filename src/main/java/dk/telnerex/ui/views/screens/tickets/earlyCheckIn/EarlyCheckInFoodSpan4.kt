@@ -1,0 +1,9 @@
+package dk.telnerex.ui.views.screens.tickets.earlyCheckIn
+
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
+
+/**
+ * Makes this item span a full row, whatever the column count.
+ */
+private val EarlyCheckInFoodSpan4: LazyGridItemSpanScope.() -> GridItemSpan = { GridItemSpan(maxLineSpan) }
