@@ -31,15 +31,15 @@ fun LicensePlateInputField(
     StyledTextField(
         label = R.string.textField_label_licensePlate,
         placeholder = R.string.profile_vehicle_register_licensePlate_placeholder,
-        trailingIcon = {
+        leadingContent = {
             Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
-                // The height comes from StyledTextField's trailing-icon slot, so the indicator
+                // The height comes from StyledTextField's leading-content slot, so the indicator
                 // scales with the field.
                 LicensePlateIndicatorView(height = it)
             }
         },
         onValueChange = onValueChange,
-        value = input,
+        input = input,
         keyboardOptions = KeyboardOptions(
             capitalization = KeyboardCapitalization.Characters,
             imeAction = ImeAction.Next

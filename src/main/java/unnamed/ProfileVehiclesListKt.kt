@@ -129,7 +129,7 @@ private fun ProfileVehicleRow(
         // The edit button appears only when an edit callback is supplied.
         if (navigateToEdit != null) {
             CircledBorderIcon(
-                painterResourceId = R.drawable.icon_edit,
+                icon = R.drawable.icon_edit,
                 onClick = { navigateToEdit(vehicle.id) },
             )
         }

@@ -35,3 +35,8 @@ fun SavedStateHandle.forceGetString(key: String): String {
         return it.forceUnwrap()
     }
 }
+
+/**
+ * Throws a NullPointerException on null.
+ */
+fun <T : Any> T?.forceUnwrap(): T = this!!

@@ -19,14 +19,14 @@ class PlaceOrderHandler(
             // every new order starts as Received.
             val order =
                 SaleOnBoardOrder(
-                    id = dto.placedOrderId,
-                    startDateTime = saleOnBoardState.selectedTimeSlot.startDateTime,
-                    endDateTime = saleOnBoardState.selectedTimeSlot.endDateTime,
-                    departure = SaleOnBoardDeparture(saleOnBoardState.selectedDeparture),
+                    orderNumber = dto.placedOrderId,
+                    startDateTime = saleOnBoardState.selectedTimeSlot!!.startDateTime,
+                    endDateTime = saleOnBoardState.selectedTimeSlot!!.endDateTime,
+                    departure = SaleOnBoardDeparture(saleOnBoardState.selectedDeparture!!),
                     status = SaleOnBoardOrder.OrderStatus.Received,
                     lineItems = saleOnBoardState.basketLineItems,
-                    storeLocation = saleOnBoardState.selectedStore.storeLocation,
-                    iconLocation = saleOnBoardState.selectedStore.iconUrl,
+                    shopLocation = saleOnBoardState.selectedStore!!.storeLocation,
+                    shopImageUrl = saleOnBoardState.selectedStore!!.iconUrl,
                     contactInfo = saleOnBoardState.contactInfo,
                     notificationType = saleOnBoardState.notificationType,
                 )

@@ -2,7 +2,7 @@ package dk.telnerex.managers.ticket
 
 import dk.telnerex.managers.user.AuthenticationType
 
-private class AuthenticationTypeListener(private val manager: TicketsManager) {
+internal class AuthenticationTypeListener(private val manager: TicketsManager) {
 
     suspend operator fun invoke(type: AuthenticationType) = with(manager) {
         // Called on the old type; each callback builds a fresh helper per run.

@@ -2,7 +2,7 @@ package dk.telnerex.managers.ticket
 
 import dk.telnerex.managers.agreement.commuter.ICommuterManager
 
-private class CommuterStateListener(private val manager: TicketsManager) {
+internal class CommuterStateListener(private val manager: TicketsManager) {
 
     suspend operator fun invoke(
         state: ICommuterManager.State

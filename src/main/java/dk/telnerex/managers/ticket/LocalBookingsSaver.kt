@@ -3,7 +3,7 @@ package dk.telnerex.managers.ticket
 import dk.telnerex.model.booking.BookingHeader
 import kotlinx.coroutines.flow.update
 
-private class LocalBookingsSaver(private val manager: TicketsManager) {
+internal class LocalBookingsSaver(private val manager: TicketsManager) {
 
     suspend operator fun invoke(bookingHeaders: List<BookingHeader>) {
         // The save happens first, so if it throws, the in-memory state keeps its old list.

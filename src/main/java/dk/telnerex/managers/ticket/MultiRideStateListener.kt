@@ -2,7 +2,7 @@ package dk.telnerex.managers.ticket
 
 import dk.telnerex.managers.agreement.multiride.IMultiRideManager
 
-private class MultiRideStateListener(private val manager: TicketsManager) {
+internal class MultiRideStateListener(private val manager: TicketsManager) {
 
     suspend operator fun invoke(
         state: IMultiRideManager.MultiRideManagerState

@@ -1,6 +1,6 @@
 package dk.telnerex.managers.ticket
 
-private class RemoveLocalAssetsAndRefresh(private val manager: TicketsManager) {
+internal class RemoveLocalAssetsAndRefresh(private val manager: TicketsManager) {
 
     suspend operator fun invoke() = with(manager) {
         // Local assets are cleared before commuter bookings are merged back in.

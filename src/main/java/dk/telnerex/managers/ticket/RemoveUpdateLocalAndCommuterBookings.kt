@@ -1,6 +1,6 @@
 package dk.telnerex.managers.ticket
 
-private class RemoveUpdateLocalAndCommuterBookings(private val manager: TicketsManager) {
+internal class RemoveUpdateLocalAndCommuterBookings(private val manager: TicketsManager) {
 
     suspend operator fun invoke() = with(manager) {
         // The order is clear, then reload local, then merge commuter bookings.

@@ -2,7 +2,7 @@ package dk.telnerex.managers.ticket
 
 import dk.telnerex.model.booking.BookingHeader
 
-private class TicketHistoryComparator<T>(
+internal class TicketHistoryComparator<T>(
     private val comparator: Comparator<T>
 ) : Comparator<T> {
 

@@ -3,7 +3,7 @@ package dk.telnerex.managers.ticket
 import dk.telnerex.model.booking.BookingHeader
 import dk.telnerex.services.account.booking.response.AccountBookingHeadersResponseDTO
 
-private class TicketHistoryResult(val manager: TicketsManager) {
+internal class TicketHistoryResult(val manager: TicketsManager) {
 
     suspend operator fun invoke(response: AccountBookingHeadersResponseDTO): List<BookingHeader> {
         // One stop-name map is shared by every booking in this response and is rebuilt on each

@@ -1,6 +1,6 @@
 package dk.telnerex.managers.ticket
 
-private class UpdateLocalAndCommuterBookings(private val manager: TicketsManager) {
+internal class UpdateLocalAndCommuterBookings(private val manager: TicketsManager) {
 
     suspend operator fun invoke() = with(manager) {
         // Local bookings are refreshed first, then commuter bookings are applied.

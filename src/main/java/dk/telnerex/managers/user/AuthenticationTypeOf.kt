@@ -5,7 +5,7 @@ import dk.telnerex.model.account.AuthToken
 /**
  * Determines combined authentication status of token and company id
  */
-private fun authenticationTypeOf(token: AuthToken?, companyId: String?): AuthenticationType =
+internal fun authenticationTypeOf(token: AuthToken?, companyId: String?): AuthenticationType =
     if (token != null && companyId != null) {
         AuthenticationType.Company(companyId = companyId)
     } else if (token != null) {

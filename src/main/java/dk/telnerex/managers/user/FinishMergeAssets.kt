@@ -3,7 +3,7 @@ package dk.telnerex.managers.user
 import dk.telnerex.managers.user.merge.AssetsMergeContext
 import dk.telnerex.model.account.MergeResult
 
-private suspend fun UserManager.finishMergeAssets(
+internal suspend fun UserManager.finishMergeAssets(
     context: AssetsMergeContext,
     result: MergeResult,
 ) {

@@ -5,7 +5,7 @@ import dk.telnerex.managers.user.merge.AssetsMergeType
 import dk.telnerex.model.account.AuthToken
 import dk.telnerex.model.account.MergeResult
 
-private class MergeAssetsUploader(private val manager: UserManager) {
+internal class MergeAssetsUploader(private val manager: UserManager) {
 
     /**
      * Passes the given assets and token unchanged to uploadMergeAssets and returns its result as

@@ -3,6 +3,6 @@ package dk.telnerex.managers.user
 /**
  * Deleting the account ends in the same logout call as a normal sign-out.
  */
-private suspend fun UserManager.runDeleteAccount() {
+internal suspend fun UserManager.runDeleteAccount() {
     logout()
 }

@@ -2,7 +2,7 @@ package dk.telnerex.managers.user
 
 import dk.telnerex.model.settings.SettingsProperty
 
-private suspend fun UserManager.saveActivationInfo(
+internal suspend fun UserManager.saveActivationInfo(
     firstName: String, lastName: String, email: String
 ) {
     // Stores name and email as pending activation. Errors from update propagate to the caller.

@@ -5,7 +5,7 @@ import dk.telnerex.core.log.Logger
 import dk.telnerex.model.settings.SettingsProperty
 import java.util.concurrent.CancellationException
 
-private suspend fun UserManager.setActiveCompanyId(companyId: String) {
+internal suspend fun UserManager.setActiveCompanyId(companyId: String) {
     try {
         settings.update(SettingsProperty.ActiveCompanyId, companyId)
     } catch (error: CancellationException) {

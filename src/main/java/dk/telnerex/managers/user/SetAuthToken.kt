@@ -6,7 +6,7 @@ import dk.telnerex.model.account.AuthToken
 import dk.telnerex.model.settings.SettingsProperty
 import java.util.concurrent.CancellationException
 
-private suspend fun UserManager.setAuthToken(authToken: AuthToken?) {
+internal suspend fun UserManager.setAuthToken(authToken: AuthToken?) {
     try {
         settings.update(SettingsProperty.AuthToken, authToken?.value)
     } catch (error: CancellationException) {

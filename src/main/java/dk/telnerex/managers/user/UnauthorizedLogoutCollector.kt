@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each emission from onUnauthorized triggers a logout; the Unit value carries no data.
  */
-private class UnauthorizedLogoutCollector(private val manager: UserManager) : FlowCollector<Unit> {
+internal class UnauthorizedLogoutCollector(private val manager: UserManager) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
         manager.logout()
     }

@@ -7,7 +7,7 @@ import com.onesignal.OneSignal
 import dk.telnerex.model.account.user.AccountUser
 import dk.telnerex.model.account.user.User
 
-private class UserStateCustomKeys(private val user: User, private val email: String) : (KeyValueBuilder) -> Unit {
+internal class UserStateCustomKeys(private val user: User, private val email: String) : (KeyValueBuilder) -> Unit {
     override fun invoke(builder: KeyValueBuilder) {
         // True only when user is an AccountUser.
         builder.key("hasProfile", user is AccountUser)

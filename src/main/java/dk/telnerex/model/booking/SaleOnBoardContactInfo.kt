@@ -20,7 +20,7 @@ data class SaleOnBoardContactInfo(
         val mock = SaleOnBoardContactInfo(
             name = "John Doe",
             email = "test@test.example",
-            phoneNumber = PhoneNumber("12345678"),
+            phoneNumber = PhoneNumber(countryCode = "+45", nationalNumber = "12345678"),
             wasPrefilled = false,
         )
     }

@@ -23,7 +23,7 @@ public final class Settings_Factory implements Factory<Settings> {
   }
 
   /**
-   * Only stores the provider. The AccountApi is not requested until get() runs.
+   * Only stores the provider. The Context is not requested until get() runs.
    */
   public static Settings_Factory create(Provider<Context> contextProvider) {
     return new Settings_Factory(contextProvider);

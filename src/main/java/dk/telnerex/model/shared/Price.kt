@@ -2,6 +2,10 @@ package dk.telnerex.model.shared
 
 import android.content.Context
 import dk.molslinien.R
+import dk.telnerex.services.shared.response.PriceWithCurrencyDTO
+import java.text.NumberFormat
+import kotlin.math.abs
+import kotlinx.serialization.Serializable
 
 sealed class Price {
     data class Charge(
@@ -23,18 +27,6 @@ sealed class Price {
             R.plurals.multiRide_charges,
             numberOfCharges,
         )
-    }
-
-    data class PriceWithCurrency(
-        val value: Int,
-        val currencyType: CurrencyType,
-    ) : Price() {
-        override fun formatted(context: Context): String = context.priceCurrencyFormatted(
-            value = value,
-            currency = currencyType,
-        )
-
-        override fun getCurrencyFormatted(context: Context): String = context.priceFallbackCurrencyFormatted(value, currencyType)
     }
 
     open fun formatted(context: Context): String = when (this) {
@@ -63,4 +55,31 @@ sealed class Price {
      * Uses only the class, so prices that compare equal always share a hash.
      */
     override fun hashCode(): Int = this.javaClass.hashCode()
+}
+
+@Serializable
+data class PriceWithCurrency(
+    val value: Int,
+    val currencyType: CurrencyType,
+) : Price() {
+    constructor(dto: PriceWithCurrencyDTO) : this(dto.value, CurrencyType(dto.currency))
+
+    override fun formatted(context: Context): String = context.priceCurrencyFormatted(
+        value = value,
+        currency = currencyType,
+    )
+
+    override fun getCurrencyFormatted(context: Context): String = context.priceFallbackCurrencyFormatted(value, currencyType)
+
+    /**
+     * The amount with the locale's grouping and no currency.
+     */
+    fun formattedValue(absoluteValue: Boolean = false): String =
+        NumberFormat.getIntegerInstance().format(if (absoluteValue) abs(value) else value)
+
+    companion object {
+        fun default() = PriceWithCurrency(0, CurrencyType.DKK)
+
+        fun mock(value: Int) = PriceWithCurrency(value, CurrencyType.DKK)
+    }
 }

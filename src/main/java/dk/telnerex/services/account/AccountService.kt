@@ -183,14 +183,12 @@ class AccountService(
                     is AssetsMergeType.CreditCardsAssets -> {
                         creditCardMap.addAll(
                             item.items.map {
-                                // cardNumber receives the masked number, not a full card number,
-                                // and is sent together with the card's token.
                                 RegisterCreditCardRequestParameter(
-                                    cardNumber = it.maskedNumber,
+                                    maskedNumber = it.maskedNumber,
                                     cardType = CreditCardTypeDTO(it.cardType),
-                                    cardExpirationMonth = it.expirationMonth,
-                                    cardExpirationYear = it.expirationYear,
-                                    creditcardToken = it.creditCardToken
+                                    expirationMonth = it.expirationMonth,
+                                    expirationYear = it.expirationYear,
+                                    creditCardToken = it.creditCardToken
                                 )
                             }
                         )
@@ -211,9 +209,8 @@ class AccountService(
                     is AssetsMergeType.VehiclesAssets -> {
                         vehicleMap.addAll(
                             item.items.map {
-                                // The asset's name is sent as the vehicle type.
                                 RegisterVehicleRequestParameter(
-                                    vehicleType = it.name,
+                                    name = it.name,
                                     licensePlate = it.licensePlate
                                 )
                             }
@@ -222,10 +219,10 @@ class AccountService(
                     is AssetsMergeType.Tickets -> {
                         orderTicketsMap.addAll(
                             item.items.map {
-                                // The reservation id is sent as the booking reference, paired with
-                                // the phone number from the same ticket.
+                                // The reservation id is sent as the number, paired with the phone
+                                // number from the same ticket.
                                 MergeTicketsRequestParameter(
-                                    bookingReference = it.reservationId,
+                                    number = it.reservationId,
                                     phone = it.phone
                                 )
                             }
@@ -246,8 +243,8 @@ class AccountService(
                     multiRides = multiRideMap,
                     vehicles = vehicleMap,
                     passengers = passengerMap,
-                    creditcards = creditCardMap,
-                    tickets = orderTicketsMap
+                    creditCards = creditCardMap,
+                    reservations = orderTicketsMap
                 ),
                 site = site,
                 authToken = authToken
@@ -266,7 +263,7 @@ class AccountService(
         return withContextHandlingErrors(Dispatchers.IO) {
             accountApi.resetPassword(
                 requestParams = ResetPasswordRequestParameters(
-                    newPassword = newPassword,
+                    password = newPassword,
                     resetToken = resetToken
                 ),
                 site = site

@@ -13,14 +13,14 @@ import retrofit2.http.Query
 interface InfoApi {
 
     /**
-     * Site is evaluated from Environment.isTelnerex on each call, picking Mols or Kombardo;
+     * Site is evaluated from Environment.isTelnerex() on each call, picking Mols or Kombardo;
      * AppSource defaults to 0.
      */
     @Retry
     @GET("app/getInformationAlerts")
     suspend fun getInformationAlerts(
         @Header("Site") site: SiteDTO = SiteDTO(
-            when (Environment.isTelnerex) {
+            when (Environment.isTelnerex()) {
                 true -> Site.Mols
                 false -> Site.Kombardo
             }

@@ -5,6 +5,7 @@ import dk.telnerex.model.payment.PaymentType
 import dk.telnerex.model.shared.CurrencyType
 import dk.telnerex.model.shared.PriceWithCurrency
 import dk.telnerex.services.helpers.ApiResult
+import dk.telnerex.services.payment.requestParameters.PaymentProductTypeDTO
 import dk.telnerex.services.payment.response.CreatePaymentResponseDTO
 import dk.telnerex.services.payment.response.PaymentStatusResponseDTO
 import dk.telnerex.services.payment.response.PaymentTypesResponseDTO
@@ -26,6 +27,19 @@ interface IPaymentService {
         amount: PriceWithCurrency,
         creditCardToken: String,
         paymentType: PaymentType
+    ): ApiResult<CreatePaymentResponseDTO>
+
+    /**
+     * A payment window for an order (tickets, a multi-ride card) paid from the app; a null card
+     * token opens the window without a saved card.
+     */
+    suspend fun getPaymentWindowUrl(
+        site: Site,
+        reservationNumber: String,
+        amount: PriceWithCurrency,
+        creditCardToken: String?,
+        paymentType: PaymentType,
+        productType: PaymentProductTypeDTO
     ): ApiResult<CreatePaymentResponseDTO>
 
     /**

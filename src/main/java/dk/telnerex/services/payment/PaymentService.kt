@@ -84,6 +84,32 @@ class PaymentService(private val api: PaymentApi) : BaseService(), IPaymentServi
         }
     }
 
+    override suspend fun getPaymentWindowUrl(
+        site: Site,
+        reservationNumber: String,
+        amount: PriceWithCurrency,
+        creditCardToken: String?,
+        paymentType: PaymentType,
+        productType: PaymentProductTypeDTO
+    ): ApiResult<CreatePaymentResponseDTO> {
+        val parameters = CreatePaymentRequestParameters(
+            amount.value,
+            PaymentCallbackScheme,
+            creditCardToken,
+            CurrencyTypeDTO(amount.currencyType),
+            language,
+            reservationNumber,
+            PaymentTypeDTO(paymentType),
+            productType,
+            PaymentCallbackScheme,
+            paymentSite(site),
+            PaymentSourceDTO.App
+        )
+        return withContextHandlingErrors(Dispatchers.IO) {
+            api.createPayment(parameters).response()
+        }
+    }
+
     override suspend fun isPaymentCompleted(
         reservationNumber: String,
         paymentCapturedLater: Boolean

@@ -20,11 +20,11 @@ data class OldAppPassenger(
      */
     fun toPassenger(): UserPassenger {
         return UserPassenger(
-            id = UUID.randomUUID().toString(),
+            localId = UUID.randomUUID().toString(),
             firstName = firstName,
             lastName = lastName,
             gender = gender.toGender(),
-            birthDay = birthDate?.toLocalDate() ?: LocalDate.now().minusYears(30),
+            birthdate = birthDate?.toLocalDate() ?: LocalDate.now().minusYears(30),
             nationality = nationality,
             noNorwegianId = false,
             haveAvatar = null,

@@ -18,7 +18,7 @@ public data class UserContactDetails(
             email = "abcdef@mail.example",
             phoneNumber = PhoneNumber(
                 countryCode = "+45",
-                number = "12345678",
+                nationalNumber = "12345678",
             ),
             postalCode = "8000",
         )

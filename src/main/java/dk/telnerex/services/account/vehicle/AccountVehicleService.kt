@@ -59,7 +59,7 @@ class AccountVehicleService(
         // Only id, name and licensePlate are copied from the UserVehicle; nothing else on it
         // reaches the request.
         val vehicleParameter = UpdateVehicleRequestParameter(
-            id = updatedVehicle.id,
+            vehicleId = updatedVehicle.id,
             name = updatedVehicle.name,
             licensePlate = updatedVehicle.licensePlate
         )

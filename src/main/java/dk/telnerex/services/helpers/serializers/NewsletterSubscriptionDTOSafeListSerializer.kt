@@ -7,7 +7,7 @@ import kotlinx.serialization.KSerializer
 /**
  * Only the item serializer is chosen here; list handling comes entirely from SafeListSerializer.
  */
-object NewsletterSubscriptionDTOSafeListSerializer : SafeListSerializer<NewsletterSubscriptionDTO>() {
+internal object NewsletterSubscriptionDTOSafeListSerializer : SafeListSerializer<NewsletterSubscriptionDTO>() {
     override val itemSerializer: KSerializer<NewsletterSubscriptionDTO> =
         NewsletterSubscriptionDTO.serializer()
 }

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * NewsletterSubscriptionDTO.
  */
 @Serializable
-internal data class NewslettersSubscriptionsResponseDTO(
+data class NewslettersSubscriptionsResponseDTO(
     @Serializable(with = NewsletterSubscriptionDTOSafeListSerializer::class)
     val statuses: List<NewsletterSubscriptionDTO>,
 ) {

@@ -71,7 +71,7 @@ fun ErrorRetryComponent(onRetry: (() -> Unit)? = null) {
             SecondaryButton(
                 modifier = Modifier.padding(top = 24.dp),
                 text = stringResource(id = R.string.common_tryAgain),
-                size = ButtonConfig.Large,
+                buttonConfig = ButtonConfig.Large,
                 onClick = onRetry,
             )
         }

@@ -82,8 +82,8 @@ fun InfoBoxView(
 ) {
 	Base(modifier, icon, slimPaddings) {
 		ClickableText(
-			text = mainText,
-			textStyle = sub,
+			mainText = mainText,
+			style = sub,
 			clickableTexts = clickableTexts
 		)
 	}

@@ -39,7 +39,7 @@ fun InitialsView(
         // line up.
         Box(
             modifier = modifier
-                .applyIf(selected || editable || showEditablePadding) { Modifier.padding(all = 5.dp) }
+                .applyIf(selected || editable || showEditablePadding) { padding(all = 5.dp) }
                 .size(size = size.size)
                 .background(
                     color = backgroundColor ?: (if (selected) AppColor.brandBlue1 else AppColor.grey4),

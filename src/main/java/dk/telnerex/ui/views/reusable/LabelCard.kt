@@ -77,7 +77,7 @@ fun LabelCard(header: String, text: String?, modifier: Modifier = Modifier, shap
       Arrangement.Top, Alignment.Start) {
         Text(header, color = AppColor.grey1, style = subSmall, overflow = TextOverflow.Ellipsis, softWrap = false, maxLines = 1)
       // Vertical slide distance for the text change animation
-      val yOffsetPx = dpToPx(4)
+      val yOffsetPx = 4.dpToPx().toInt()
       // The outgoing text fades and slides 4dp down for 200ms, then the new text enters from 4dp
       // below after a 200ms delay, 400ms in all.
       AnimatedContent(

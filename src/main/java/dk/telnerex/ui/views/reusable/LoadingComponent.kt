@@ -43,7 +43,7 @@ fun LoadingComponent(
         }
     } else if(hasError){
         Box(modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-            ErrorRetryComponent(onClick = onRetry)
+            ErrorRetryComponent(onRetry = onRetry)
         }
     } else {
         // Composed only when neither flag is set; the modifier is not applied here.

@@ -69,16 +69,16 @@ fun TermsAndLicenseCheckbox(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         SelectionControl(
-            isSelected = isChecked,
+            isChecked = isChecked,
             style = SelectionControlStyle.Checkbox,
             enabled = enabled,
-            onChange = {
+            onCheckChange = {
                 focusManager.clearFocus()
                 onTermsAndLicenseAcceptChange(it)
 
             },
             modifier = Modifier.padding(end = 16.dp),
-            hasError = hasError
+            showError = hasError
         )
 
         val clickableText = stringResource(id = R.string.termsAndAgreement_personalDataPolicy)
@@ -96,15 +96,15 @@ fun TermsAndLicenseCheckbox(
             termsAndConditionsUrl?.let { uriHandler.openUri(it) }
         }
         val clickableTexts = listOf(
-            ClickableTextData(clickableText, onAction = prPolicyTapAction),
-            ClickableTextData(termsService, onAction = tAndCTapAction)
+            ClickableTextData(clickableText, callback = prPolicyTapAction),
+            ClickableTextData(termsService, callback = tAndCTapAction)
         )
         ClickableText(
-            text = fullText,
-            slots = clickableTexts,
-            overrideBaseStyle = paragraphSmall,
-            overrideBaseColor = if (hasError) AppColor.signalRed else AppColor.brandBlack1,
-            onAction = {
+            mainText = fullText,
+            clickableTexts = clickableTexts,
+            style = paragraphSmall,
+            color = if (hasError) AppColor.signalRed else AppColor.brandBlack1,
+            defaultOnClick = {
                 focusManager.clearFocus()
                 onTermsAndLicenseAcceptChange(!isChecked)
             },

@@ -10,7 +10,7 @@ import org.threeten.bp.LocalDateTime
  * parsed by LocalDateTimeSerializer.
  */
 @Serializable
-internal data class VehicleDTO(
+data class VehicleDTO(
     val vehicleId: String,
     val name: String,
     val licensePlate: String,

@@ -41,7 +41,7 @@ fun BottomSheetContainer(
     modifier: Modifier = Modifier,
     minHeight: Dp = Dp.Unspecified,
     headerBackgroundColor: Color = AppColor.white,
-    annotatedTitle: AnnotatedString? = null,
+    annotatedTitle: AnnotatedString?,
     titleStyle: BottomSheetTitleStyle = BottomSheetTitleStyle.Standard,
     onBackAction: (() -> Unit)? = null,
     onCloseAction: (() -> Unit)? = null,
@@ -75,16 +75,16 @@ fun BottomSheetContainer(
         // Leave room for the sticky footer while it is shown
         Column(
             modifier = Modifier.padding(
-                bottom = if (imeVisible) 0.dp else pxToDp(stickyFooterHeight.intValue),
+                bottom = if (imeVisible) 0.dp else stickyFooterHeight.intValue.pxToDp(),
             ),
         ) {
             // The header is left out entirely when it has nothing to show.
             if (annotatedTitle != null || onBackAction != null || onCloseAction != null) {
                 BottomSheetHeader(
-                    annotatedTitle = annotatedTitle,
+                    title = annotatedTitle,
                     titleStyle = titleStyle,
                     backgroundColor = headerBackgroundColor,
-                    elevation = elevation.dp,
+                    shadowElevation = elevation.dp,
                     onBackAction = onBackAction,
                     onCloseAction = onCloseAction,
                 )

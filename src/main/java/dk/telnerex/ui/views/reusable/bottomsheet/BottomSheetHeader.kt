@@ -61,9 +61,9 @@ fun BottomSheetHeader(
 
             if (isShowingBackAction) {
                 NavigationButton(
-                    navigationButtonType = NavigationButtonType.Back,
+                    type = NavigationButtonType.Back,
                     modifier = Modifier.padding(end = iconToTextPadding),
-                    onAction = { onBackAction?.invoke() },
+                    onClick = { onBackAction?.invoke() },
                 )
             }
 
@@ -84,9 +84,9 @@ fun BottomSheetHeader(
 
             if (isShowingCloseAction) {
                 NavigationButton(
-                    navigationButtonType = NavigationButtonType.Close,
+                    type = NavigationButtonType.Close,
                     modifier = Modifier.padding(start = iconToTextPadding),
-                    onAction = { onCloseAction?.invoke() },
+                    onClick = { onCloseAction?.invoke() },
                 )
             }
         }

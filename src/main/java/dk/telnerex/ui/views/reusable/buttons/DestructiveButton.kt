@@ -22,8 +22,8 @@ fun DestructiveButton(
         text = text,
         onClick = onClick,
         onClickDisabled = onClickDisabled,
-        buttonStyle = ButtonStyle.Destructive,
-        config = buttonConfig,
+        style = ButtonStyle.Destructive,
+        buttonConfig = buttonConfig,
         isLoading = isLoading,
         enabled = enabled
     )

@@ -20,7 +20,7 @@ import dk.telnerex.ui.theme.subBold
 
 /**
  * icon and text are resource ids (drawable and string), not values. When disabled, the click is
- * turned off and both icon and text switch to AppColor.Grey5, so tint only shows while enabled.
+ * turned off and both icon and text switch to AppColor.grey5, so tint only shows while enabled.
  */
 @Composable
 fun IconTextButton(
@@ -39,7 +39,7 @@ fun IconTextButton(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        val color = if (enabled) tint else AppColor.Grey5
+        val color = if (enabled) tint else AppColor.grey5
         // No content description; the text beside it carries the meaning.
         Icon(
             modifier = Modifier.size(16.dp),

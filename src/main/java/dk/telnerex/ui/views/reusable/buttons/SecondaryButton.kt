@@ -33,8 +33,8 @@ public fun SecondaryButton(
         buttonConfig = buttonConfig,
         isLoading = isLoading,
         enabled = enabled,
-        leftIcon = getBaseButtonIconComposable(leftIcon),
-        rightIcon = getBaseButtonIconComposable(rightIcon),
+        leftContent = getBaseButtonIconComposable(leftIcon),
+        rightContent = getBaseButtonIconComposable(rightIcon),
         border = BorderStroke(
             width = 2.dp,
             color = if (enabled) AppColor.brandBlack1 else AppColor.grey5

@@ -29,7 +29,7 @@ public fun ShowDetailsButton(
         modifier = modifier,
         text = text,
         onClick = onClick,
-        rightIcon = {
+        rightContent = {
             Icon(
                 modifier = Modifier.align(Alignment.CenterVertically).rotate(angle),
                 painter = painterResource(id = R.drawable.icon_chevron_up),

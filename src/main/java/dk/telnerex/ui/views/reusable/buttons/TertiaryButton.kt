@@ -19,8 +19,9 @@ fun TertiaryButton(
     modifier = modifier,
     text = text,
     onClick = onClick,
+    onClickDisabled = null,
     style = ButtonStyle.Tertiary,
-    config = ButtonConfig.Small,
+    buttonConfig = ButtonConfig.Small,
     leftContent = leftContent,
     rightContent = rightContent
 )

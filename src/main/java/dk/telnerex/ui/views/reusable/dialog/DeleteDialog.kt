@@ -16,14 +16,14 @@ fun DeleteDialog(
 ) {
     // The delete button shows the loading state while isLoading is set.
     val deleteData = SimpleButtonData(
-        title = deleteButtonTitle,
+        text = deleteButtonTitle,
         isLoading = isLoading,
         onClick = deleteCallback
     )
     // Cancel is disabled while loading, so this button cannot dismiss the dialog during a delete.
     val cancelData = SimpleButtonData(
-        title = cancelButtonTitle,
-        isEnabled = !isLoading,
+        text = cancelButtonTitle,
+        enabled = !isLoading,
         onClick = dismissCallback
     )
     TextDialog(

@@ -23,7 +23,7 @@ fun LoadingDialog(title: String? = null) {
     ) {
         LoadingComponent(
             modifier = Modifier.height(200.dp),
-            lottiePlaying = true,
+            isLoading = true,
         ) {}
         // A null title shows only the animation.
         title?.let {

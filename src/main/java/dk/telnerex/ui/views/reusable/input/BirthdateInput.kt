@@ -56,13 +56,13 @@ fun BirthdateInput(
         // dialog can reopen.
         DatePickerSpinnerDialog(
             title = stringResource(R.string.textField_label_birthdate),
-            dateIn = birthdate ?: defaultDate,
+            selectedDate = birthdate ?: defaultDate,
             maxDate = maxDate,
             minDate = minDate,
-            onDateSet = {
+            onDateSelected = {
                 onBirthdateChange(it)
                 showDatePicker.value = false
-            }, onCanceled = { showDatePicker.value = false })
+            }, onDismissRequest = { showDatePicker.value = false })
     }
 
     Column(
@@ -71,14 +71,13 @@ fun BirthdateInput(
     ) {
         TextBox(
             modifier = modifier,
-            text = birthdate?.toFormatBirthdateInput() ?: stringResource(R.string.placeholder_birthdate),
+            value = birthdate?.toFormatBirthdateInput() ?: stringResource(R.string.placeholder_birthdate),
             label = stringResource(R.string.textField_label_birthdate),
             enabled = inputEnabled,
             onClick = { showDatePicker.value = true },
-            textColor = if (birthdate == null) AppColor.Grey1 else AppColor.BrandBlack1,
-            placeholderColor = if (birthdate == null) AppColor.Grey4 else AppColor.BrandBlack1,
-            highlightedBorder = errorMessage != null,
-            rightIcon = if (canClear && inputEnabled && birthdate != null) {
+            inputColor = if (birthdate == null) AppColor.grey1 else AppColor.brandBlack1,
+            showError = errorMessage != null,
+            trailingContent = if (canClear && inputEnabled && birthdate != null) {
                 {
                     // Clearing is offered only when allowed, enabled and a date is set; it reports
                     // null to the caller.
@@ -95,6 +94,6 @@ fun BirthdateInput(
             },
         )
 
-        InputErrorText(message = errorMessage, highlighted = errorMessage != null)
+        InputErrorText(errorMessage = errorMessage, visible = errorMessage != null)
     }
 }

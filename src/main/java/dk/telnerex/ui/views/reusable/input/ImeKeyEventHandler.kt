@@ -1,7 +1,6 @@
 package dk.telnerex.ui.views.reusable.input
 
 import androidx.compose.ui.input.key.KeyEvent
-import androidx.compose.ui.input.key.nativeKeyEvent
 
 internal class ImeKeyEventHandler(
     private val onImeKeyAction: () -> Unit,

@@ -65,17 +65,18 @@ fun PhoneNumberInput(
             Spacer(modifier = Modifier.width(16.dp))
 
             StyledTextField(
+                label = null,
                 keyboardOptions =
                     KeyboardOptions(
                         keyboardType = KeyboardType.Phone,
                         imeAction = ImeAction.Next,
                     ),
-                text = phoneNumber.nationalNumber,
+                input = phoneNumber.nationalNumber,
                 onValueChange = { onPhoneNumberChange(phoneNumber.copy(nationalNumber = it)) },
-                onClickNextFocus = { focusManager.moveFocus(FocusDirection.Next) },
+                onImeKeyAction = { focusManager.moveFocus(FocusDirection.Next) },
                 enabled = enabled,
                 validationKey = nationalNumberValidationKey,
-                formValidator = validator,
+                validator = validator,
             )
 
         }

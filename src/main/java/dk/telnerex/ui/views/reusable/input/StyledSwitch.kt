@@ -16,12 +16,12 @@ fun StyledSwitch(
         checked = checked,
         onCheckedChange = onCheckedChange,
         colors = SwitchDefaults.colors(
-            checkedThumbColor = AppColor.White,
-            checkedTrackColor = AppColor.BrandBlue1,
-            checkedBorderColor = AppColor.BrandBlue1,
-            uncheckedThumbColor = AppColor.White,
-            uncheckedTrackColor = AppColor.Grey4,
-            uncheckedBorderColor = AppColor.Grey4,
+            checkedThumbColor = AppColor.white,
+            checkedTrackColor = AppColor.brandBlue1,
+            checkedBorderColor = AppColor.brandBlue1,
+            uncheckedThumbColor = AppColor.white,
+            uncheckedTrackColor = AppColor.grey4,
+            uncheckedBorderColor = AppColor.grey4,
         )
     )
 }

@@ -9,12 +9,10 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.autofill.AutofillType
@@ -77,9 +75,9 @@ fun StyledTextField(
 
     // Saveable so that a shown or hidden password survives configuration changes; password fields
     // start hidden, all others visible.
-    var textVisible by rememberSaveable { mutableStateOf(!isPasswordField) }
+    val textVisible = rememberSaveable { mutableStateOf(!isPasswordField) }
     // Plain remember: focus is not restored after recreation and starts as false.
-    var isFocused by remember { mutableStateOf(false) }
+    val isFocused = remember { mutableStateOf(false) }
     // Attached to the outer box so the whole field, not just the text input, can be scrolled into
     // view.
     val bringIntoViewRequester = remember { BringIntoViewRequester() }
@@ -124,9 +122,7 @@ fun StyledTextField(
                 autofillNode = autofillNode,
                 backgroundColor = backgroundColor,
                 isFocused = isFocused,
-                onFocusChanged = { isFocused = it },
                 textVisible = textVisible,
-                onTextVisible = { textVisible = it },
                 leadingContent = leadingContent,
                 isPasswordField = isPasswordField,
                 placeholder = placeholder,

@@ -124,19 +124,19 @@ private fun Content(
                 Spacer(modifier = Modifier.height(24.dp))
                 when (tab) {
                     AgreementTab.MultiRide -> MultiRideScreen(
-                        navigateToMultiRideDetails = navigateToMultiRideDetails,
+                        navigateToDetails = navigateToMultiRideDetails,
                         navigateToPurchaseMultiRide = navigateToPurchaseMultiRide,
                         navigateToAddExistingMultiRide = navigateToAddExistingMultiRide,
                         navigateToRefillMultiRide = navigateToRefillMultiRide,
                         viewModel = multiRideOverviewViewModel,
-                        startMultiRideBooking = startMultiRideBooking
+                        navigateToOrderTicket = startMultiRideBooking
                     )
 
                     AgreementTab.Commuter -> CommuterOverviewScreen(
                         viewModel = commuterOverviewViewModel,
                         navigateToAddCommuterAgreement = navigateToAddCommuterAgreement,
                         navigateToCommuterDetails = navigateToCommuterDetails,
-                        startCommuterBooking = startCommuterBooking
+                        navigateToOrderTicket = startCommuterBooking
                     )
                 }
 

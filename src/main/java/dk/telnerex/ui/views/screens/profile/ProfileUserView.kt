@@ -35,13 +35,13 @@ import dk.molslinien.R
 fun ProfileUserView(modifier: Modifier = Modifier, user: User, onNavigateToEdit: () -> Unit) {
     val userDetails = user.details
 
-    val userInitials = userDetails?.personalDetails?.getInitials()
+    val userInitials = userDetails?.personalDetails?.initials
     // Loading covers both an uninitialized user and an account whose info has not arrived yet.
     // While loading, both texts show as skeletons and the edit link ignores taps.
     val isLoading = user is Uninitialized || (user is AccountUser && user.userInfo == null)
     // Falls back to the contact email when there is no full name. If neither exists, the
     // placeholder string is shown.
-    val userName = userDetails?.personalDetails?.getFullName() ?: userDetails?.contactDetails?.email
+    val userName = userDetails?.personalDetails?.fullName ?: userDetails?.contactDetails?.email
     val detailsExists = userDetails != null && !userDetails.isEmpty()
     // The caller's modifier is chained after this row's background and padding. Its size or click
     // modifiers therefore act inside the padded white area.

@@ -213,7 +213,7 @@ fun TicketRowView(
         TicketInfoBannerView(
           modifier = Modifier.align(Alignment.End),
           text = stringResource(R.string.tickets_ticketRefunded),
-          isTiny = true
+          soldOut = false
         )
       }
 
@@ -226,9 +226,9 @@ fun TicketRowView(
         // children in order, so this layer sits behind the content.
         TicketBackgroundView(
           modifier = Modifier.height(height.value.pxToDp()),
-          notches = false,
-          shadow = !bookingHeader.refunded,
-          highlighted = false,
+          disabled = bookingHeader.refunded,
+          selected = false,
+          showLeftCutout = false,
         )
 
         // IntrinsicSize.Max gives the row a definite height, so the 8 dp colour stripe can fill
@@ -345,10 +345,9 @@ fun TicketRowView(
           // on top of the row, using the same measured height.
           TicketBackgroundView(
             modifier = Modifier.height(height.value.pxToDp()),
-            notches = true,
-            cutout = true,
-            shadow = !bookingHeader.refunded,
-            highlighted = false,
+            disabled = bookingHeader.refunded,
+            asDisabledOverlay = true,
+            selected = false,
           )
         }
       }

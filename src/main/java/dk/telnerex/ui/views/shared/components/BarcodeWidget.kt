@@ -70,7 +70,7 @@ fun BarcodeWidget(barcode: String, barcodeDescription: String?, expandBarcode: (
                 width = 200.dp,
                 height = 80.dp,
                 type = BarcodeViewType.CODE_128,
-                text = barcode
+                value = barcode
             )
             Text(
                 text = barcode,

@@ -26,15 +26,15 @@ import dk.telnerex.ui.views.reusable.dialog.SimpleButtonData
 
 @Composable
 fun InfoDialog(infoAlert: InfoAlert, dismiss: () -> Unit) {
-    // Empty button text falls back to the default title. dismissOnClickOutside is false, so a tap
+    // Empty button text falls back to the default title. dismissible is false, so a tap
     // outside does not close the dialog.
     CustomDialog(
-        dismiss = dismiss,
-        positiveButtonData = SimpleButtonData(
-            buttonText = infoAlert.buttonText.nullIfEmpty() ?: stringResource(R.string.infoAlert_defaultButtonTitle),
+        onDismissRequest = dismiss,
+        primaryButton = SimpleButtonData(
+            text = infoAlert.buttonText.nullIfEmpty() ?: stringResource(R.string.infoAlert_defaultButtonTitle),
             onClick = dismiss
         ),
-        dismissOnClickOutside = false
+        dismissible = false
     ) {
         Column(
             modifier = Modifier.fillMaxWidth(),

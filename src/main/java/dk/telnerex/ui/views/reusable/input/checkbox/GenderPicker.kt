@@ -112,8 +112,8 @@ private fun GenderCheckBox(
     enabled = enabled,
     showError = showError,
     label = stringResource(id = gender.title),
-    isSelected = gender == selectedGender,
-    onCheckStateChanged = remember(onGenderSelected, gender) {
+    isChecked = gender == selectedGender,
+    onCheckChange = remember(onGenderSelected, gender) {
       { isChecked -> onGenderSelected(if (isChecked) gender else null) }
     },
     style = SelectionControlStyle.RadioButton,

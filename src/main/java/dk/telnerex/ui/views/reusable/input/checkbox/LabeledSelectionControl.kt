@@ -93,7 +93,7 @@ fun LabeledSelectionControl(
                 onCheckChange = onCheckChange,
                 onClickDisabled = onClickDisabled,
                 enabled = enabled,
-                checkboxSize = checkboxSize,
+                size = checkboxSize,
                 style = style,
                 showError = showError
             )

@@ -18,7 +18,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
-import dk.telnerex.R
+import dk.molslinien.R
 import dk.telnerex.ui.theme.AppColor
 
 @Composable

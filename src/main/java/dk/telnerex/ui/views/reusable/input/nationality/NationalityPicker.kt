@@ -40,12 +40,12 @@ fun NationalityPicker(
 
     TextBox(
         modifier = modifier,
-        text = text,
+        value = text,
         label = stringResource(id = R.string.textField_label_nationality),
-        inputEnabled = inputEnabled,
-        showSelectionScreen = showSelectionScreen,
-        textColor = textColor,
-        leadingDecoration = nationality
+        enabled = inputEnabled,
+        onClick = showSelectionScreen,
+        inputColor = textColor,
+        leadingContent = nationality
             ?.getFlag()
             ?.let {
                 // When getFlag returns null, the let is skipped and no leading flag is shown.
@@ -56,7 +56,7 @@ fun NationalityPicker(
                     )
                 }
             },
-        trailingDecoration =
+        trailingContent =
             if (nationality != null && clearSelection != null && inputEnabled) {
                 {
                     Image(

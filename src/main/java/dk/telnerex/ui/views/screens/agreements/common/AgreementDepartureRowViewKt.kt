@@ -90,8 +90,7 @@ fun AgreementDepartureRowView(
                 TicketBackgroundView(
                     modifier = Modifier
                         .height(height.value.pxToDp()),
-                    reverse = false,
-                    showShadow = false,
+                    disabled = false,
                 )
 
                 // IntrinsicSize.Min bounds the Row to its content height, so the fillMaxHeight
@@ -153,10 +152,10 @@ fun AgreementDepartureRowView(
                     }
                     if (enableDetails) {
                         VerticalDivider(
-                            padding = Modifier
+                            modifier = Modifier
                                 .fillMaxHeight()
                                 .padding(top = 16.dp, bottom = 8.dp),
-                            space = 2.dp,
+                            thickness = 2.dp,
                         )
                         // Weighted so the arrow box takes the width left after the text section
                         // and divider.
@@ -176,15 +175,14 @@ fun AgreementDepartureRowView(
                         }
                     }
                 }
-                // Declared after the Row so this reversed background with a tear line is drawn on
-                // top of the content for past departures, using the same measured height.
+                // Declared after the Row so this overlay is drawn on top of the content for past
+                // departures, using the same measured height.
                 if (isHistory) {
                     TicketBackgroundView(
                         modifier = Modifier
                             .height(height.value.pxToDp()),
-                        reverse = true,
-                        showLeadingTearLine = true,
-                        showShadow = false,
+                        disabled = false,
+                        asDisabledOverlay = true,
                     )
                 }
             }

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dk.telnerex.core.analytics.IAnalyticsTracker
-import dk.telnerex.extensions.forceGet_2
+import dk.telnerex.extensions.forceGet
 import dk.telnerex.extensions.handlePotentialError
 import dk.telnerex.managers.checkout.AddonHelper
 import dk.telnerex.managers.checkout.CheckoutManager
@@ -75,7 +75,7 @@ class AddonsViewModel(
     }
 
     private fun loadDepartureDirection(savedStateHandle: SavedStateHandle) {
-        val directionString: String = savedStateHandle.forceGet_2("direction")
+        val directionString: String = savedStateHandle.forceGet("direction")
         val direction = DepartureDirection(directionString)
         // Without a checkout state, neither the direction nor the booking type is stored, so
         // viewState keeps its defaults.

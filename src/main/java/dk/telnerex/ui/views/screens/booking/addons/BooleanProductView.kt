@@ -70,14 +70,16 @@ fun BooleanProductView(product: IQuantityProduct, onQuantityChanged: (Product, I
                 // Both parts align by baseline, so the smaller currency text sits on the same
                 // baseline as the price.
                 dk.telnerex.ui.views.shared.components.PriceText(
-                    Modifier.alignByBaseline(),
-                    PriceViewType.PriceOnly,
+                    price = product.price,
+                    modifier = Modifier.alignByBaseline(),
+                    priceViewType = PriceViewType.PriceOnly,
                     style = paragraph,
                 )
                 dk.telnerex.ui.views.shared.components.PriceText(
-                    Modifier.alignByBaseline()
+                    price = product.price,
+                    modifier = Modifier.alignByBaseline()
                         .padding(start = 2.dp),
-                    PriceViewType.CurrencyOnly,
+                    priceViewType = PriceViewType.CurrencyOnly,
                     style = subSmall,
                 )
             }
@@ -86,8 +88,8 @@ fun BooleanProductView(product: IQuantityProduct, onQuantityChanged: (Product, I
             SelectionControl(
                 modifier =
                     Modifier.padding(start = 8.dp).align(alignment = Alignment.Bottom),
-                checked = product.quantity > 0,
-                onCheckedChange = { onQuantityChanged(product as Product, if (product.quantity == 0) 1 else 0) },
+                isChecked = product.quantity > 0,
+                onCheckChange = { onQuantityChanged(product as Product, if (product.quantity == 0) 1 else 0) },
                 enabled = !product.disabled,
                 style = SelectionControlStyle.Checkbox,
             )

@@ -49,7 +49,7 @@ fun BunkProductView(product: IQuantityProduct, onQuantityChanged: (Product, Int)
                 product.price,
                 modifier = Modifier.alignByBaseline(),
                 priceViewType = PriceViewType.PriceOnly,
-                textStyle = paragraph
+                style = paragraph
             )
 
             PriceText(
@@ -58,7 +58,7 @@ fun BunkProductView(product: IQuantityProduct, onQuantityChanged: (Product, Int)
                     .alignByBaseline()
                     .padding(start = 2.dp),
                 priceViewType = PriceViewType.CurrencyOnly,
-                textStyle = subSmall
+                style = subSmall
             )
         }
 
@@ -66,22 +66,18 @@ fun BunkProductView(product: IQuantityProduct, onQuantityChanged: (Product, Int)
 
         val presentation = product.presentation
 
-        // User edits and values the selector sets on its own both go to onQuantityChanged, so the
-        // caller sees every quantity change. minFirstStep is passed as the step with
-        // isFirstStepMinimum set, and a disabled product shows the selector but it cannot be
-        // changed.
+        // Every quantity change goes to onQuantityChanged. minFirstStep is the first step up from
+        // 0, and a disabled product shows the selector but it cannot be changed.
         NumberSelector(
             value = product.quantity,
-            step = product.minFirstStep,
-            maxValue = product.maxQuantity,
-            productLabels = if (presentation is ImageNumericProductPresentation) {
+            firstStep = product.minFirstStep,
+            max = product.maxQuantity,
+            pluralText = if (presentation is ImageNumericProductPresentation) {
                 PluralText.Texts(presentation.singularLabel, presentation.pluralLabel)
             } else {
                 null
             },
-            onChanged = { onQuantityChanged(product as Product, it) },
-            onProgrammaticallyChanged = { onQuantityChanged(product as Product, it) },
-            isFirstStepMinimum = true,
+            onValueChanged = { onQuantityChanged(product as Product, it) },
             enabled = product.disabled.not()
         )
     }

@@ -118,27 +118,26 @@ fun FoodProductView(product: IQuantityProduct, onQuantityChanged: (Product, Int)
                     // Both parts align by baseline so the number and the smaller currency text
                     // share one baseline.
                     PriceText(
-                        product = product.price,
+                        price = product.price,
                         modifier = Modifier.alignByBaseline(),
-                        viewType = PriceViewType.PriceOnly,
+                        priceViewType = PriceViewType.PriceOnly,
                         style = paragraph
                     )
                     PriceText(
-                        product = product.price,
+                        price = product.price,
                         modifier = Modifier
                             .alignByBaseline()
                             .padding(start = 2.dp),
-                        viewType = PriceViewType.CurrencyOnly,
+                        priceViewType = PriceViewType.CurrencyOnly,
                         style = subSmall
                     )
                 }
                 Spacer(Modifier.weight(1f))
                 NumberSelector(
                     value = product.quantity,
-                    minValue = product.minFirstStep,
-                    maxValue = product.maxQuantity,
-                    onValueIncreased = { onQuantityChanged(product as Product, it) },
-                    onValueDecreased = { onQuantityChanged(product as Product, it) },
+                    firstStep = product.minFirstStep,
+                    max = product.maxQuantity,
+                    onValueChanged = { onQuantityChanged(product as Product, it) },
                     compact = true,
                     enabled = !product.disabled
                 )

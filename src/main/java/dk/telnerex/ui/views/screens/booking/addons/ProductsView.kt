@@ -85,8 +85,8 @@ fun ColumnScope.ProductsView(
                 if (unavailableProducts.isNotEmpty()) {
                     item {
                         UnavailableProductsView(
-                            title = stringResource(R.string.editFlow_unavailable_addons),
-                            products = unavailableProducts
+                            description = stringResource(R.string.editFlow_unavailable_addons),
+                            unavailableProducts = unavailableProducts
                         )
                         // The spacer sits in the same item as the unavailable-products view, so
                         // both scroll as one unit. Item positions below it shift depending on

@@ -49,18 +49,18 @@ fun QuantityProductView(
                 // The same price is drawn twice, number and currency separately, so each can take
                 // its own text style; alignByBaseline keeps both on one baseline despite their
                 // different sizes.
-                PriceText(price = product.price, modifier = Modifier.alignByBaseline(), viewType = PriceViewType.PriceOnly, style = paragraph)
-                PriceText(price = product.price, modifier = Modifier.alignByBaseline().padding(start = 2.dp), viewType = PriceViewType.CurrencyOnly, style = subSmall)
+                PriceText(price = product.price, modifier = Modifier.alignByBaseline(), priceViewType = PriceViewType.PriceOnly, style = paragraph)
+                PriceText(price = product.price, modifier = Modifier.alignByBaseline().padding(start = 2.dp), priceViewType = PriceViewType.CurrencyOnly, style = subSmall)
             }
             // Takes all leftover width, pushing the selector to the row's right edge.
             Spacer(modifier = Modifier.weight(1f))
             // Both the inset and regular change callbacks report the same way.
             NumberSelector(
                 value = product.quantity,
-                minValue = product.minFirstStep,
-                maxValue = product.maxQuantity,
+                firstStep = product.minFirstStep,
+                max = product.maxQuantity,
                 // Quantity products are always concrete Product instances
-                onInsetValueChanged = { onQuantityChanged(product as Product, it) },
+                onValueInput = { onQuantityChanged(product as Product, it) },
                 onValueChanged = { onQuantityChanged(product as Product, it) },
                 compact = true,
                 enabled = product.disabled.not()

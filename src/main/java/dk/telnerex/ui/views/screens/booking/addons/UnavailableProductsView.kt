@@ -38,7 +38,7 @@ fun UnavailableProductsView(
         modifier = Modifier
             .fillMaxWidth()
             .background(
-                color = AppColor.Grey5, shape = themeShapes.medium
+                color = AppColor.grey5, shape = themeShapes.medium
             )
             .padding(16.dp),
         verticalArrangement = Arrangement.Top,
@@ -53,7 +53,7 @@ fun UnavailableProductsView(
             Icon(
                 painter = painterResource(id = R.drawable.icon_alert_warning),
                 contentDescription = null,
-                tint = AppColor.Grey3
+                tint = AppColor.grey3
             )
             Text(
                 text = description, modifier = Modifier.padding(start = 10.dp), style = sub

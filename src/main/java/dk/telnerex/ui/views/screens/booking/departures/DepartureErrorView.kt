@@ -21,14 +21,14 @@ fun BoxScope.DepartureErrorView(
     Box(modifier = Modifier.align(Alignment.BottomCenter)) {
         // Retry reloads the direction captured at this composition, and dismissing does nothing.
         StyledSnackbar(
-            text = stringResource(R.string.departures_failedLoadingTryAgain),
+            message = stringResource(R.string.departures_failedLoadingTryAgain),
             actionLabel = stringResource(R.string.common_tryAgain),
-            onActionClick = {
+            performAction = {
                 reloadDeparturesAfterError.invoke(selectedTripDirection)
             },
-            onDismiss = {},
-            loading = false,
-            style = SnackbarStyle.Information,
+            dismiss = {},
+            showDismiss = false,
+            snackbarStyle = SnackbarStyle.Information,
         )
     }
 }

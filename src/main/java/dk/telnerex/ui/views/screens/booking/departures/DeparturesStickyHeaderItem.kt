@@ -53,16 +53,16 @@ internal class DeparturesStickyHeaderItem(
             ) {
                 // Without edit info, dates count from today and lastPossibleEdit is null.
                 CalendarSelectorHeaderView(
-                    startDate = routeSelectedState.selectedStartDate,
-                    shownHeaderDate = departureState.shownHeaderDate,
-                    selectedTripDate = if (selectedTripDirection == DepartureDirection.Return && outboundDeparture != null) {
+                    departuresFromDate = routeSelectedState.selectedStartDate,
+                    shownDate = departureState.shownHeaderDate,
+                    minDate = if (selectedTripDirection == DepartureDirection.Return && outboundDeparture != null) {
                         // If editing and on homeDeparture tab, we want her to see all the remaining departures from the outbound departure.
                         outboundDeparture.date
                     } else {
                         // if editing and on outbound tab we want to check from when the can book.
                         editState.booking?.ticket?.editInfo?.canChangeFrom ?: LocalDate.now()
                     },
-                    lastPossibleEdit = editState.booking?.ticket?.editInfo?.canChangeUntil,
+                    maxDate = editState.booking?.ticket?.editInfo?.canChangeUntil,
                     dateSelected = dateSelected
                 )
             }

@@ -89,8 +89,7 @@ fun CheckoutPassengerPortrait(
 
             InitialsView(
                 size = InitialsViewSize.Small,
-                initialsText = passenger.initials,
-                showBorder = true
+                initials = passenger.initials
             )
 
             Text(

@@ -54,7 +54,7 @@ fun PassengerPortraitSimple(passenger: BookingPassenger, showAgeGroup: Boolean) 
             Modifier
                 .height(12.dp)
         )
-        InitialsView(initials = passenger.initials, size = InitialsViewSize.Small, hasBorder = true)
+        InitialsView(initials = passenger.initials, size = InitialsViewSize.Small)
         // Long names are capped at two lines and ellipsized so they cannot push past the fixed
         // card height.
         Text(

@@ -43,7 +43,7 @@ fun CheckoutPassengerRow(
     // while the click ripple and content are clipped to the small shape.
     Row(
         Modifier
-            .background(AppColor.White)
+            .background(AppColor.white)
             .clip(themeShapes.small)
             .clickable {
                 // The row stays clickable while disabled so that a tap reaches disabledClick
@@ -64,14 +64,13 @@ fun CheckoutPassengerRow(
             },
             contentAlignment = Alignment.TopStart
         ) {
-            // enabled is always true here, so the avatar is not greyed out with the row. Only
-            // allowEdit depends on the current user.
+            // The avatar is not greyed out with the row. Only editable depends on the current
+            // user.
             InitialsView(
                 Modifier,
                 InitialsViewSize.Small,
-                initial = passenger.initials,
-                allowEdit = !passenger.isCurrentUser,
-                enabled = true
+                initials = passenger.initials,
+                editable = !passenger.isCurrentUser
             )
         }
 
@@ -85,7 +84,7 @@ fun CheckoutPassengerRow(
         ) {
             Text(
                 text = passenger.fullName(),
-                color = if (enabled) AppColor.BrandBlack1 else AppColor.Grey3,
+                color = if (enabled) AppColor.brandBlack1 else AppColor.grey3,
                 style = paragraph
             )
             Row(
@@ -98,14 +97,14 @@ fun CheckoutPassengerRow(
                 ageGroup?.let {
                     Text(
                         text = ageGroup,
-                        color = if (enabled) AppColor.Grey1 else AppColor.Grey3,
+                        color = if (enabled) AppColor.grey1 else AppColor.grey3,
                         style = sub
                     )
                     Spacer(Modifier.width(16.dp))
                 }
                 Text(
                     text = passenger.birthDate.toFormatWithFullMonth(),
-                    color = if (enabled) AppColor.Grey1 else AppColor.Grey3,
+                    color = if (enabled) AppColor.grey1 else AppColor.grey3,
                     style = sub
                 )
             }
@@ -119,7 +118,7 @@ fun CheckoutPassengerRow(
                 Modifier
                     .padding(horizontal = 8.dp)
                     .background(
-                        color = AppColor.TagBlue,
+                        color = AppColor.tagBlue,
                         shape = themeShapes.small
                     )
                     .padding(horizontal = 8.dp, vertical = 4.dp),
@@ -128,10 +127,10 @@ fun CheckoutPassengerRow(
         }
 
         SelectionControl(
-            isSelected = selected,
-            onSelectionChange = { onToggleSelected(passenger) },
-            onDisabledChange = disabledClick,
-            isEnabled = enabled,
+            isChecked = selected,
+            onCheckChange = { onToggleSelected(passenger) },
+            onClickDisabled = disabledClick,
+            enabled = enabled,
             style = SelectionControlStyle.Checkbox
         )
     }

@@ -30,7 +30,7 @@ fun PassengerHelpScreen(
     val scrollState = rememberScrollState()
     BottomSheetContainer(
         title = stringResource(id = R.string.passengers_help_title),
-        dismiss = dismiss,
+        onCloseAction = dismiss,
         bottomSheetNavigator = bottomSheetNavigator,
         scrollState = scrollState,
         content = { PassengerHelpScreenContent(scrollState = scrollState) },

@@ -60,11 +60,11 @@ internal fun LazyListScope.passengerSelectionVerticalList(
             // disabled row reports the age group error.
             CheckoutPassengerRow(
                 passenger = user,
-                isSelected = passengerState.currentUserSelected,
-                toggleSelected = toggleSelected,
+                selected = passengerState.currentUserSelected,
+                onToggleSelected = toggleSelected,
                 editPassenger = editPassenger,
-                onClickWithDisabled = { if (state.showAgeGroup) showAgeGroupError() },
-                date = if (state.showAgeGroup) user.ageGroup.name(context) else null,
+                disabledClick = { if (state.showAgeGroup) showAgeGroupError() },
+                ageGroup = if (state.showAgeGroup) user.ageGroup.name(context) else null,
                 enabled = if (!passengerState.currentUserSelected) {
                     // An unselected current user is limited by the remaining counts. A selected
                     // one stays enabled so it can always be deselected.
@@ -80,11 +80,11 @@ internal fun LazyListScope.passengerSelectionVerticalList(
     items(passengerState.selectedPassengers) { passenger ->
         CheckoutPassengerRow(
             passenger = passenger,
-            isSelected = true,
-            toggleSelected = toggleSelected,
+            selected = true,
+            onToggleSelected = toggleSelected,
             editPassenger = editPassenger,
-            onClickWithDisabled = { if (state.showAgeGroup) showAgeGroupError() },
-            date = if (state.showAgeGroup) passenger.ageGroup.name(context) else null,
+            disabledClick = { if (state.showAgeGroup) showAgeGroupError() },
+            ageGroup = if (state.showAgeGroup) passenger.ageGroup.name(context) else null,
             enabled = true
         )
     }
@@ -94,11 +94,11 @@ internal fun LazyListScope.passengerSelectionVerticalList(
     items(passengerState.passengers.minus(passengerState.selectedPassengers.toSet())) { passenger ->
         CheckoutPassengerRow(
             passenger = passenger,
-            isSelected = false,
-            toggleSelected = toggleSelected,
+            selected = false,
+            onToggleSelected = toggleSelected,
             editPassenger = editPassenger,
-            onClickWithDisabled = { if (state.showAgeGroup) showAgeGroupError() },
-            date = if (state.showAgeGroup) passenger.ageGroup.name(context) else null,
+            disabledClick = { if (state.showAgeGroup) showAgeGroupError() },
+            ageGroup = if (state.showAgeGroup) passenger.ageGroup.name(context) else null,
             enabled = isAgeGroupEnabled(passenger.ageGroup, state, state.showAgeGroup)
         )
     }

@@ -174,7 +174,7 @@ private fun PassengersContent(
                 CheckoutButtonSheetBottomBar(
                     modifier = Modifier.topShadow(),
                     totalPrice = totalPrice,
-                    description = if (isFormValid) {
+                    buttonTitle = if (isFormValid) {
                             // The count picks the plural form, and itemCount is also passed as the
                             // format argument. For 3 passengers, both the form and the shown
                             // number come from 3.
@@ -187,9 +187,9 @@ private fun PassengersContent(
                             stringResource(R.string.passengers_proceedButton_invalidCount)
                         },
                     isEditing = editState.isEditing,
-                    isValid = isFormValid,
-                    showCheckoutDetails = showTicketDetails,
-                    onProceedButtonTap = {
+                    enabled = isFormValid,
+                    showDetails = showTicketDetails,
+                    onClickDisabled = {
                         validator.submitAllFields()
                         val errorMessage = validator.getAnyError(context)
                         if (errorMessage != null) {
@@ -199,7 +199,7 @@ private fun PassengersContent(
                             showValidationMessage(errorMessage)
                         }
                     },
-                    proceed = proceed,
+                    onClick = proceed,
                 )
             }
         }

@@ -33,14 +33,14 @@ fun PaymentBottomSheetScreen(
     // BottomSheetContainer, so both refer to one scroll position.
     val scrollState = rememberScrollState()
 
-    // onBackIconClick receives dismiss only while back navigation is allowed; otherwise takeIf
+    // onBackAction receives dismiss only while back navigation is allowed; otherwise takeIf
     // passes null instead of a handler.
     BottomSheetContainer(
         bottomSheetNavigator = bottomSheetNavigator,
-        bodyContentScrollState = scrollState,
+        scrollState = scrollState,
         title = stringResource(id = R.string.payment_title),
-        screenBackgroundColor = AppColor.grey6,
-        onBackIconClick = dismiss.takeIf { shouldShowBackButton },
+        headerBackgroundColor = AppColor.grey6,
+        onBackAction = dismiss.takeIf { shouldShowBackButton },
     ) {
         Box(
             modifier = Modifier

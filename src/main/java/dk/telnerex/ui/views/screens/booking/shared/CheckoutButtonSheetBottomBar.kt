@@ -105,9 +105,9 @@ fun CheckoutButtonSheetBottomBar(
                     // Width floor for the price, in pixels. It lives only while a price is shown:
                     // a null price drops this branch and resets it to 0.
                     val fixedWidth = remember { mutableStateOf(0) }
-                    val extraSpaceForNoBounce = 8.dpToPx()
+                    val extraSpaceForNoBounce = 8.dpToPx().toInt()
                     AnimatedCounter(
-                        value = totalPrice.formatted(LocalContext.current),
+                        count = totalPrice.formatted(LocalContext.current),
                         modifier = Modifier
                             .padding(start = 8.dp)
                             .widthIn(min = fixedWidth.value.pxToDp())
@@ -136,7 +136,7 @@ fun CheckoutButtonSheetBottomBar(
         BottomSheetButton(
             buttonTitle,
             enabled = enabled,
-            onClickDisabled = onClickDisabled,
+            onDisabledClick = onClickDisabled,
             onClick = onClick
         )
     }

@@ -36,19 +36,19 @@ fun AbortCommuterFlowDialog(
         val editText = stringResource(R.string.commuterFlow_abort_commuterEdit)
 
         TextDialog(
-            description = description,
-            confirmButton = SimpleButtonData(
+            title = description,
+            primaryButton = SimpleButtonData(
                 text = editText,
                 onClick = {
                     showDialog.value = false
                     abortCommuterFlow()
                 }
             ),
-            cancelButton = SimpleButtonData(
+            secondaryButton = SimpleButtonData(
                 text = stringResource(R.string.button_cancel),
                 onClick = { showDialog.value = false }
             ),
-            onDismiss = { showDialog.value = false }
+            onDismissRequest = { showDialog.value = false }
         )
     }
 }

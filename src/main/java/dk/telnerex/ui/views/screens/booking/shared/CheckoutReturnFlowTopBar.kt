@@ -73,8 +73,8 @@ fun AbortReturnFlowDialog(
 
     // All three dismiss paths clear showDialog; only the ok button also calls abortReturnFlow.
     TextDialog(
-        dialogText = stringResource(R.string.returnFlow_abort_dialogDescription),
-        okButton = SimpleButtonData(
+        title = stringResource(R.string.returnFlow_abort_dialogDescription),
+        primaryButton = SimpleButtonData(
             text = stringResource(R.string.returnFlow_abortHomeDeparture),
             onClick = remember(showDialog, abortReturnFlow) {
                 {
@@ -85,10 +85,10 @@ fun AbortReturnFlowDialog(
                 }
             },
         ),
-        cancelButton = SimpleButtonData(
+        secondaryButton = SimpleButtonData(
             text = stringResource(R.string.button_cancel),
             onClick = remember(showDialog) { { showDialog.value = false } },
         ),
-        onCloseDialog = remember(showDialog) { { showDialog.value = false } },
+        onDismissRequest = remember(showDialog) { { showDialog.value = false } },
     )
 }

@@ -61,10 +61,10 @@ fun SimpleChangeSummaryScreen(
     // falls back to the normal summary title.
     val title = AnnotatedString(stringResource(if (checkoutState.earlyCheckIn == true) R.string.earlyCheckIn_payAndCheckIn else R.string.simpleChange_summary_title))
     BottomSheetContainer(
-        backgroundColor = AppColor.grey6,
-        navigator = bottomSheetNavigator,
-        title = title,
-        onDismiss = dismiss,
+        headerBackgroundColor = AppColor.grey6,
+        bottomSheetNavigator = bottomSheetNavigator,
+        annotatedTitle = title,
+        onCloseAction = dismiss,
         content = {
             ChangeProductSummaryContent(
                 state = state,
@@ -132,7 +132,7 @@ private fun ChangeProductSummaryContent(
                     },
                     validator = validator,
                     priceTotal = PriceTotal(
-                        totalPrice = totalPrice
+                        price = totalPrice
                     ),
                     buttonEnabled = termsAccepted && validator.isFormValid().collectAsState().value,
                     topAccessoryViewText = if (simpleChangeCheckoutState.earlyCheckIn == true) stringResource(

@@ -66,40 +66,40 @@ fun PersonalInfoSection(
         ) {
             PhoneNumberInput(
                 phoneNumber = personalInfo.phoneNumber,
-                onChange = onPhoneNumberChange,
-                showCodeSelector = showPhoneNumberCodeSelector,
-                nationalFormField = BookingSummaryFormField.NationalNumber,
-                countryCodeFormField = BookingSummaryFormField.CountryCode,
+                onPhoneNumberChange = onPhoneNumberChange,
+                showPhoneNumberCodeSelector = showPhoneNumberCodeSelector,
+                nationalNumberValidationKey = BookingSummaryFormField.NationalNumber,
+                countryCodeValidationKey = BookingSummaryFormField.CountryCode,
                 validator = validator
             )
 
             // Next moves focus down to the postal code field below.
             StyledTextField(
                 Modifier.padding(top = 16.dp),
-                resId = R.string.textField_label_email,
-                value = personalInfo.email,
+                label = R.string.textField_label_email,
+                input = personalInfo.email,
                 onValueChange = onEmailChange,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Email,
                     imeAction = ImeAction.Next
                 ),
-                onImeAction = { focusManager.moveFocus(FocusDirection.Down) },
-                formField = BookingSummaryFormField.Email,
+                onImeKeyAction = { focusManager.moveFocus(FocusDirection.Down) },
+                validationKey = BookingSummaryFormField.Email,
                 validator = validator,
             )
 
             // The postal code is the last field, so Done clears focus instead of moving on.
             StyledTextField(
                 Modifier.padding(top = 16.dp),
-                resId = R.string.textField_label_zipcode,
-                value = personalInfo.postalCode,
+                label = R.string.textField_label_zipcode,
+                input = personalInfo.postalCode,
                 onValueChange = onPostalCodeChange,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Done
                 ),
-                onImeAction = { focusManager.clearFocus() },
-                formField = BookingSummaryFormField.PostalCode,
+                onImeKeyAction = { focusManager.clearFocus() },
+                validationKey = BookingSummaryFormField.PostalCode,
                 validator = validator,
             )
         }
@@ -131,12 +131,12 @@ fun PersonalInfoSection(
             // The Box overlays its children, so this icon is pinned to the top end corner above
             // the text column. The start padding keeps a gap between the icon and the text.
             CircledBorderIcon(
-                iconResId = R.drawable.icon_edit,
+                icon = R.drawable.icon_edit,
                 modifier = Modifier
                     .padding(start = 16.dp)
                     .align(Alignment.TopEnd),
                 onClick = startPersonalInfoEdit,
-                borderColor = AppColor.grey4
+                borderTint = AppColor.grey4
             )
 
             Column(

@@ -112,7 +112,7 @@ sealed class BottomSheetScreenConfig(
             navController: NavHostController,
             bottomSheetNavigator: BottomSheetNavigator,
             onCloseSheet: () -> Unit,
-            closeData: MutableState<BottomSheetCloseData>
+            closeData: MutableState<BottomSheetCloseData?>
         )
 
         /**

@@ -24,10 +24,10 @@ import dk.telnerex.ui.views.screens.main.MainViewModel
  */
 object AgreementsScreenConfig : ScreenConfig(
     screenRoute = ScreenRoute.Agreements,
-    screenEnterAnimation = ScreenEnterAnimation.FadeIn,
-    screenExitAnimation = ScreenExitAnimation.FadeOut,
-    topBarConfig = defaultTopBarConfig.copy(
-        titleRes = R.string.agreementsScreen_title
+    enterAnimation = ScreenEnterAnimation.FadeIn,
+    exitAnimation = ScreenExitAnimation.FadeOut,
+    topBarConfiguration = defaultTopBarConfig.copy(
+        title = R.string.agreementsScreen_title
     ),
 ) {
     @Composable
@@ -46,18 +46,18 @@ object AgreementsScreenConfig : ScreenConfig(
         // back.
         AgreementsScreen(
             viewModel = viewModel,
-            onNavigateToMultiRideDetails = { multiRideId ->
+            navigateToMultiRideDetails = { multiRideId ->
                 navController.navigate(MultiRideDetailsScreenConfig.navRoute(multiRideId))
             },
-            onNavigateToMultiRidePurchase = {
+            navigateToPurchaseMultiRide = {
                 navController.navigate(
                     MultiRidePurchaseBottomSheetConfig.navRoute(paymentOrigin = PaymentOrigin.MultiRideCardFromAgreements)
                 )
             },
-            onNavigateToAddMultiRide = {
+            navigateToAddExistingMultiRide = {
                 navController.navigate(MultiRideAddCardBottomSheetConfig.screenRoute.route)
             },
-            onNavigateToMultiRideRefill = { multiRideId ->
+            navigateToRefillMultiRide = { multiRideId ->
                 navController.navigate(
                     MultiRideRefillBottomSheetConfig.navRoute(
                         multiRideId = multiRideId,
@@ -65,18 +65,18 @@ object AgreementsScreenConfig : ScreenConfig(
                     )
                 )
             },
-            onNavigateToAddCommuter = {
+            navigateToAddCommuterAgreement = {
                 navController.navigate(CommuterAddBottomSheetConfig.screenRoute.route)
             },
-            onNavigateToCommuterDetails = { commuterAgreementId ->
+            navigateToCommuterDetails = { commuterAgreementId ->
                 navController.navigate(
                     CommuterDetailsScreenConfig.navRoute(commuterAgreementId)
                 )
             },
-            onNavigateToDeparturesForMultiRide = {
+            proceedToBookWithMultiRide = {
                 navController.navigate(ScreenRoute.DeparturesMultiRide.route)
             },
-            onNavigateToDeparturesForCommuter = {
+            proceedToBookWithCommuter = {
                 navController.navigate(ScreenRoute.DeparturesCommuter.route)
             }
         )

@@ -17,11 +17,11 @@ import dk.telnerex.ui.views.screens.deeplink.DeepLinkViewModel
 import dk.telnerex.ui.views.screens.main.MainViewModel
 
 object DeepLinkScreenConfig : ScreenConfig(
-    route = ScreenRoute.DeepLink,
-    screenEnterAnimation = ScreenEnterAnimation.FadeIn,
-    screenExitAnimation = ScreenExitAnimation.FadeOut,
+    screenRoute = ScreenRoute.DeepLink,
+    enterAnimation = ScreenEnterAnimation.FadeIn,
+    exitAnimation = ScreenExitAnimation.FadeOut,
     bottomBarConfiguration = BottomBarConfiguration(false),
-    navDeepLinks = listOf(
+    deepLinks = listOf(
         navDeepLink {
             /**
              * The leading .* lets any scheme and host match; orderid, phone and token become
@@ -51,7 +51,7 @@ object DeepLinkScreenConfig : ScreenConfig(
 
         DeepLinkScreen(
             viewModel = viewModel,
-            onNavigateTicketDetails = { phone, reservationNumber, site ->
+            navigateToEarlyCheckIn = { phone, reservationNumber, site ->
                 navController.navigateWithPop(
                     TicketDetailsScreenConfig
                         .navRoute(
@@ -62,17 +62,17 @@ object DeepLinkScreenConfig : ScreenConfig(
                         )
                 )
             },
-            onNavigateAccountActivation = { token: String, link: String ->
+            navigateToAccountActivation = { token: String, link: String ->
                 navController.navigateWithPop(
                     AccountActivationScreenConfig.navRoute(token, link)
                 )
             },
-            onNavigateResetPassword = { token, link ->
+            navigateToResetPassword = { token, link ->
                 navController.navigateWithPop(
                     ResetPasswordScreenConfig.navRoute(token, link)
                 )
             },
-            onNavigateToOverview = {
+            navigateToHome = {
                 navController.navigateWithPop(
                     route = ScreenRoute.Departures.route
                 )

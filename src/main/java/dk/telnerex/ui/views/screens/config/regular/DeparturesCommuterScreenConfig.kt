@@ -19,14 +19,14 @@ import dk.telnerex.ui.views.screens.config.regular.checkout.DepartureCheckoutBas
 import dk.telnerex.ui.views.screens.main.MainViewModel
 
 object DeparturesCommuterScreenConfig : DepartureCheckoutBaseScreenConfig(
-    id = ScreenRoute.DeparturesCommuter,
+    screenRoute = ScreenRoute.DeparturesCommuter,
     enterAnimation = ScreenEnterAnimation.FadeIn,
     exitAnimation = ScreenExitAnimation.FadeOut,
-    topBarConfig = ScreenConfig.defaultTopBarConfig.copy(
+    topBarConfiguration = ScreenConfig.defaultTopBarConfig.copy(
         title = R.string.departuresScreen_title,
         buttons = listOf(TopBarButtonType.Profile)
     ),
-    bottomBarConfig = BottomBarConfiguration(displayBottomBar = false)
+    bottomBarConfiguration = BottomBarConfiguration(isBottomNavVisible = false)
 ) {
     @Composable
     override fun ContentComposable(

@@ -19,14 +19,14 @@ import dk.telnerex.ui.views.screens.config.regular.checkout.DepartureCheckoutBas
 import dk.telnerex.ui.views.screens.main.MainViewModel
 
 object DeparturesEditScreenConfig : DepartureCheckoutBaseScreenConfig(
-    id = ScreenRoute.DeparturesEdit,
+    screenRoute = ScreenRoute.DeparturesEdit,
     enterAnimation = ScreenEnterAnimation.FadeIn,
     exitAnimation = ScreenExitAnimation.FadeOut,
-    topBarConfig = ScreenConfig.defaultTopBarConfig.copy(
+    topBarConfiguration = ScreenConfig.defaultTopBarConfig.copy(
         title = R.string.departuresScreen_title,
         buttons = listOf(TopBarButtonType.Profile)
     ),
-    bottomBarConfig = BottomBarConfiguration(displayBottomBar = false)
+    bottomBarConfiguration = BottomBarConfiguration(isBottomNavVisible = false)
 ) {
     @Composable
     override fun ContentComposable(

@@ -14,7 +14,6 @@ import dk.telnerex.ui.views.screens.animations.ScreenEnterAnimation
 import dk.telnerex.ui.views.screens.animations.ScreenExitAnimation
 import dk.telnerex.ui.views.screens.booking.departures.DeparturesViewModel
 import dk.telnerex.ui.views.screens.booking.shared.AbortMultiRideFlowDialog
-import dk.telnerex.ui.views.screens.config.ScreenConfig
 import dk.telnerex.ui.views.screens.config.ScreenRoute
 import dk.telnerex.ui.views.screens.config.regular.checkout.DepartureCheckoutBaseScreenConfig
 import dk.telnerex.ui.views.screens.main.MainViewModel
@@ -28,18 +27,18 @@ object DeparturesMultiRideScreenConfig : DepartureCheckoutBaseScreenConfig(
     screenRoute = ScreenRoute.DeparturesMultiRide,
     enterAnimation = ScreenEnterAnimation.FadeIn,
     exitAnimation = ScreenExitAnimation.FadeOut,
-    topBarConfig = ScreenConfig.defaultTopBarConfig.copy(
+    topBarConfiguration = ScreenConfig.defaultTopBarConfig.copy(
         title = R.string.departuresScreen_title,
         buttons = listOf(TopBarButtonType.Profile)
     ),
-    bottomBarConfiguration = BottomBarConfiguration(showBottomBar = false)
+    bottomBarConfiguration = BottomBarConfiguration(isBottomNavVisible = false)
 ) {
     @Composable
     override fun ContentComposable(
         mainViewModel: MainViewModel,
         navBackStackEntry: NavBackStackEntry,
         navController: NavHostController,
-        stickyTopBar: @Composable (@Composable () -> Unit) -> Unit
+        stickyTopBar: (@Composable () -> Unit) -> Unit
     ) {
         stickyTopBar { MultiRideFlowStickyTopBar(navController) }
         val model = hiltViewModel<DeparturesViewModel>()

@@ -20,8 +20,8 @@ object DeveloperComponentsScreenConfig : ScreenConfig(
     screenRoute = ScreenRoute.DeveloperComponents,
     enterAnimation = ScreenEnterAnimation.SlideInHorizontally,
     exitAnimation = ScreenExitAnimation.SlideOutHorizontally,
-    topBarConfiguration = TopBarConfiguration(show = false),
-    bottomBarConfiguration = BottomBarConfiguration(show = false),
+    topBarConfiguration = TopBarConfiguration(isVisible = false),
+    bottomBarConfiguration = BottomBarConfiguration(isBottomNavVisible = false),
 ) {
     @Composable
     override fun ContentComposable(

@@ -17,10 +17,10 @@ import dk.telnerex.ui.views.screens.main.MainViewModel
  * the default. No top-bar config is passed, so the base class value applies.
  */
 object DeveloperInputComponentsScreenConfig : ScreenConfig(
-    route = ScreenRoute.DeveloperInputComponents,
+    screenRoute = ScreenRoute.DeveloperInputComponents,
     enterAnimation = ScreenEnterAnimation.SlideInHorizontally,
     exitAnimation = ScreenExitAnimation.SlideOutHorizontally,
-    bottomNavigationConfig = ScreenConfig.defaultBottomNavConfig.copy(isBottomNavVisible = false)
+    bottomBarConfiguration = ScreenConfig.defaultBottomNavConfig.copy(isBottomNavVisible = false)
 ) {
     @Composable
     override fun ContentComposable(

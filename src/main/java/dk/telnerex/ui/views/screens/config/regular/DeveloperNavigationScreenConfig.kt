@@ -17,11 +17,11 @@ import dk.telnerex.ui.views.screens.main.MainViewModel
  * other fields take constructor defaults. The toolbar is hidden too, so neither bar is drawn.
  */
 object DeveloperNavigationScreenConfig : ScreenConfig(
-    route = ScreenRoute.DeveloperNavigation,
+    screenRoute = ScreenRoute.DeveloperNavigation,
     enterAnimation = ScreenEnterAnimation.SlideInHorizontally,
     exitAnimation = ScreenExitAnimation.SlideOutHorizontally,
-    bottomNavigationConfig = BottomBarConfiguration(isBottomNavVisible = false),
-    topNavigationConfig = TopBarConfiguration(isToolbarVisible = false)
+    bottomBarConfiguration = BottomBarConfiguration(isBottomNavVisible = false),
+    topBarConfiguration = TopBarConfiguration(isVisible = false)
 ) {
     @Composable
     override fun ContentComposable(

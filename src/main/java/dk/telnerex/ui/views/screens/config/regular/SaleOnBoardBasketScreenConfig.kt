@@ -24,15 +24,15 @@ import dk.telnerex.ui.views.screens.saleOnBoard.basket.SaleOnBoardBasketViewMode
  * button with a profile button.
  */
 object SaleOnBoardBasketScreenConfig : ScreenConfig(
-    route = ScreenRoute.SaleOnBoardBasket,
+    screenRoute = ScreenRoute.SaleOnBoardBasket,
     enterAnimation = ScreenEnterAnimation.SlideInHorizontally,
     exitAnimation = ScreenExitAnimation.SlideOutHorizontally,
-    topbarConfig = ScreenConfig.defaultTopBarConfig.copy(
-        titleTextRes = R.string.saleOnBoard_basket_title,
+    topBarConfiguration = ScreenConfig.defaultTopBarConfig.copy(
+        title = R.string.saleOnBoard_basket_title,
         navigationButton = NavigationButton.Back,
-        rightButtonTypes = listOf(TopBarButtonType.Profile)
+        buttons = listOf(TopBarButtonType.Profile)
     ),
-    bottomBarConfig = BottomBarConfiguration.hidden
+    bottomBarConfiguration = BottomBarConfiguration.hidden
 ) {
 
     @Composable

@@ -17,9 +17,9 @@ import dk.telnerex.ui.views.screens.saleOnBoard.foodListScreen.SaleOnBoardFoodLi
 import dk.telnerex.ui.views.screens.saleOnBoard.foodListScreen.SaleOnBoardFoodListViewModel
 
 object SaleOnBoardFoodListScreenConfig : ScreenConfig(
-    route = ScreenRoute.SaleOnBoardFoodList,
-    screenEnterAnimation = ScreenEnterAnimation.SlideInHorizontally,
-    screenExitAnimation = ScreenExitAnimation.SlideOutHorizontally,
+    screenRoute = ScreenRoute.SaleOnBoardFoodList,
+    enterAnimation = ScreenEnterAnimation.SlideInHorizontally,
+    exitAnimation = ScreenExitAnimation.SlideOutHorizontally,
     topBarConfiguration = defaultTopBarConfig.copy(
         title = R.string.saleOnBoard_foodList_title,
         navigationButton = NavigationButton.Back,

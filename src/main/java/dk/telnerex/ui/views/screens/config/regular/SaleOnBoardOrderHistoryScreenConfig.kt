@@ -20,9 +20,9 @@ import dk.telnerex.ui.views.screens.saleOnBoard.orderHistory.SaleOnBoardOrderHis
  * Same bar setup as the food list: Back and Profile only, with the bottom bar hidden.
  */
 object SaleOnBoardOrderHistoryScreenConfig : ScreenConfig(
-    route = ScreenRoute.SaleOnBoardOrderHistory,
-    screenEnterAnimation = ScreenEnterAnimation.SlideInHorizontally,
-    screenExitAnimation = ScreenExitAnimation.SlideOutHorizontally,
+    screenRoute = ScreenRoute.SaleOnBoardOrderHistory,
+    enterAnimation = ScreenEnterAnimation.SlideInHorizontally,
+    exitAnimation = ScreenExitAnimation.SlideOutHorizontally,
     topBarConfiguration = defaultTopBarConfig.copy(
         title = R.string.saleOnBoard_orderHistory_title,
         navigationButton = NavigationButton.Back,

@@ -19,10 +19,10 @@ import dk.telnerex.ui.views.screens.saleOnBoard.receipt.SaleOnBoardReceiptViewMo
  */
 object SaleOnBoardReceiptScreenConfig : ScreenConfig(
     screenRoute = ScreenRoute.SaleOnBoardReceipt,
-    screenEnterAnimation = ScreenEnterAnimation.FadeIn,
-    screenExitAnimation = ScreenExitAnimation.FadeOut,
-    topBarConfig = defaultTopBarConfig.copy(showTopBar = false),
-    bottomBarConfig = BottomBarConfiguration.hidden,
+    enterAnimation = ScreenEnterAnimation.FadeIn,
+    exitAnimation = ScreenExitAnimation.FadeOut,
+    topBarConfiguration = defaultTopBarConfig.copy(isVisible = false),
+    bottomBarConfiguration = BottomBarConfiguration.hidden,
 ) {
     @Composable
     override fun ContentComposable(
@@ -36,8 +36,8 @@ object SaleOnBoardReceiptScreenConfig : ScreenConfig(
         val model = hiltViewModel<SaleOnBoardReceiptViewModel>()
         SaleOnBoardReceiptScreen(
             model,
-            onBackPressed = { navController.popBackStack() },
-            onOrderSelected = { orderNumber ->
+            dismiss = { navController.popBackStack() },
+            showOrder = { orderNumber ->
                 navController.navigate(SaleOnBoardOrderDetailsBottomSheetScreenConfig.navRoute(orderNumber))
             },
         )

@@ -13,22 +13,22 @@ fun DeveloperInputPrimaryButtons() {
 
     // Only this one passes isLoading = true.
     PrimaryButton(
-        title = "Button title",
+        text = "Button title",
         onClick = { },
         isLoading = true,
-        size = ButtonConfig.Small
+        buttonConfig = ButtonConfig.Small
     )
 
     PrimaryButton(
-        title = "Button title",
+        text = "Button title",
         onClick = { },
-        size = ButtonConfig.Regular
+        buttonConfig = ButtonConfig.Regular
     )
 
     PrimaryButton(
-        title = "Button title",
+        text = "Button title",
         onClick = { },
-        size = ButtonConfig.Large
+        buttonConfig = ButtonConfig.Large
     )
 
 }

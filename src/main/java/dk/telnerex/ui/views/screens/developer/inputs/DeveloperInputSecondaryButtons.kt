@@ -1,6 +1,8 @@
 package dk.telnerex.ui.views.screens.developer.inputs
 
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 
 import dk.molslinien.R
 import dk.telnerex.ui.views.reusable.buttons.ButtonConfig
@@ -14,45 +16,45 @@ import dk.telnerex.ui.views.reusable.buttons.SecondaryButton
 fun DeveloperInputSecondaryButtons() {
 
     SecondaryButton(
-        title = "Button title",
+        text = "Button title",
         onClick = { },
-        size = ButtonConfig.Small
+        buttonConfig = ButtonConfig.Small
     )
 
     SecondaryButton(
-        title = "Button title",
+        text = "Button title",
         onClick = { },
-        size = ButtonConfig.Small,
-        iconLeft = R.drawable.icon_profile
+        buttonConfig = ButtonConfig.Small,
+        leftIcon = R.drawable.icon_profile
     )
 
     SecondaryButton(
-        title = "Button title",
+        text = "Button title",
         onClick = { },
-        size = ButtonConfig.Small,
-        iconRight = R.drawable.icon_profile
+        buttonConfig = ButtonConfig.Small,
+        rightIcon = R.drawable.icon_profile
     )
 
     SecondaryButton(
-        title = "Button title",
+        text = "Button title",
         onClick = { },
-        size = ButtonConfig.Small,
-        iconLeft = R.drawable.icon_profile,
-        iconRight = R.drawable.icon_profile
+        buttonConfig = ButtonConfig.Small,
+        leftIcon = R.drawable.icon_profile,
+        rightIcon = R.drawable.icon_profile
     )
 
-    // Only this one sets fillMaxWith.
+    // Only this one fills the width.
     SecondaryButton(
-        title = "Button title",
+        text = "Button title",
         onClick = { },
-        size = ButtonConfig.Regular,
-        fillMaxWith = true
+        buttonConfig = ButtonConfig.Regular,
+        modifier = Modifier.fillMaxWidth()
     )
 
     SecondaryButton(
-        title = "Button title",
+        text = "Button title",
         onClick = { },
-        size = ButtonConfig.Large
+        buttonConfig = ButtonConfig.Large
     )
 
 }

@@ -44,7 +44,7 @@ private fun OnboardingSelectRouteContent(
         // Outside the padded column, so the selector gets no 24dp inset; above it sit 24dp text
         // padding plus 24dp column padding, 48dp in all.
         RouteSelectorView(
-            onClick = onRouteSelected
+            onRouteSelected = onRouteSelected
         )
     }
 }

@@ -19,11 +19,11 @@ fun ContactEmail(
     // The email shown is also what gets copied; showEmailCopied runs after setText.
     LargeContactItemView(
         modifier = modifier,
-        imageRes = R.drawable.icon_contact_email,
-        titleRes = R.string.profile_contact_email_title,
-        descriptionRes = R.string.profile_contact_email_description,
-        actionIconRes = R.drawable.icon_copy,
-        cta = email,
+        icon = R.drawable.icon_contact_email,
+        title = R.string.profile_contact_email_title,
+        description = R.string.profile_contact_email_description,
+        buttonIcon = R.drawable.icon_copy,
+        buttonText = email,
         onClick = {
             clipboardManager.setText(AnnotatedString(email))
             showEmailCopied()

@@ -14,11 +14,11 @@ fun ContactFeedback(
     // Captured during composition so the click lambda can open the url later.
     val uriHandler = LocalUriHandler.current
 
-    // The CTA label is fixed text, not the url, which opens only on click.
+    // The button label is fixed text, not the url, which opens only on click.
     SmallContactItemView(
         modifier = modifier,
-        titleRes = R.string.profile_contact_feedbackTitle,
-        cta = stringResource(id = R.string.profile_contact_feedbackCta),
+        title = R.string.profile_contact_feedbackTitle,
+        buttonText = stringResource(id = R.string.profile_contact_feedbackCta),
         onClick = { uriHandler.openUri(url) },
     )
 }

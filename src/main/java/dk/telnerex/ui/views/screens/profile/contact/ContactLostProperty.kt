@@ -14,11 +14,11 @@ fun ContactLostProperty(
     // Captured during composition so the click lambda can open the url later.
     val uriHandler = LocalUriHandler.current
 
-    // The CTA label is fixed text, not the url, which opens only on click.
+    // The button label is fixed text, not the url, which opens only on click.
     SmallContactItemView(
         modifier = modifier,
-        titleRes = R.string.profile_contact_lostPropertyTitle,
-        cta = stringResource(id = R.string.profile_contact_lostPropertyCta),
+        title = R.string.profile_contact_lostPropertyTitle,
+        buttonText = stringResource(id = R.string.profile_contact_lostPropertyCta),
         onClick = { uriHandler.openUri(url) },
     )
 }

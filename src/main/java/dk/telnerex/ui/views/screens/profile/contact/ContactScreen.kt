@@ -44,13 +44,12 @@ fun ContactScreen(viewModel: ContactScreenViewModel, dismiss: () -> Unit, bottom
             .verticalScroll(scrollState),
         bottomSheetNavigator = bottomSheetNavigator,
         title = stringResource(R.string.profile_contactTitle),
-        onDismiss = dismiss,
-        onClose = dismiss,
+        onCloseAction = dismiss,
         scrollState = scrollState,
     ) {
         LoadingComponent(
             isLoading = isLoading,
-            hasFinishedLoadingData = selectedSite == null || sites == null,
+            hasError = selectedSite == null || sites == null,
         ) {
             // Both values are checked again here so the compiler can smart-cast them to non-null;
             // the content is drawn only once the site list and the selected site are both present.
@@ -93,9 +92,9 @@ private fun ContactScreenContent(
         // Only show dropdown if more than one site to select from
         if (sites.size > 1) {
             DropdownPicker(
-                selectedItem = selectedSite,
+                selected = selectedSite,
                 items = sites,
-                onSelectItem = onSiteSelected,
+                onValueChanged = onSiteSelected,
             )
         }
 
@@ -107,7 +106,7 @@ private fun ContactScreenContent(
                 modifier = Modifier
                     .padding(top = 24.dp)
                     .fillMaxWidth(),
-                onEmailCopied = onEmailCopied,
+                showEmailCopied = onEmailCopied,
                 email = email,
             )
         }
@@ -130,7 +129,7 @@ private fun ContactScreenContent(
                 modifier = Modifier
                     .padding(top = 48.dp)
                     .fillMaxWidth(),
-                pageUrl = supportInfo.lostAndFoundPageUrl,
+                url = supportInfo.lostAndFoundPageUrl,
             )
         }
 
@@ -140,7 +139,7 @@ private fun ContactScreenContent(
                 modifier = Modifier
                     .padding(top = 32.dp)
                     .fillMaxWidth(),
-                pageUrl = complaintsPageUrl,
+                url = complaintsPageUrl,
             )
         }
 

@@ -73,8 +73,8 @@ fun LargeContactItemView(
             text = buttonText,
             onClick = onClick,
             buttonConfig = ButtonConfig.Regular,
-            iconResourceId = buttonIcon,
-            backgroundColorId = AppColor.grey6,
+            leftIcon = buttonIcon,
+            background = AppColor.grey6,
         )
         // Optional content goes below the button, inside the card padding, centred like the other
         // children.

@@ -36,10 +36,10 @@ fun ProfileEditPasswordSection(
         // Read-only field showing a masked placeholder instead of the real password
         StyledTextField(
             label = R.string.textField_label_password,
-            value = "************",
+            input = "************",
             onValueChange = {},
-            isEditable = false,
-            onClick = {}
+            readOnly = true,
+            onImeKeyAction = {}
         )
         
         Spacer(modifier = Modifier.height(16.dp))

@@ -138,10 +138,10 @@ fun ProfileEditScreen(
         DeleteDialog(
             title = stringResource(R.string.profile_edit_delete_dialogTitle),
             description = stringResource(R.string.profile_edit_delete_description),
-            confirmText = stringResource(R.string.button_deleteProfile),
-            onDeleteAccount = { viewModel.onDeleteAccount(forceDismiss) },
-            onDismiss = viewModel::cancelDeleteAccount,
-            isDeleteLoading = deleteLoading,
+            deleteButtonTitle = stringResource(R.string.button_deleteProfile),
+            deleteCallback = { viewModel.onDeleteAccount(forceDismiss) },
+            dismissCallback = viewModel::cancelDeleteAccount,
+            isLoading = deleteLoading,
         )
 
     val focusManager = LocalFocusManager.current
@@ -149,10 +149,10 @@ fun ProfileEditScreen(
         .closeKeyboardOnClickOutside(focusManager)
 
     BottomSheetContainer(
-        triggerCancel = triggerCancelFlow,
-        navigator = bottomSheetNavigator,
-        toolbarTitle = title?.let { stringResource(it) },
-        overrideEndActionButtons = {
+        onCloseAction = triggerCancelFlow,
+        bottomSheetNavigator = bottomSheetNavigator,
+        title = title?.let { stringResource(it) },
+        stickyFooter = {
             AnimatedVisibility(
                 visible = hasChangesState,
                 enter = slideInVertically { it },
@@ -162,7 +162,7 @@ fun ProfileEditScreen(
                 // the disabled button submits all fields, so their errors become visible.
                 BottomSheetButton(
                     text = stringResource(R.string.button_saveChanges),
-                    enabled = !isLoading && nonInjectablevalidator.isFormValid.collectAsState().value,
+                    enabled = !isLoading && nonInjectablevalidator.isFormValid().collectAsState().value,
                     isLoading = isLoading,
                     onDisabledClick = nonInjectablevalidator::submitAllFields,
                     onClick = { viewModel.confirmChanges(forceDismiss) },
@@ -212,7 +212,7 @@ private fun ProfileEditContent(
     ) {
         // The card is shown only when the account feature is on and card data exists. The spacer
         // follows any non-null card data, even when the else branch draws nothing.
-        viewState.accountCardData.takeIf { Feature.Account.isEnabled }?.let { cardData ->
+        viewState.accountCardData.takeIf { Feature.Account.isEnabled() }?.let { cardData ->
             when (cardData) {
                 is AccountCardData.ActivationPending -> AccountActivationPendingCard(data = cardData)
                 is AccountCardData.Signup -> AccountSignupCard(data = cardData, onSignup = onSignup)
@@ -232,16 +232,16 @@ private fun ProfileEditContent(
         UserInfoContactInput(
             phoneNumber = userInfo.phoneNumber,
             email = userInfo.email.orEmpty(),
-            updatePhoneNumber = userInfoInputHandler::updatePhoneNumber,
-            updateEmail = userInfoInputHandler::updateEmail,
+            onPhoneNumberChange = userInfoInputHandler::updatePhoneNumber,
+            onEmailChange = userInfoInputHandler::updateEmail,
             showPhoneNumberCodeSelector = showPhoneNumberCodeSelector,
-            countryCodeKey = UserInfoFormField.CountryCode,
-            nationalNumberKey = UserInfoFormField.NationalNumber,
-            emailKey = UserInfoFormField.Email,
-            nonInjectableFormValidator = nonInjectableFormValidator,
-            imeAction = ImeAction.Next,
-            onFinishedInput = { focusManager.moveFocus(FocusDirection.Next) },
-            enableInput = !viewState.isLoading,
+            countryCodeValidationKey = UserInfoFormField.CountryCode,
+            nationalNumberValidationKey = UserInfoFormField.NationalNumber,
+            emailValidationKey = UserInfoFormField.Email,
+            validator = nonInjectableFormValidator,
+            lastImeAction = ImeAction.Next,
+            onLastImeAction = { focusManager.moveFocus(FocusDirection.Next) },
+            enabled = !viewState.isLoading,
         )
 
         // Every input group is disabled while the view state is loading, so values cannot change
@@ -255,16 +255,16 @@ private fun ProfileEditContent(
         Spacer(modifier = Modifier.height(16.dp))
 
         UserInfoNameInput(
-            firstNameKey = UserInfoFormField.FirstName,
-            lastNameKey = UserInfoFormField.LastName,
-            nonInjectableFormValidator = nonInjectableFormValidator,
+            firstNameValidationKey = UserInfoFormField.FirstName,
+            lastNameValidationKey = UserInfoFormField.LastName,
+            validator = nonInjectableFormValidator,
             firstName = userInfo.firstName,
             lastName = userInfo.lastName,
-            updateFirstName = userInfoInputHandler::updateFirstName,
-            updateLastName = userInfoInputHandler::updateLastName,
-            imeAction = ImeAction.Next,
-            onFinishedInput = { focusManager.moveFocus(FocusDirection.Next) },
-            enableInput = !viewState.isLoading,
+            onFirstNameChange = userInfoInputHandler::updateFirstName,
+            onLastNameChange = userInfoInputHandler::updateLastName,
+            lastImeAction = ImeAction.Next,
+            onLastImeAction = { focusManager.moveFocus(FocusDirection.Next) },
+            enabled = !viewState.isLoading,
         )
 
         Spacer(modifier = Modifier.height(16.dp))
@@ -272,26 +272,26 @@ private fun ProfileEditContent(
         // focus.
         UserInfoAdditionalInput(
             gender = userInfo.gender,
-            birthdate = userInfo.birthdate,
-            nationality = userInfo.nationality,
+            date = userInfo.birthdate,
+            locale = userInfo.nationality,
             postalCode = userInfo.postalCode.orEmpty(),
-            updateGender = userInfoInputHandler::updateGender,
-            updateBirthdate = userInfoInputHandler::updateBirthdate,
-            updatePostalCode = userInfoInputHandler::updatePostalCode,
-            updateNationality = { userInfoInputHandler.updateNationality(null) },
+            onGenderChange = userInfoInputHandler::updateGender,
+            onBirthdateChange = userInfoInputHandler::updateBirthdate,
+            onPostalCodeChange = userInfoInputHandler::updatePostalCode,
+            clearNationality = { userInfoInputHandler.updateNationality(null) },
             navigateToNationalitySelection = navigateToNationalitySelection,
-            imeAction = ImeAction.Done,
-            onFinishedInput = { focusManager.clearFocus() },
-            enableInput = !viewState.isLoading,
+            lastImeAction = ImeAction.Done,
+            onLastImeAction = { focusManager.clearFocus() },
+            enabled = !viewState.isLoading,
         )
 
         // Changing the password and deleting the account are offered only for an authenticated
         // profile with the account feature on. They are not offered for local profiles.
-        if (Feature.Account.isEnabled && viewState.editMode == EditMode.EditAuthenticated) {
+        if (Feature.Account.isEnabled() && viewState.editMode == EditMode.EditAuthenticated) {
             HorizontalDivider(Modifier.padding(vertical = 40.dp))
             ProfileEditPasswordSection(
                 onChangePassword = onChangePassword,
-                canChangePassword = !viewState.isLoading,
+                enabled = !viewState.isLoading,
             )
 
             HorizontalDivider(Modifier.padding(vertical = 40.dp))

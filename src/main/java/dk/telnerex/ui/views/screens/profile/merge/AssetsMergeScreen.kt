@@ -122,7 +122,7 @@ internal fun AssetsMergeContent(
             NavigationButton(
                 type = NavigationButtonType.Close,
                 modifier = Modifier.align(Alignment.TopEnd),
-                action = cancelMerge
+                onClick = cancelMerge
             )
         }
     }
@@ -189,7 +189,7 @@ private fun ColumnScope.ErrorView(error: ManagerResult.Error, retry: () -> Unit)
     SecondaryButton(
         modifier = Modifier.fillMaxWidth(),
         text = stringResource(R.string.common_tryAgain),
-        action = retry
+        onClick = retry
     )
 }
 
@@ -223,7 +223,7 @@ private fun MergeView(
         PrimaryButton(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(R.string.merge_button_confirm),
-            action = { handleMerge(AssetsMergeMethod.Merge) }
+            onClick = { handleMerge(AssetsMergeMethod.Merge) }
         )
 
         Spacer(modifier = Modifier.height(16.dp))
@@ -231,7 +231,7 @@ private fun MergeView(
         SecondaryButton(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(R.string.merge_button_deny),
-            action = { handleMerge(AssetsMergeMethod.Discard) }
+            onClick = { handleMerge(AssetsMergeMethod.Discard) }
         )
     }
 }

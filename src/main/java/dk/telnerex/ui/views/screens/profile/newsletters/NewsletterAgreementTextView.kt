@@ -28,17 +28,17 @@ fun NewsletterAgreementTextView(
     // The description string needs one format argument, which receives the site name. A tap does
     // nothing when the privacy policy URL is null.
     ClickableText(
-        text = stringResource(description, siteInfo.siteName),
-        clickableTextData = listOf(
+        mainText = stringResource(description, siteInfo.siteName),
+        clickableTexts = listOf(
             ClickableTextData(
                 text = termsText,
-                data = {
+                callback = {
                     siteInfo.supportInfo.privacyPolicyPageUrl?.let { url ->
                         urlHandler.openUri(url)
                     }
                 }
             )
         ),
-        textStyle = style.copy(color = color)
+        style = style.copy(color = color)
     )
 }

@@ -47,7 +47,7 @@ fun NewsletterSubscriptionRow(
 
             Box(contentAlignment = Alignment.Center) {
                 SelectionControl(
-                    checked = isChecked,
+                    isChecked = isChecked,
                     onCheckChange = onCheckChange,
                     style = SelectionControlStyle.Checkbox
                 )

@@ -39,7 +39,7 @@ fun PermissionsScreen(
     viewState.settingsDialogAppPermission?.let { (permission, permissionState) ->
         TextDialog(
             title = stringResource(permission.titleRes(permissionState)),
-            body = stringResource(permission.descriptionRes),
+            description = stringResource(permission.descriptionRes),
             primaryButton = SimpleButtonData(stringResource(R.string.button_openSettings)) {
                 // Every exit path (this button, cancel and outside dismiss) clears the dialog
                 // state; otherwise the dialog stays non-null and shows again on the next
@@ -47,17 +47,17 @@ fun PermissionsScreen(
                 context.openAppSettings()
                 viewModel.dismissSettingsDialog()
             },
-            secondaryButton = SimpleButtonData(stringResource(R.string.button_cancel), action = viewModel::dismissSettingsDialog),
-            isDismissible = true,
-            onDismiss = viewModel::dismissSettingsDialog,
+            secondaryButton = SimpleButtonData(stringResource(R.string.button_cancel), onClick = viewModel::dismissSettingsDialog),
+            dismissible = true,
+            onDismissRequest = viewModel::dismissSettingsDialog,
         )
     }
 
     BottomSheetContainer(
         modifier = Modifier.fillMaxSize(),
         title = stringResource(R.string.profile_appPermissionsTitle),
-        onDismissRequest = dismiss,
-        onBack = dismiss,
+        onCloseAction = dismiss,
+        onBackAction = dismiss,
         bottomSheetNavigator = bottomSheetNavigator,
     ) {
         // The view model's methods are passed as references, so this content keeps no permission

@@ -49,10 +49,10 @@ fun ProfileAssetsListContainer(
     BottomSheetContainer(
         modifier              = Modifier.fillMaxSize(),
         title                 = screenTitle,
-        dismissAction         = dismissAction,
-        backAction            = backAction,
+        onCloseAction         = dismissAction,
+        onBackAction          = backAction,
         bottomSheetNavigator  = bottomSheetNavigator,
-        sheetState            = lazyListState,
+        scrollState           = lazyListState,
     ) {
         // show content
         LoadingComponent(
@@ -63,11 +63,11 @@ fun ProfileAssetsListContainer(
             if (isEmpty) {
                 // empty state view
                 ProfileItemsEmptyView(
-                    emptyIcon             = emptyIcon,
-                    emptyDescription      = emptyDescription,
-                    emptySubDescription   = emptySubDescription,
-                    registerButtonText    = registerButtonText,
-                    onRegisterButtonClick = onRegisterButtonClick,
+                    icon             = emptyIcon,
+                    description      = emptyDescription,
+                    subDescription   = emptySubDescription,
+                    buttonText    = registerButtonText,
+                    onButtonClick = onRegisterButtonClick,
                 )
             } else {
                 LazyColumn(
@@ -111,7 +111,7 @@ fun ProfileAssetsListContainer(
                             Spacer(modifier = Modifier.height(24.dp))
                             ProfileCreateItemButton(
                                 modifier = Modifier.padding(horizontal = 24.dp),
-                                text     = registerButtonText,
+                                title     = registerButtonText,
                                 onClick  = onRegisterButtonClick
                             )
                         }

@@ -36,9 +36,9 @@ fun ProfileVehiclesScreen(
         // from the same captured viewState, so the non-null assertion holds for that snapshot.
         VehicleDeleteDialog(
             vehicle = vehicle,
-            isDeleteLoading = isDeleteLoading,
-            onConfirmDelete = { viewModel.deleteVehicle(viewState.vehicleToDelete!!.id) },
-            onDismiss = {
+            isLoading = isDeleteLoading,
+            deleteCallback = { viewModel.deleteVehicle(viewState.vehicleToDelete!!.id) },
+            dismissCallback = {
                 if (!isDeleteLoading) {
                     // Dismissal is ignored while a delete is in flight, so the dialog cannot be
                     // closed until the delete request finishes.
@@ -50,22 +50,22 @@ fun ProfileVehiclesScreen(
 
     // Container
     ProfileAssetsListContainer(
-        title = stringResource(R.string.profile_vehiclesTitle),
-        accountCardState = viewState.accountCardData,
+        screenTitle = stringResource(R.string.profile_vehiclesTitle),
+        accountCardData = viewState.accountCardData,
         isLoading = viewState.isLoading,
         isEmpty = userVehicles.isEmpty(),
-        navigatePop = dismiss,
-        navigateCloseAll = dismiss,
+        backAction = dismiss,
+        dismissAction = dismiss,
         bottomSheetNavigator = bottomSheetNavigator,
-        drawableIconRes = R.drawable.icon_profile_vehicles,
-        emptyTextRes = stringResource(R.string.profile_vehicles_emptyDescription),
+        emptyIcon = R.drawable.icon_profile_vehicles,
+        emptyDescription = stringResource(R.string.profile_vehicles_emptyDescription),
         registerButtonText = stringResource(R.string.profile_vehicles_registerVehicle),
-        navigateToRegister = navigateToRegister,
-        navigateToSignup = navigateToSignup
+        onRegisterButtonClick = navigateToRegister,
+        onSignup = navigateToSignup
     ) {
         // Vehicle list
         profileVehiclesList(
-            userVehicles = userVehicles,
+            vehicles = userVehicles,
             navigateToEdit = navigateToEdit,
             triggerDeleteFlow = viewModel::triggerDeleteFlow
         )

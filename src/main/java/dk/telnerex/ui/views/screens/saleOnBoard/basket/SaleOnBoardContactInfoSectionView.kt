@@ -106,31 +106,31 @@ fun SaleOnBoardContactInfoSectionView(
                 // ImeAction.Next paired with moving focus down makes the keyboard action step from
                 // name to email.
                 StyledTextField(
-                    labelRes = R.string.textField_label_name,
-                    value = contactInfo.name,
-                    onValueChanged = onNameChange,
-                    formField = SaleOnBoardBasketFormField.Name,
+                    label = R.string.textField_label_name,
+                    input = contactInfo.name,
+                    onValueChange = onNameChange,
+                    validationKey = SaleOnBoardBasketFormField.Name,
                     validator = validator,
                     keyboardOptions = KeyboardOptions(
                         capitalization = KeyboardCapitalization.Words,
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Next
                     ),
-                    onDone = { focusManager.moveFocus(FocusDirection.Down) }
+                    onImeKeyAction = { focusManager.moveFocus(FocusDirection.Down) }
                 )
 
                 // Done clears focus instead of moving down, so the keyboard action stops here and
                 // does not step into the phone number input.
                 StyledTextField(
-                    labelRes = R.string.textField_label_email, value = contactInfo.email,
-                    onValueChanged = onEmailChange, formField = SaleOnBoardBasketFormField.Email,
+                    label = R.string.textField_label_email, input = contactInfo.email,
+                    onValueChange = onEmailChange, validationKey = SaleOnBoardBasketFormField.Email,
                     validator = validator,
                     keyboardOptions = KeyboardOptions(
                         capitalization = KeyboardCapitalization.None,
                         keyboardType = KeyboardType.Email,
                         imeAction = ImeAction.Done
                     ),
-                    onDone = { focusManager.clearFocus() },
+                    onImeKeyAction = { focusManager.clearFocus() },
                     modifier = Modifier.padding(top = 16.dp)
                 )
 
@@ -139,10 +139,10 @@ fun SaleOnBoardContactInfoSectionView(
                 PhoneNumberInput(
                     modifier = Modifier.padding(top = 16.dp),
                     phoneNumber = contactInfo.phoneNumber,
-                    onPhoneNumberChanged = onPhoneNumberChange,
+                    onPhoneNumberChange = onPhoneNumberChange,
                     showPhoneNumberCodeSelector = showPhoneNumberCodeSelector,
-                    nationalNumberFormField = SaleOnBoardBasketFormField.NationalNumber,
-                    countryCodeFormField = SaleOnBoardBasketFormField.CountryCode,
+                    nationalNumberValidationKey = SaleOnBoardBasketFormField.NationalNumber,
+                    countryCodeValidationKey = SaleOnBoardBasketFormField.CountryCode,
                     validator = validator
                 )
             }

@@ -112,17 +112,17 @@ fun SaleOnBoardCrossSaleView(
                 // The amount and the currency are drawn as two PriceText calls with different
                 // styles; alignByBaseline keeps both on one text baseline despite their different
                 // sizes.
-                PriceText(priceIncludingVat = crossSaleProduct.price,
+                PriceText(price = crossSaleProduct.price,
                     modifier = Modifier.alignByBaseline(),
                     priceViewType = PriceViewType.PriceOnly,
-                    largePriceStyle = paragraph
+                    style = paragraph
                 )
-                PriceText(priceIncludingVat = crossSaleProduct.price,
+                PriceText(price = crossSaleProduct.price,
                     modifier = Modifier
                         .alignByBaseline()
                         .padding(start = 2.dp),
                     priceViewType = PriceViewType.CurrencyOnly,
-                    largePriceStyle = subSmall
+                    style = subSmall
                 )
             }
         }

@@ -154,16 +154,16 @@ fun SaleOnBoardLineItemView(
                 PriceText(
                     price = lineItem.totalPrice(),
                     modifier = Modifier.alignByBaseline(),
-                    viewType = PriceViewType.PriceOnly,
-                    textStyle = paragraph
+                    priceViewType = PriceViewType.PriceOnly,
+                    style = paragraph
                 )
                 PriceText(
                     price = lineItem.totalPrice(),
                     modifier = Modifier
                         .alignByBaseline()
                         .padding(start = 4.dp),
-                    viewType = PriceViewType.CurrencyOnly,
-                    textStyle = subSmall,
+                    priceViewType = PriceViewType.CurrencyOnly,
+                    style = subSmall,
                 )
                 if (editable) {
                     // Pushes the trash icon to the far end of the price row.

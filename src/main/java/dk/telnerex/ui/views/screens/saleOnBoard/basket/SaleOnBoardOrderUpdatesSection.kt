@@ -69,9 +69,9 @@ fun LazyListScope.saleOnBoardOrderUpdatesSection(
             // SMS and push act as a radio pair. An uncheck event is ignored, so the selection
             // changes only when the other option is checked.
             LabeledSelectionControl(
-                text = stringResource(id = R.string.saleOnBoard_basket_sms),
-                checked = saleOnBoardCheckoutState.notificationType == NotificationType.Sms,
-                onCheckedChange = {
+                label = stringResource(id = R.string.saleOnBoard_basket_sms),
+                isChecked = saleOnBoardCheckoutState.notificationType == NotificationType.Sms,
+                onCheckChange = {
                     if (it) {
                         // Clears focus before the type change so that any focused input elsewhere
                         // in the list is released first.
@@ -84,9 +84,9 @@ fun LazyListScope.saleOnBoardOrderUpdatesSection(
 
             LabeledSelectionControl(
                 modifier = Modifier.padding(start = 24.dp),
-                text = stringResource(id = R.string.saleOnBoard_basket_notification),
-                checked = saleOnBoardCheckoutState.notificationType == NotificationType.Push,
-                onCheckedChange = {
+                label = stringResource(id = R.string.saleOnBoard_basket_notification),
+                isChecked = saleOnBoardCheckoutState.notificationType == NotificationType.Push,
+                onCheckChange = {
                     if (it) {
                         focusManager.clearFocus()
                         onNotificationTypeChange(NotificationType.Push)
@@ -130,20 +130,20 @@ private fun NotificationTypeInfo(
             // permission can still be granted. Every button and dismissal closes the dialog.
             TextDialog(
                 title = stringResource(id = AppPermission.Notifications.titleRes(showPushPermissionState.value)),
-                text = stringResource(id = AppPermission.Notifications.descriptionRes),
-                positiveButtonData = SimpleButtonData(
+                description = stringResource(id = AppPermission.Notifications.descriptionRes),
+                primaryButton = SimpleButtonData(
                     text = stringResource(id = R.string.button_openSettings),
                     onClick = {
                         context.openAppSettings()
                         showPushDialog.value = false
                     }
                 ),
-                negativeButtonData = SimpleButtonData(
+                secondaryButton = SimpleButtonData(
                     text = stringResource(id = R.string.button_cancel),
                     onClick = { showPushDialog.value = false }
                 ),
                 dismissible = true,
-                onDismiss = { showPushDialog.value = false }
+                onDismissRequest = { showPushDialog.value = false }
             )
         }
 
@@ -196,9 +196,9 @@ private fun NotificationTypeInfo(
                     // Without a runtime permission to request, this only passes true to the toggle
                     // callback.
                     SecondaryButton(
-                        label = stringResource(id = R.string.saleOnBoard_basket_orderUpdates_notificationPermission_allow),
+                        text = stringResource(id = R.string.saleOnBoard_basket_orderUpdates_notificationPermission_allow),
                         onClick = { togglePushNotifications(true) },
-                        unfocusedTextColor = AppColor.grey5
+                        background = AppColor.grey5
                     )
                 }
             }

@@ -67,9 +67,9 @@ fun LazyListScope.saleOnBoardPickupTimeSection(
                     // Only a check event is forwarded. Unchecking is ignored, so the category
                     // changes only when the other radio button is picked.
                     LabeledSelectionControl(
-                        labelText = stringResource(R.string.saleOnBoard_basket_pickupTime_asEarlyAsPossible),
-                        checked = state.timeSlotAsEarlyAsPossible,
-                        onCheckedChanged = {
+                        label = stringResource(R.string.saleOnBoard_basket_pickupTime_asEarlyAsPossible),
+                        isChecked = state.timeSlotAsEarlyAsPossible,
+                        onCheckChange = {
                             if (it)
                                 onPickupTimeCategorySelection(true)
                         },
@@ -127,9 +127,9 @@ private fun SelectAnotherTimeSlotSection(
         // Only a check event is forwarded, as with the as-early-as-possible control. Both buttons
         // read the single timeSlotAsEarlyAsPossible flag, so exactly one of them is ever checked.
         LabeledSelectionControl(
-            labelText = laterPickupTimeText,
-            checked = state.timeSlotAsEarlyAsPossible.not(),
-            onCheckedChanged = {
+            label = laterPickupTimeText,
+            isChecked = state.timeSlotAsEarlyAsPossible.not(),
+            onCheckChange = {
                 if (it)
                     onPickupTimeCategorySelection(false)
             },

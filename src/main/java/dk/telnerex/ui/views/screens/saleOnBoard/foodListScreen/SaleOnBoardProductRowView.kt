@@ -165,7 +165,7 @@ fun SaleOnBoardProductRowView(
                         price = product.price,
                         modifier = Modifier.alignByBaseline(),
                         priceViewType = PriceViewType.PriceOnly,
-                        textStyle = paragraph
+                        style = paragraph
                     )
 
                     PriceText(
@@ -174,7 +174,7 @@ fun SaleOnBoardProductRowView(
                             .alignByBaseline()
                             .padding(start = 2.dp),
                         priceViewType = PriceViewType.CurrencyOnly,
-                        textStyle = subSmall
+                        style = subSmall
                     )
 
                     // Tween of 500ms starting after a 300ms delay, so the checkmark settles 800ms

@@ -114,9 +114,9 @@ private fun AddonRow(
     ) {
         LabeledSelectionControl(
             label = option.name,
-            checked = isSelected,
+            isChecked = isSelected,
             enabled = enabled,
-            onValueChange = { selectOption(if (it) option else null) },
+            onCheckChange = { selectOption(if (it) option else null) },
             style = SelectionControlStyle.RadioButton,
         )
 

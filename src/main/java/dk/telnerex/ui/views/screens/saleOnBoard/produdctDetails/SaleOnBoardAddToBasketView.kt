@@ -75,15 +75,15 @@ fun SaleOnBoardAddToBasketView(
                 modifier = Modifier,
             ) {
                 NumberSelector(
-                    currentNumber = quantity,
-                    minNumber = 1,
-                    onNumberChanged = {
+                    value = quantity,
+                    min = 1,
+                    onValueChanged = {
                         quantity = it
                     },
-                    onNumberEdited = {
+                    onValueInput = {
                         quantity = it
                     },
-                    showPlusAndMinusButtons = true,
+                    compact = true,
                     enabled = timeSlotsAvailable && !lineItem.product.isSoldOut,
                 )
                 Spacer(Modifier.width(16.dp))
@@ -96,7 +96,7 @@ fun SaleOnBoardAddToBasketView(
                     price = lineItem.unitPrice.copy(value = lineItem.unitPrice.value * quantity),
                     onClick = { onAddToBasket(quantity) },
                     enabled = timeSlotsAvailable && !lineItem.product.isSoldOut,
-                    onSoldOutClick = showSoldOutMessage,
+                    onDisabledClick = showSoldOutMessage,
                 )
             }
             if (isEditing) {

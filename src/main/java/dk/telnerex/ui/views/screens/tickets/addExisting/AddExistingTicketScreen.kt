@@ -64,7 +64,7 @@ fun AddExistingTicketScreen(
     BottomSheetContainer(
         modifier = Modifier.closeKeyboardOnClickOutside(LocalFocusManager.current),
         title = stringResource(R.string.tickets_addExistingTicket),
-        dismiss = dismiss,
+        onCloseAction = dismiss,
         bottomSheetNavigator = bottomSheetNavigator,
     ) {
         AddExistingTicketContent(
@@ -93,7 +93,7 @@ private fun AddExistingTicketContent(
     // be the same AddExistingTicketFormField values passed to the inputs below, or those fields
     // are not validated.
     val formValidator = remember {
-        FormValidator<AddExistingTicketFormField>(
+        FormValidator(
             validators = mapOf(
                 AddExistingTicketFormField.CountryCode to PhoneNumberInputValidator.CountryCode,
                 AddExistingTicketFormField.NationalNumber to PhoneNumberInputValidator.NationalNumber,
@@ -125,21 +125,21 @@ private fun AddExistingTicketContent(
             modifier = Modifier.focusRequester(phoneNumberFocusRequester),
             phoneNumber = state.phoneNumber,
             onPhoneNumberChange = onPhoneNumberChange,
-            onCountryCodeClicked = showPhoneNumberCodeSelector,
-            nationalNumberField = AddExistingTicketFormField.NationalNumber,
-            countryCodeField = AddExistingTicketFormField.CountryCode,
-            formValidator = formValidator,
+            showPhoneNumberCodeSelector = showPhoneNumberCodeSelector,
+            nationalNumberValidationKey = AddExistingTicketFormField.NationalNumber,
+            countryCodeValidationKey = AddExistingTicketFormField.CountryCode,
+            validator = formValidator,
         )
         Spacer(modifier = Modifier.height(16.dp))
         // Done clears focus, which closes the keyboard instead of moving to another field.
         StyledTextField(
             label = R.string.tickets_addExistingTicket_reservationNumber,
-            value = state.reservationNumber,
+            input = state.reservationNumber,
             onValueChange = onReservationNumberChange,
-            onDone = { focusManager.clearFocus() },
+            onImeKeyAction = { focusManager.clearFocus() },
             maxLines = 1,
-            formField = AddExistingTicketFormField.ReservationNumber,
-            formValidator = formValidator,
+            validationKey = AddExistingTicketFormField.ReservationNumber,
+            validator = formValidator,
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Number,
                 imeAction = ImeAction.Done,
@@ -155,15 +155,15 @@ private fun AddExistingTicketContent(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(R.string.tickets_addExistingTicket_addTicket),
             onClick = onAddTicketClick,
-            onDisabledClick = {
+            onClickDisabled = {
                 formValidator.submitAllFields()
 
                 formValidator.getAnyError(context)?.let { validationErrorMessage ->
                     showValidationMessage(validationErrorMessage)
                 }
             },
-            config = ButtonConfig.Large,
-            isEnabled = isFormValid,
+            buttonConfig = ButtonConfig.Large,
+            enabled = isFormValid,
             isLoading = state.isLoading,
         )
         Spacer(modifier = Modifier.height(32.dp))

@@ -36,7 +36,7 @@ fun BarcodeDetailsScreen(
 
     BottomSheetContainer(
         modifier = Modifier.fillMaxSize(),
-        dismiss = dismiss,
+        onCloseAction = dismiss,
         bottomSheetNavigator = bottomSheetNavigator,
         content = {
             BarcodeDetailsContent(viewState)
@@ -81,9 +81,7 @@ private fun BarcodeDetailsContent(viewState: BarcodeDetailsViewModel.ViewState) 
                 .align(Alignment.CenterHorizontally)
                 .padding(horizontal = 16.dp)
                 .height(152.dp),
-            isDarkMode = false,
-            contentColor = 0,
-            width = pxToDp(barcodeWidth),
+            width = barcodeWidth.pxToDp(),
             height = 152.dp,
             type = BarcodeViewType.CODE_128,
             value = viewState.barcode,

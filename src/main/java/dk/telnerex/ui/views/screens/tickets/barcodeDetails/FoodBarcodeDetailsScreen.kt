@@ -56,10 +56,10 @@ fun FoodBarcodeDetailsScreen(
     val state by viewModel.viewState.collectAsState()
 
     BottomSheetContainer(
-        sheetNavigator = bottomSheetNavigator,
+        bottomSheetNavigator = bottomSheetNavigator,
         modifier = Modifier.fillMaxHeight(),
         title = stringResource(R.string.ticketDetails_foodFromBooking),
-        dismiss = dismiss,
+        onCloseAction = dismiss,
         content = { FoodBarcodeDetailsContent(state) },
     )
 }
@@ -84,10 +84,10 @@ private fun FoodBarcodeDetailsContent(state: FoodBarcodeDetailsViewModel.ViewSta
         val barcodeHeight = 152.dp
 
         BarcodeView(
-            barcode = state.barcode,
-            barcodeType = BarcodeViewType.CODE_128,
-            widthDp = pxToDp(width),
-            heightDp = barcodeHeight,
+            value = state.barcode,
+            type = BarcodeViewType.CODE_128,
+            width = width.pxToDp(),
+            height = barcodeHeight,
             modifier = Modifier.height(barcodeHeight),
         )
 
@@ -117,7 +117,7 @@ private fun FoodBarcodeDetailsContent(state: FoodBarcodeDetailsViewModel.ViewSta
                     // The image is not retried.
                     var showPlaceholder by remember { mutableStateOf(false) }
                     // The request size matches the 124 dp box the image is drawn in.
-                    val url = ImageHelper.buildImageUrl(item.imageUrl, maxHeight = 124.dp, maxWidth = 124.dp)
+                    val url = ImageHelper.buildImageUrl(item.imageUrl, width = 124.dp, height = 124.dp)
                     // The remote image is shown only when a URL could be built and no load error
                     // has happened yet.
                     if (url != null && showPlaceholder.not()) {

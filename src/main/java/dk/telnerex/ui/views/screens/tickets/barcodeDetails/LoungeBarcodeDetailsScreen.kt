@@ -57,15 +57,15 @@ private fun LoungeBarcodeDetailsContent(state: LoungeBarcodeDetailsViewModel.Vie
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The width comes from the measured pixels converted to dp. The height is fixed, with the
-        // same 152dp given to both the modifier and heightDp.
+        // same 152dp given to both the modifier and height.
         BarcodeView(
             modifier = Modifier
                 .align(alignment = Alignment.CenterHorizontally)
                 .height(152.dp),
-            widthDp = screenWidth.value.pxToDp(),
-            heightDp = 152.dp,
+            width = screenWidth.value.pxToDp(),
+            height = 152.dp,
             type = BarcodeViewType.CODE_128,
-            data = state.barcode
+            value = state.barcode
         )
 
         Text(
@@ -131,7 +131,7 @@ fun LoungeBarcodeDetailsScreen(viewModel: LoungeBarcodeDetailsViewModel, bottomS
     BottomSheetContainer(
         Modifier.fillMaxHeight(),
         title = stringResource(R.string.ticketDetails_loungeAccess),
-        dismiss = dismiss,
+        onCloseAction = dismiss,
         bottomSheetNavigator = bottomSheetNavigator,
     ) {
         LoungeBarcodeDetailsContent(viewState)

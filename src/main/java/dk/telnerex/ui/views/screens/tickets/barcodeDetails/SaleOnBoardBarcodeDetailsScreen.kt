@@ -186,9 +186,9 @@ fun SaleOnBoardBarcodeDetailsScreen(
 
   BottomSheetContainer(
     modifier = Modifier.fillMaxHeight(),
-    navigator = bottomSheetNavigator,
+    bottomSheetNavigator = bottomSheetNavigator,
     title = state.order?.shopLocation?.uppercaseFirstLetter() ?: "",
-    onDismiss = dismiss
+    onCloseAction = dismiss
   ) {
     SaleOnBoardBarcodeDetailsContent(state = state)
   }

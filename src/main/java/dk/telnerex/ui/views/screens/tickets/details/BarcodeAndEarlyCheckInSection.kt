@@ -50,7 +50,7 @@ fun BarcodeAndEarlyCheckInSection(
         hideBarcodeDescription -> {
             null
         }
-        Feature.OnlyWalkingPassengers.isEnabled -> {
+        Feature.OnlyWalkingPassengers.isEnabled() -> {
             stringResource(id = R.string.ticketDetails_scanAtTerminal_kombardo)
         }
         else -> {
@@ -99,9 +99,9 @@ fun BarcodeAndEarlyCheckInSection(
                 )
             }
             // travelDetailsState and showOnMap are used only when this flag is on.
-            if (Feature.OnlyWalkingPassengers.isEnabled) {
+            if (Feature.OnlyWalkingPassengers.isEnabled()) {
                 TicketDetailsTravelDetailsSection(
-                    travelDetailsState = travelDetailsState,
+                    state = travelDetailsState,
                     showOnMap = showOnMap,
                 )
             }

@@ -46,9 +46,9 @@ private fun IconButton(
     ) {
         // The spinner and the icon are both 20.dp.
         LoadingComponent(
-            loadingIcon = R.raw.animation_lottie_blue_loadspinner,
-            isShowing = isLoading,
-            size = 20.dp,
+            loadingResource = R.raw.animation_lottie_blue_loadspinner,
+            isLoading = isLoading,
+            animationSize = 20.dp,
             content = {
                 Icon(
                     painter = painterResource(icon),

@@ -28,24 +28,23 @@ private class TicketSummaryItem(
         // first Trailer becomes the trailer; Trailers are left out of transportProducts, so a
         // second one appears in neither.
         TicketSummaryView(
-            title = stringResource(R.string.ticketSummary_myTravel),
+            headerTitle = stringResource(R.string.ticketSummary_myTravel),
             departure = ticket.departure,
-            ticketCategory = ticket.toTicketCategory(),
-            transport = ticket.transport,
+            category = ticket.toTicketCategory(),
+            transportation = ticket.transport,
             cargoInfo = ticket.cargoInfo,
             passengerInfo = ticket.passengerInfo.toPassengerInfo(),
-            nonFoodProducts = ticket.products.filter { it.productType != ProductType.Catering },
-            foodProducts = ticket.products.filter { it.productType == ProductType.Catering },
+            addons = ticket.products.filter { it.productType != ProductType.Catering },
+            food = ticket.products.filter { it.productType == ProductType.Catering },
             trailer = ticket.transportProducts.firstOrNull { it.productType == ProductType.Trailer },
             transportProducts = ticket.transportProducts.filter { it.productType != ProductType.Trailer },
             totalPrice = booking.orderTotal,
             ticketPrice = ticket.ticketPrice,
             reservationNumber = booking.reservationNumber,
             addToCalendar = if (state.isHistory) null else addToCalendar,
-            isActive = false,
-            passengerData = ticket.passengerInfo.passengerData,
-            showCheckInButton = ticket.passengerInfo.passengerData.isNotEmpty(),
-            closeBooking = !booking.isActive,
+            passengers = ticket.passengerInfo.passengerData,
+            askForPersonData = ticket.passengerInfo.passengerData.isNotEmpty(),
+            showDimmedOverlay = !booking.isActive,
             addProducts = if (state.booking.canChange && !state.isHistory) {
                 // A null callback hides the action, so adding products or food is offered only
                 // when the booking can change and is not history.

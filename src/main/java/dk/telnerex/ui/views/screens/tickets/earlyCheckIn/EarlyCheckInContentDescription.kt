@@ -15,7 +15,7 @@ private class EarlyCheckInContentDescription(private val transportation: Transpo
     override fun invoke(scope: LazyGridItemScope) {
         Text(
             stringResource(
-                if (transportation.isWalking()) {
+                if (transportation.isWalking) {
                     R.string.earlyCheckIn_description_walking
                 } else {
                     R.string.earlyCheckIn_description_driving

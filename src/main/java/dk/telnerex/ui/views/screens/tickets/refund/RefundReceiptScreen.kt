@@ -59,24 +59,21 @@ private fun ReceiptContent(booking: Booking, dismiss: () -> Unit) {
         // The summary is read-only here: editing is off and there is no edit handler. Catering
         // products are passed apart from the other products.
         TicketSummaryView(
-            myTravelTitle = stringResource(id = R.string.ticketSummary_myTravel),
-            departureInfo = ticket.departure,
+            headerTitle = stringResource(id = R.string.ticketSummary_myTravel),
+            departure = ticket.departure,
             category = ticket.toTicketCategory(),
-            transport = ticket.transport,
+            transportation = ticket.transport,
             cargoInfo = ticket.cargoInfo,
             passengerInfo = ticket.passengerInfo.toPassengerInfo(),
-            conveyanceProducts = ticket.products.filter { it.productType != ProductType.Catering },
-            cateringProducts = ticket.products.filter { it.productType == ProductType.Catering },
-            trailerProduct = ticket.transportProducts.firstOrNull { it.productType == ProductType.Trailer },
-            otherTransportProducts = ticket.transportProducts.filter { it.productType != ProductType.Trailer },
+            addons = ticket.products.filter { it.productType != ProductType.Catering },
+            food = ticket.products.filter { it.productType == ProductType.Catering },
+            trailer = ticket.transportProducts.firstOrNull { it.productType == ProductType.Trailer },
+            transportProducts = ticket.transportProducts.filter { it.productType != ProductType.Trailer },
             totalPrice = booking.orderTotal,
             ticketPrice = ticket.ticketPrice,
             reservationNumber = booking.reservationNumber,
-            onEditClicked = null,
-            isEditable = false,
             passengers = ticket.passengerInfo.passengerData,
-            showPassengers = ticket.passengerInfo.passengerData.isNotEmpty(),
-            isLoading = false,
+            askForPersonData = ticket.passengerInfo.passengerData.isNotEmpty(),
             availableProductTypes = ticket.availableProductTypes
         )
     }

@@ -54,12 +54,12 @@ fun ProductSection(
         },
         detailsView = {
             for (product in products) {
-                // The quantity subtitle appears only when showQuantity() is true, though the
+                // The quantity appears only when showQuantity() is true, though the
                 // summary count above includes every product's quantity.
                 SummaryRow(
                     icon = R.drawable.icon_checkmark_circle,
                     title = product.name,
-                    subTitle = if (product.showQuantity()) product.quantity else null,
+                    quantity = if (product.showQuantity()) product.quantity else null,
                     price = product.sum(),
                 )
             }

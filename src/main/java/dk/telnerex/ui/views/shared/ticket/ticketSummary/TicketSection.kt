@@ -200,7 +200,7 @@ private fun DepartureInfoView(info: IDepartureInfo) {
 
 @Composable
 private fun InfoView(
-    imageUrl: String,
+    imageUrl: String?,
     title: String,
     quantity: Int? = null,
 ) {

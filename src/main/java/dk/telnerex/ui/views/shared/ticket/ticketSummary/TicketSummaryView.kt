@@ -102,7 +102,7 @@ fun TicketSummaryView(
             // updated.
             headerTitle?.let {
                 TicketSummaryHeaderRow(
-                    headerTitle = headerTitle,
+                    title = headerTitle,
                     reservationNumber = reservationNumber,
                     modifier = Modifier.onGloballyPositioned { coordinates ->
                         headerRowHeightPx = coordinates.size.height
@@ -139,11 +139,11 @@ fun TicketSummaryView(
             // read. Non-expandable summaries use paragraphSmall instead of sub.
             TicketSummaryFooterRow(
                 totalPrice = totalPrice,
-                details = priceDetails,
+                priceDetails = priceDetails,
                 departure = departure,
-                style = if (expandableDetails) sub else paragraphSmall,
+                titleTextStyle = if (expandableDetails) sub else paragraphSmall,
                 addToCalendar = addToCalendar,
-                priceText = priceTotalText,
+                priceTotalText = priceTotalText,
                 modifier = Modifier.onGloballyPositioned
                 { coordinates -> priceRowHeightPx = coordinates.size.height }
             )
@@ -194,13 +194,13 @@ private fun MiddleSection(
             departure = departure,
             category = category,
             transportation = transportation,
-            passengersInfo = passengerInfo,
-            trailer = trailer,
+            passengerInfo = passengerInfo,
+            product = trailer,
             transportProducts = transportProducts,
             showDetails = showDetails,
             ticketPrice = ticketPrice,
             cargoInfo = cargoInfo,
-            showChevron = expandableDetails
+            expandableDetails = expandableDetails
         )
 
         Spacer(modifier = Modifier.height(8.dp))
@@ -214,11 +214,11 @@ private fun MiddleSection(
 
         if (showPassengerSection) {
             PassengerSection(
-                passengers = passengers,
+                bookingPassengers = passengers,
                 showDetails = showDetails,
-                isFocused = focusedSection == TicketSection.Passenger,
+                focused = focusedSection == TicketSection.Passenger,
                 passengerCount = passengerInfo.totalPassengerCount,
-                askForPersonData = hasPassengerData
+                showPassengerNames = hasPassengerData
             )
             Spacer(modifier = Modifier.height(8.dp))
         }
@@ -228,9 +228,9 @@ private fun MiddleSection(
         val showProducts = availableProductTypes.any { it == ProductType.Extra || it == ProductType.Bunk }
         if (showProducts) {
             ProductSection(
-                addons = addons,
+                products = addons,
                 showDetails = showDetails,
-                isFocused = focusedSection == TicketSection.Addons,
+                focused = focusedSection == TicketSection.Addons,
                 addProducts = addProducts
             )
         }
@@ -254,7 +254,7 @@ private fun MiddleSection(
                     .padding(top = 16.dp)
                     .fillMaxWidth(),
                 onClick = { showDetails = !showDetails },
-                showDetails = showDetails
+                isExpanded = showDetails
             )
         }
         Spacer(modifier = Modifier.height(16.dp))

@@ -56,21 +56,21 @@ fun CommuterAddScreen(
         TextDialog(
             title = stringResource(id = R.string.commuter_add_error_title),
             description = stringResource(id = R.string.commuter_add_error_description),
-            buttonData = SimpleButtonData(
-                label = stringResource(id = R.string.button_ok),
+            primaryButton = SimpleButtonData(
+                text = stringResource(id = R.string.button_ok),
                 onClick = viewModel::hideErrorDialog,
             ),
-            onDismiss = viewModel::hideErrorDialog,
+            onDismissRequest = viewModel::hideErrorDialog,
         )
     }
 
     val focusManager = LocalFocusManager.current
 
     BottomSheetContainer(
-        navigator = bottomSheetNavigator,
+        bottomSheetNavigator = bottomSheetNavigator,
         title = stringResource(id = R.string.commuter_add_title),
         // The sheet can only be dismissed while no upload is running
-        onDismiss = if (viewState.uploadState == UIUploadState.Idle) dismiss else null,
+        onCloseAction = if (viewState.uploadState == UIUploadState.Idle) dismiss else null,
         modifier = Modifier.closeKeyboardOnClickOutside(focusManager),
     ) {
         // The view model receives dismiss so it can close the sheet after adding.
@@ -102,7 +102,7 @@ private fun AddAgreementContent(
     // leaves the composition.
     val validator = remember {
         FormValidator(
-            inputValidators = mapOf(
+            validators = mapOf(
                 CommuterAddFormField.Email to EmailInputValidator,
                 CommuterAddFormField.Password to NonEmptyStringValidator,
             ),
@@ -134,16 +134,16 @@ private fun AddAgreementContent(
         // Email
         StyledTextField(
             label = R.string.textField_label_email,
-            value = state.email,
+            input = state.email,
             onValueChange = onEmailChanged,
-            field = CommuterAddFormField.Email,
+            validationKey = CommuterAddFormField.Email,
             validator = validator,
             modifier = Modifier.focusRequester(focusRequester),
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Email,
                 imeAction = ImeAction.Next
             ),
-            onDone = { focusManager.moveFocus(FocusDirection.Next) }
+            onImeKeyAction = { focusManager.moveFocus(FocusDirection.Next) }
         )
 
         Spacer(modifier = Modifier.height(16.dp))
@@ -151,16 +151,16 @@ private fun AddAgreementContent(
         // Password
         StyledTextField(
             label = R.string.textField_label_password,
-            value = state.password,
+            input = state.password,
             onValueChange = onPasswordChanged,
-            field = CommuterAddFormField.Password,
+            validationKey = CommuterAddFormField.Password,
             validator = validator,
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Password,
                 imeAction = ImeAction.Done
             ),
-            isPassword = true,
-            onDone = {
+            isPasswordField = true,
+            onImeKeyAction = {
                 focusManager.moveFocus(FocusDirection.Exit)
                 focusManager.clearFocus()
                 validator.submitAllFields()
@@ -179,11 +179,11 @@ private fun AddAgreementContent(
         PrimaryButton(
             text = stringResource(id = R.string.button_add),
             modifier = Modifier.fillMaxWidth(),
-            config = ButtonConfig.Large,
+            buttonConfig = ButtonConfig.Large,
             onClick = onAddCommuterCard,
             enabled = formValid && !isAdding,
-            onSubmit = { validator.submitAllFields() },
-            loading = isAdding
+            onClickDisabled = { validator.submitAllFields() },
+            isLoading = isAdding
         )
 
         Spacer(modifier = Modifier.height(40.dp))

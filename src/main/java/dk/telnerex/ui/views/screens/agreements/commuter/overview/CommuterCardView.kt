@@ -125,7 +125,7 @@ fun CommuterCardView(
             // The divider and chevron appear only when details navigation exists, matching the
             // clickable state of the card.
             navigateToCommuterDetails?.let {
-                VerticalDivider(modifier = Modifier.fillMaxHeight(), verticalPadding = 2.dp)
+                VerticalDivider(modifier = Modifier.fillMaxHeight().padding(vertical = 2.dp))
                 Spacer(modifier = Modifier.width(width = 16.dp))
                 Icon(
                     painter = painterResource(R.drawable.icon_chevron_right),

@@ -44,8 +44,8 @@ fun CommuterOverviewScreen(
                 item {
                     OutlineDashedButton(
                         title = stringResource(R.string.button_addCommuterAgreement),
-                        iconRes = R.drawable.icon_plus_circled,
-                        color = AppColor.grey6,
+                        icon = R.drawable.icon_plus_circled,
+                        containerColor = AppColor.grey6,
                         onClick = navigateToAddCommuterAgreement,
                     )
                 }
@@ -54,7 +54,7 @@ fun CommuterOverviewScreen(
             // then the only items.
             items(items) { item ->
                 CommuterCardView(
-                    agreement = item,
+                    commuterAgreement = item,
                     navigateToCommuterDetails = navigateToCommuterDetails,
                     navigateToOrderTicket = navigateToOrderTicket,
                 )

@@ -18,7 +18,7 @@ object ComposableSingletonsCommuterOverviewScreen {
         val uriHandler = LocalUriHandler.current
         val bornholmLink = stringResource(R.string.commuter_additionalInfo_bornholmslinjen)
         InfoBoxView(
-            text = stringResource(R.string.commuter_additionalInfo, bornholmLink),
+            mainText = stringResource(R.string.commuter_additionalInfo, bornholmLink),
             clickableTexts = listOf(
                 ClickableTextData(
                     bornholmLink,

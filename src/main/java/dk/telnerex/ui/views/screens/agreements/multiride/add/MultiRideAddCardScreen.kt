@@ -54,17 +54,17 @@ fun MultiRideAddCardScreen(
     // Both the OK button and dismissing the dialog just hide it. The entered values stay in place.
     if (uiState.showErrorDialog) {
         TextDialog(
-            headline = stringResource(
+            title = stringResource(
                 id = R.string.multiRide_addExisting_error_title
             ),
-            bodyText = stringResource(
+            description = stringResource(
                 id = R.string.multiRide_addExisting_error_description
             ),
-            buttonStart = SimpleButtonData(
+            primaryButton = SimpleButtonData(
                 text = stringResource(id = R.string.button_ok),
-                onSelected = viewModel::hideErrorDialog
+                onClick = viewModel::hideErrorDialog
             ),
-            onDismiss = viewModel::hideErrorDialog
+            onDismissRequest = viewModel::hideErrorDialog
         )
     }
 
@@ -72,7 +72,7 @@ fun MultiRideAddCardScreen(
     BottomSheetContainer(
         modifier = Modifier.closeKeyboardOnClickOutside(LocalFocusManager.current),
         title = stringResource(R.string.multiRide_addExisting_cardNumber),
-        onDismiss = dismiss.takeIf { uiState.uploadState == UIUploadState.Idle },
+        onCloseAction = dismiss.takeIf { uiState.uploadState == UIUploadState.Idle },
         bottomSheetNavigator = bottomSheetNavigator,
         content = {
             AddCardContent(
@@ -99,7 +99,7 @@ private fun AddCardContent(
     // rememberCoroutineScope lives only as long as this composable stays in the composition.
     val validator = remember {
         FormValidator(
-            validatorMap = mapOf(
+            validators = mapOf(
                 MultiRideAddCardFormField.MultiRideCardId to MultiRideCardIdValidator,
                 MultiRideAddCardFormField.Email to EmailInputValidator
             ),
@@ -130,12 +130,12 @@ private fun AddCardContent(
         // The Next action moves focus on to the email field.
         StyledTextField(
             modifier = Modifier.focusRequester(focusRequesterFirstField),
-            value = uiState.multiRideCardId,
-            field = MultiRideAddCardFormField.MultiRideCardId,
+            input = uiState.multiRideCardId,
+            validationKey = MultiRideAddCardFormField.MultiRideCardId,
             validator = validator,
-            labelResId = R.string.multiRide_addExisting_cardNumber,
+            label = R.string.multiRide_addExisting_cardNumber,
             onValueChange = onMultiRideIdChanged,
-            onDone = { focusManager.moveFocus(FocusDirection.Next) },
+            onImeKeyAction = { focusManager.moveFocus(FocusDirection.Next) },
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Number,
                 imeAction = ImeAction.Next
@@ -144,12 +144,12 @@ private fun AddCardContent(
         Spacer(modifier = Modifier.height(16.dp))
         // Done clears focus, which ends editing of the last field.
         StyledTextField(
-            value = uiState.email,
-            field = MultiRideAddCardFormField.Email,
+            input = uiState.email,
+            validationKey = MultiRideAddCardFormField.Email,
             validator = validator,
-            labelResId = R.string.textField_label_email,
+            label = R.string.textField_label_email,
             onValueChange = onEmailChanged,
-            onDone = { focusManager.clearFocus() },
+            onImeKeyAction = { focusManager.clearFocus() },
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Email,
                 imeAction = ImeAction.Done
@@ -162,8 +162,8 @@ private fun AddCardContent(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(id = R.string.button_add),
             onClick = onAddMultiRideCard,
-            onDisabledClick = { validator.submitAllFields() },
-            config = ButtonConfig.Large,
+            onClickDisabled = { validator.submitAllFields() },
+            buttonConfig = ButtonConfig.Large,
             enabled = submitEnabledAndIdle,
             isLoading = isLoading
         )

@@ -46,7 +46,7 @@ fun MultiRideChargesSelectionList(
         modifier = Modifier
             .closeKeyboardOnClickOutside(LocalFocusManager.current)
             .fillMaxWidth()
-            .background(AppColor.Grey5, themeShapes.medium)
+            .background(AppColor.grey5, themeShapes.medium)
             .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
         horizontalAlignment = Alignment.Start
@@ -66,11 +66,10 @@ fun MultiRideChargesSelectionList(
             value = chargeCount,
             min = 0,
             max = Int.MAX_VALUE,
-            inputLabel = PluralText.Resource(R.plurals.multiRide_charges),
+            pluralText = PluralText.Resource(R.plurals.multiRide_charges),
             onValueChanged = onChargeCountUpdated,
             onValueInput = onChargeCountUpdated,
-            selectorHeight = NumberSelectorHeight.Large,
-            isContained = true
+            height = NumberSelectorHeight.Large
         )
         // The total row and its spacer appear only when a total price is present.
         totalPrice?.let {
@@ -121,10 +120,10 @@ private fun MultiRideChargesRow(
         modifier = Modifier
             .fillMaxWidth()
             .heightIn(min = 34.dp)
-            .background(AppColor.White, themeShapes.medium)
+            .background(AppColor.white, themeShapes.medium)
             .border(
                 width = if (selected) 2.dp else 1.dp,
-                color = if (selected) AppColor.BrandBlue1 else AppColor.Grey4,
+                color = if (selected) AppColor.brandBlue1 else AppColor.grey4,
                 shape = themeShapes.medium
             )
             .clip(themeShapes.medium)

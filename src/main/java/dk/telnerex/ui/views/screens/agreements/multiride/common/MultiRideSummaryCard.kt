@@ -112,8 +112,8 @@ fun MultiRideSummaryCard(
         // Drawn first so that it sits underneath the Column in the Box.
         TicketSummaryBackgroundView(
             modifier = Modifier.fillMaxHeight().defaultShadow(),
-            middleElementY = headerRowHeightPx,
-            bottomElementY = priceRowHeightPx,
+            headerRowHeightPx = headerRowHeightPx,
+            priceRowHeightPx = priceRowHeightPx,
         )
         Column(
             modifier = Modifier.padding(horizontal = 16.dp),
@@ -139,8 +139,7 @@ fun MultiRideSummaryCard(
                     Modifier.onGloballyPositioned {
                         priceRowHeightPx = it.size.height
                     },
-                totalPriceText = info.totalPrice,
-                bottomContent = null,
+                totalPrice = info.totalPrice,
             )
         }
     }

@@ -80,9 +80,9 @@ fun MultiRideDetailsCard(
                     stringResource(R.string.ticketDetails_scanAtTerminal_telnerex)
                 }
                 BarcodeWidget(
-                    agreementId = multiRideCard.id,
-                    helperText = helperText,
-                    expandBarcode = expandBarcode
+                    barcode = multiRideCard.id,
+                    barcodeDescription = helperText,
+                    expandBarcode = { barcode, description -> expandBarcode(barcode, description.orEmpty()) }
                 )
                 Spacer(Modifier.height(24.dp))
             }
@@ -90,7 +90,7 @@ fun MultiRideDetailsCard(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(R.string.button_orderTicket),
                 onClick = { navigateToOrderTicket(multiRideCard) },
-                config = ButtonConfig.Large
+                buttonConfig = ButtonConfig.Large
             )
         }
         if (multiRideCard.enableForRefill) {
@@ -101,7 +101,7 @@ fun MultiRideDetailsCard(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(R.string.multiRide_refill),
                 onClick = { navigateToRefillMultiRide(multiRideCard.id) },
-                config = ButtonConfig.Large
+                buttonConfig = ButtonConfig.Large
             )
         }
     }

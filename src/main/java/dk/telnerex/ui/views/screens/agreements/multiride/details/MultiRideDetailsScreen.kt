@@ -57,10 +57,10 @@ fun MultiRideDetailsScreen(
         DeleteDialog(
             title = stringResource(id = R.string.multiride_removeVehicle_title),
             description = stringResource(id = R.string.multiride_removeVehicle_description, vehicleToRemove.name, vehicleToRemove.licensePlate),
-            confirmText = stringResource(id = R.string.button_removeVehicle),
-            isDeleting = viewState.isRemoveVehicleLoading,
-            onDelete = { viewModel.removeVehicleAssociation(vehicleToRemove) },
-            onDismiss = { viewModel.cancelRemoveVehicleFlow() }
+            deleteButtonTitle = stringResource(id = R.string.button_removeVehicle),
+            isLoading = viewState.isRemoveVehicleLoading,
+            deleteCallback = { viewModel.removeVehicleAssociation(vehicleToRemove) },
+            dismissCallback = { viewModel.cancelRemoveVehicleFlow() }
         )
     }
 
@@ -100,10 +100,10 @@ private fun DetailsContent(
     ) {
         item {
             MultiRideDetailsCard(
-                details = multiRide,
+                multiRideCard = multiRide,
                 navigateToOrderTicket = navigateToOrderTicket,
                 navigateToRefillMultiRide = navigateToRefillMultiRide,
-                expandBarCode = expandBarCode
+                expandBarcode = expandBarCode
             )
         }
 
@@ -156,7 +156,7 @@ private fun LazyListScope.associatedVehiclesSection(
                 }
 
                 MultiRideAssociatedVehicleRow(
-                    item = item,
+                    associatedVehicle = item,
                     removeVehicleAssociation = removeAction,
                     style = when {
                         // The size check must come first, or a lone vehicle would be styled First.
@@ -179,7 +179,7 @@ private fun LazyListScope.associatedVehiclesSection(
     if (!isLoading) {
         item {
             Spacer(Modifier.height(16.dp))
-            OutlineDashedButton(text = stringResource(id = R.string.button_associateVehicle), iconId = R.drawable.icon_plus_circled, buttonColor = AppColor.grey6, onClick = associateNewVehicle)
+            OutlineDashedButton(title = stringResource(id = R.string.button_associateVehicle), icon = R.drawable.icon_plus_circled, containerColor = AppColor.grey6, onClick = associateNewVehicle)
         }
     }
 }

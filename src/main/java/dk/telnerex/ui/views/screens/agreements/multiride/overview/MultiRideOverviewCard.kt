@@ -100,19 +100,19 @@ fun MultiRideOverviewCard(
             if (!multiRideCard.isExpired) {
                 PrimaryButton(
                     modifier = Modifier.weight(1f),
-                    title = stringResource(R.string.button_orderTicket),
+                    text = stringResource(R.string.button_orderTicket),
                     onClick = { navigateToOrderTicket(multiRideCard) },
-                    config = ButtonConfig.Regular,
+                    buttonConfig = ButtonConfig.Regular,
                 )
             }
 
             if (multiRideCard.enableForRefill) {
                 SecondaryButton(
                     modifier = Modifier.weight(1f),
-                    title = stringResource(R.string.multiRide_refill),
+                    text = stringResource(R.string.multiRide_refill),
                     onClick = { navigateToRefillMultiRide(multiRideCard.id) },
-                    config = ButtonConfig.Regular,
-                    containerColor = if (multiRideCard.isExpired) {
+                    buttonConfig = ButtonConfig.Regular,
+                    background = if (multiRideCard.isExpired) {
                         AppColor.grey6
                     } else {
                         AppColor.white

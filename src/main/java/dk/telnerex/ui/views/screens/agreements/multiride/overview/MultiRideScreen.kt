@@ -92,7 +92,7 @@ private fun EmptyStateCard(navigateToPurchaseMultiRide: () -> Unit) {
         Spacer(modifier = Modifier.height(24.dp))
         PrimaryButton(
             modifier = Modifier.fillMaxWidth(),
-            title = stringResource(R.string.agreements_purchaseMultiRide),
+            text = stringResource(R.string.agreements_purchaseMultiRide),
             onClick = navigateToPurchaseMultiRide,
             buttonConfig = ButtonConfig.Regular
         )
@@ -134,8 +134,8 @@ fun MultiRideScreen(
                 item {
                     OutlineDashedButton(
                         title = stringResource(R.string.agreements_purchaseMultiRide),
-                        image = R.drawable.icon_plus_circled,
-                        backgroundColor = AppColor.grey6,
+                        icon = R.drawable.icon_plus_circled,
+                        containerColor = AppColor.grey6,
                         onClick = navigateToPurchaseMultiRide
                     )
                 }
@@ -143,8 +143,8 @@ fun MultiRideScreen(
             item {
                 OutlineDashedButton(
                     title = stringResource(R.string.agreements_addExisting_multiRide),
-                    image = R.drawable.icon_plus_circled,
-                    backgroundColor = AppColor.grey6,
+                    icon = R.drawable.icon_plus_circled,
+                    containerColor = AppColor.grey6,
                     onClick = navigateToAddExistingMultiRide
                 )
                 // This adds to the list's 16 dp item spacing. The gap below this button is
@@ -158,7 +158,7 @@ fun MultiRideScreen(
                         multiRideCard = card,
                         navigateToDetails = navigateToDetails,
                         navigateToOrderTicket = navigateToOrderTicket,
-                        navigateToRefill = navigateToRefillMultiRide
+                        navigateToRefillMultiRide = navigateToRefillMultiRide
                     )
                 }
             } else {

@@ -30,8 +30,8 @@ fun MultiRidePurchaseReceiptScreen(
         modifier = Modifier
             .fillMaxSize()
             .background(color = AppColor.grey6),
-        backBtn = null,
-        containerColor = AppColor.grey6,
+        onBackAction = null,
+        headerBackgroundColor = AppColor.grey6,
         bottomSheetNavigator = bottomSheetNavigator
     ) {
         ReceiptContent(
@@ -60,5 +60,5 @@ private fun ReceiptContent(
     buttonAction = showMultiRideCards,
     backBtn = showMultiRideCards,
     topContent = {},
-    receiptCard = { MultiRideSummaryCard(cardInfo = state.summaryCardInfo, showStatus = true) }
+    receiptCard = { MultiRideSummaryCard(info = state.summaryCardInfo, skeletonForMultiRideId = false) }
 )

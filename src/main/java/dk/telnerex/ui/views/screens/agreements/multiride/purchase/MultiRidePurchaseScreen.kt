@@ -59,14 +59,14 @@ fun MultiRidePurchaseScreen(
         modifier = Modifier.fillMaxSize(),
         title = stringResource(R.string.multiRide_purchase_title),
         bottomSheetNavigator = bottomSheetNavigator,
-        dismiss = dismiss,
+        onCloseAction = dismiss,
         scrollState = scrollState,
-        bottomView = {
+        stickyFooter = {
             BottomSheetButton(
                 text = stringResource(R.string.button_continue),
                 price = checkoutState.totalPrice,
                 enabled = isButtonEnabled,
-                proceed = { viewModel.proceed(proceed) }
+                onClick = { viewModel.proceed(proceed) }
             )
         },
     ) {
@@ -108,7 +108,7 @@ private fun Content(
             val purchaseInfos = checkoutState.purchaseInfos ?: return@Column
             val selectedPurchaseInfo = checkoutState.selectedPurchaseInfo ?: return@Column
 
-            InfoBoxView(descriptionText = stringResource(R.string.multiRide_purchase_telnerexDestination_disclaimer))
+            InfoBoxView(text = stringResource(R.string.multiRide_purchase_telnerexDestination_disclaimer))
 
             Spacer(modifier = Modifier.height(24.dp))
 
@@ -138,7 +138,7 @@ private fun Content(
                 priceSteps = selectedPurchaseInfo.priceSteps,
                 selectedPriceStep = checkoutState.selectedPriceStep,
                 totalPrice = checkoutState.totalPrice,
-                currentCharges = checkoutState.numberOfCharges,
+                chargeCount = checkoutState.numberOfCharges,
                 onPriceStepSelected = onPriceStepSelected,
                 onChargeCountUpdated = onChargeCountUpdated,
             )

@@ -63,16 +63,16 @@ fun MultiRideRefillScreen(
 
     BottomSheetContainer(
         title = stringResource(id = R.string.multiRide_refill),
-        onDismiss = dismiss,
-        buttons = {
+        onCloseAction = dismiss,
+        stickyFooter = {
             BottomSheetButton(
-                title = stringResource(R.string.button_continue),
+                text = stringResource(R.string.button_continue),
                 price = checkoutState.totalPrice,
-                isEnabled = isButtonEnabled,
+                enabled = isButtonEnabled,
                 onClick = proceed
             )
         },
-        navigator = bottomSheetNavigator,
+        bottomSheetNavigator = bottomSheetNavigator,
         scrollState = state,
         modifier = Modifier.fillMaxSize(),
         content = {
@@ -103,7 +103,7 @@ private fun Content(
     scrollState: ScrollState,
     multiRideCard: MultiRideCard,
     purchaseInfo: MultiRidePurchaseInfo,
-    selectedPriceStep: MultiRidePriceStep,
+    selectedPriceStep: MultiRidePriceStep?,
     totalPrice: PriceWithCurrency,
     chargeCount: Int,
     onPriceStepSelected: (MultiRidePriceStep) -> Unit,

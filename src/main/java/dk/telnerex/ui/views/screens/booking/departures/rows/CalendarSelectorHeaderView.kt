@@ -81,9 +81,9 @@ fun CalendarSelectorHeaderView(
         // showed.
         IconTextButton(
             modifier = Modifier.padding(start = 8.dp),
-            drawableId = R.drawable.icon_calendar,
-            titleRes = R.string.departures_showCalendar,
-            iconTint = AppColor.brandBlue1,
+            icon = R.drawable.icon_calendar,
+            text = R.string.departures_showCalendar,
+            tint = AppColor.brandBlue1,
             onClick = {
                 dialog.updateDate(
                     departuresFromDate.year,

@@ -37,9 +37,9 @@ fun PassengerCountSelectedCardView(
         // gives null content text.
         val passengersText = (if (onlyShowReturn) returnPassengerInfo else outboundPassengerInfo)?.formatted(LocalContext.current)
         LabelCard(
-            labelText = stringResource(R.string.passengers_headline),
-            contentText = passengersText,
-            leadingIcon = icon,
+            header = stringResource(R.string.passengers_headline),
+            text = passengersText,
+            icon = icon,
             onClick = showPassengerCountSelector,
         )
     } else {
@@ -62,8 +62,8 @@ fun PassengerCountSelectedCardView(
                     topEnd = CornerSize(0.dp),
                     bottomEnd = CornerSize(0.dp),
                 ),
-                labelText = stringResource(R.string.passengers_outbound),
-                contentText = outboundPassengersText,
+                header = stringResource(R.string.passengers_outbound),
+                text = outboundPassengersText,
                 onClick = showPassengerCountSelector,
             )
             VerticalDivider()
@@ -73,8 +73,8 @@ fun PassengerCountSelectedCardView(
                     topStart = CornerSize(0.dp),
                     bottomStart = CornerSize(0.dp),
                 ),
-                labelText = stringResource(R.string.passengers_return),
-                contentText = returnPassengersText,
+                header = stringResource(R.string.passengers_return),
+                text = returnPassengersText,
                 onClick = showPassengerCountSelector,
             )
         }

@@ -69,14 +69,14 @@ fun WalkingPassengerSelectionView(
         // When adultRequired is set, the selector cannot lower adults below 1. Each selector is
         // capped at maxPassengers on its own, not as a combined total.
         NumberSelector(
-            numberOfItems = passengerState.adults,
-            minimumChangeableValue = if (viewState.transportation.adultRequired) 1 else 0,
-            maximum = viewState.transportation.maxPassengers,
-            numberOfItemsString = PluralText.Resource(R.plurals.passengers_adult),
+            value = passengerState.adults,
+            min = if (viewState.transportation.adultRequired) 1 else 0,
+            max = viewState.transportation.maxPassengers,
+            pluralText = PluralText.Resource(R.plurals.passengers_adult),
             label = stringResource(R.string.passengers_adult_title),
-            onValueChange = onAdultsChange,
-            onTextInputValueChange = onAdultsChange,
-            changeable = true,
+            onValueChanged = onAdultsChange,
+            onValueInput = onAdultsChange,
+            numberIsTextField = true,
             enabled = enabled,
         )
 
@@ -84,34 +84,34 @@ fun WalkingPassengerSelectionView(
         AnimatedVisibility(visible = errorMessage != null) {
             // During the exit animation errorMessage is already null, so orEmpty gives Text a
             // string to show.
-            Text(text = errorMessage.orEmpty(), modifier = Modifier.padding(top = 8.dp), style = sub.copy(color = AppColor.SignalRed))
+            Text(text = errorMessage.orEmpty(), modifier = Modifier.padding(top = 8.dp), style = sub.copy(color = AppColor.signalRed))
         }
 
         Spacer(modifier = Modifier.height(16.dp))
 
         NumberSelector(
-            numberOfItems = passengerState.children,
-            minimumChangeableValue = 0,
-            maximum = viewState.transportation.maxPassengers,
-            numberOfItemsString = PluralText.Resource(R.plurals.passengers_child),
+            value = passengerState.children,
+            min = 0,
+            max = viewState.transportation.maxPassengers,
+            pluralText = PluralText.Resource(R.plurals.passengers_child),
             label = stringResource(R.string.passengers_child_title, viewState.childAgeRange),
-            onValueChange = onChildrenChange,
-            onTextInputValueChange = onChildrenChange,
-            changeable = true,
+            onValueChanged = onChildrenChange,
+            onValueInput = onChildrenChange,
+            numberIsTextField = true,
             enabled = enabled,
         )
 
         Spacer(modifier = Modifier.height(16.dp))
 
         NumberSelector(
-            numberOfItems = passengerState.infants,
-            minimumChangeableValue = 0,
-            maximum = viewState.transportation.maxPassengers,
-            numberOfItemsString = PluralText.Resource(R.plurals.passengers_infant),
+            value = passengerState.infants,
+            min = 0,
+            max = viewState.transportation.maxPassengers,
+            pluralText = PluralText.Resource(R.plurals.passengers_infant),
             label = stringResource(R.string.passengers_infant_title, viewState.infantAgeRange),
-            onValueChange = onInfantsChange,
-            onTextInputValueChange = onInfantsChange,
-            changeable = true,
+            onValueChanged = onInfantsChange,
+            onValueInput = onInfantsChange,
+            numberIsTextField = true,
             enabled = enabled,
         )
     }

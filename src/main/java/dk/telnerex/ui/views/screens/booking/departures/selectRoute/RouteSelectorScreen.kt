@@ -22,8 +22,8 @@ fun RouteSelectorScreen(
 ) {
     BottomSheetContainer(
         modifier = Modifier.fillMaxSize(),
-        headerTitle = stringResource(R.string.departures_routeSelector_title),
-        dismiss = dismiss,
+        title = stringResource(R.string.departures_routeSelector_title),
+        onCloseAction = dismiss,
         bottomSheetNavigator = bottomSheetNavigator
     ) {
         RouteSelectorView(dismiss)

@@ -48,8 +48,8 @@ fun RouteSelectorView(
             // From opens the selector for the outbound direction, and To opens it for the return
             // direction.
             LabelCard(
-                title = stringResource(R.string.common_from),
-                value = group?.departureHarbor?.harborName(group.useRegionsAsHarbors),
+                header = stringResource(R.string.common_from),
+                text = group?.departureHarbor?.harborName(group.useRegionsAsHarbors),
                 modifier = Modifier.weight(1f),
                 onClick = showRouteSelector?.let {
                     { showRouteSelector(RouteDirection.Outbound) }
@@ -57,8 +57,8 @@ fun RouteSelectorView(
             )
 
             LabelCard(
-                title = stringResource(R.string.common_to),
-                value = group?.arrivalHarbor?.harborName(group.useRegionsAsHarbors),
+                header = stringResource(R.string.common_to),
+                text = group?.arrivalHarbor?.harborName(group.useRegionsAsHarbors),
                 modifier = Modifier.weight(1f),
                 onClick = showRouteSelector?.let {
                     { showRouteSelector(RouteDirection.Return) }

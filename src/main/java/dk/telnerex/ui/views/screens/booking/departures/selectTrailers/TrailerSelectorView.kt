@@ -42,7 +42,7 @@ fun TrailerSelectorView(
                 stringResource(id = R.string.trailer_headline),
                 product.name,
                 modifier = Modifier.weight(1f),
-                mainImage = ImageHelper.buildImageUrl(
+                iconUrl = ImageHelper.buildImageUrl(
                     (product.presentation as? ImageProductPresentation)?.imageUrl,
                     width = 24.dp
                 ),

@@ -51,14 +51,14 @@ internal fun ColumnScope.CargoDetailsInput(
         // maxWeightAllowed filled into it.
         StyledTextField(
             modifier = Modifier.focusRequester(focusRequester),
-            title = R.string.cargoDetails_weight_title,
+            label = R.string.cargoDetails_weight_title,
             description = stringResource(
                 R.string.cargoDetails_weight_description,
                 maxWeightAllowed
             ),
             onValueChange = onTotalWeightChange,
-            onDone = { focusManager.clearFocus() },
-            value = info?.totalWeight?.toInt()?.toString() ?: "",
+            onImeKeyAction = { focusManager.clearFocus() },
+            input = info?.totalWeight?.toInt()?.toString() ?: "",
             validationKey = weightValidationKey,
             validator = validator,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
@@ -69,27 +69,27 @@ internal fun ColumnScope.CargoDetailsInput(
     if (isNotesRequired) {
         // The note fields get no validator, so any text, including empty, is accepted.
         StyledTextField(
-            title = R.string.cargoDetails_note1_title,
+            label = R.string.cargoDetails_note1_title,
             description = stringResource(R.string.cargoDetails_note1_description),
             onValueChange = onNote1Change,
-            onDone = { focusManager.clearFocus() },
-            value = info?.note1 ?: ""
+            onImeKeyAction = { focusManager.clearFocus() },
+            input = info?.note1 ?: ""
         )
         Spacer(Modifier.height(24.dp))
         StyledTextField(
-            title = R.string.cargoDetails_note2_title,
+            label = R.string.cargoDetails_note2_title,
             description = stringResource(R.string.cargoDetails_note2_description),
             onValueChange = onNote2Change,
-            onDone = { focusManager.clearFocus() },
-            value = info?.note2 ?: ""
+            onImeKeyAction = { focusManager.clearFocus() },
+            input = info?.note2 ?: ""
         )
         Spacer(Modifier.height(24.dp))
         StyledTextField(
-            title = R.string.cargoDetails_note3_title,
+            label = R.string.cargoDetails_note3_title,
             description = stringResource(R.string.cargoDetails_note3_description),
             onValueChange = onNote3Change,
-            onDone = { focusManager.clearFocus() },
-            value = info?.note3 ?: ""
+            onImeKeyAction = { focusManager.clearFocus() },
+            input = info?.note3 ?: ""
         )
     }
 }

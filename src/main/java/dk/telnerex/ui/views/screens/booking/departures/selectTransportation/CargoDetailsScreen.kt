@@ -68,22 +68,22 @@ fun CargoDetailsScreen(
 
     // The return validator is ignored when the booking has no return trip, so an empty return form
     // cannot disable the button.
-    val isFormValid = outboundFormValidator.isFormValid.collectAsState().value &&
-            (returnFormValidator.isFormValid.collectAsState().value || !viewState.hasReturn)
+    val isFormValid = outboundFormValidator.isFormValid().collectAsState().value &&
+            (returnFormValidator.isFormValid().collectAsState().value || !viewState.hasReturn)
 
     val scrollState = rememberScrollState()
     BottomSheetContainer(
         modifier = Modifier.verticalScroll(scrollState),
         title = stringResource(R.string.cargoDetails_title),
-        navigator = bottomSheetNavigator,
-        showClosingDialog = {
+        bottomSheetNavigator = bottomSheetNavigator,
+        onCloseAction = {
             dismiss(true)
         },
-        bottomBarContent = {
+        stickyFooter = {
             BottomSheetButton(
                 text = stringResource(R.string.cargoDetails_buttonTitle),
-                isEnabled = isFormValid,
-                onClick = {
+                enabled = isFormValid,
+                onDisabledClick = {
                     outboundFormValidator.submitAllFields()
                     returnFormValidator.submitAllFields()
 
@@ -115,12 +115,12 @@ fun CargoDetailsScreen(
                         viewModel.showValidationMessage(message = it)
                     }
                 },
-                onButtonActionTriggered = {
+                onClick = {
                     viewModel.saveAndProceed(dismiss)
                 }
             )
         },
-        contentView = {
+        content = {
             CargoDetailsContent(
                 viewState = viewState,
                 changeSection = viewModel::changeSection,
@@ -166,12 +166,12 @@ private fun CargoDetailsContent(
                 // straight into this list.
                 val sections = listOf(DepartureDirection.Outbound, DepartureDirection.Return)
                 SegmentedControlStrings(
-                    items = listOf(
+                    stringList = listOf(
                         stringResource(R.string.departures_tab_outbound),
                         stringResource(R.string.departures_tab_return)
                     ),
-                    inputIndex = sections.indexOf(viewState.activeDirectionTab),
-                    onIndexChanged = { index ->
+                    initialSelection = sections.indexOf(viewState.activeDirectionTab),
+                    onSelectionChanged = { index ->
                         changeSection(sections[index])
                     }
                 )
@@ -190,15 +190,15 @@ private fun CargoDetailsContent(
             when (viewState.activeDirectionTab) {
                 DepartureDirection.Outbound -> {
                     CargoDetailsInput(
-                        viewInfo = viewState.outboundCargoInfo,
+                        info = viewState.outboundCargoInfo,
                         isWeightRequired = viewState.isWeightRequired,
-                        notesRequired = viewState.notesRequired,
+                        isNotesRequired = viewState.notesRequired,
                         maxWeightAllowed = viewState.maxWeightAllowed,
                         onTotalWeightChange = onTotalWeightChange,
                         onNote1Change = onNote1Change,
                         onNote2Change = onNote2Change,
                         onNote3Change = onNote3Change,
-                        formValidator = outboundValidator,
+                        validator = outboundValidator,
                         weightValidationKey = weightValidationKey,
                         focusRequester = focusRequester
                     )
@@ -206,15 +206,15 @@ private fun CargoDetailsContent(
                 DepartureDirection.Return -> {
                     // viewInfo may be null here, because returnCargoInfo is nullable.
                     CargoDetailsInput(
-                        viewInfo = viewState.returnCargoInfo,
+                        info = viewState.returnCargoInfo,
                         isWeightRequired = viewState.isWeightRequired,
-                        notesRequired = viewState.notesRequired,
+                        isNotesRequired = viewState.notesRequired,
                         maxWeightAllowed = viewState.maxWeightAllowed,
                         onTotalWeightChange = onTotalWeightChange,
                         onNote1Change = onNote1Change,
                         onNote2Change = onNote2Change,
                         onNote3Change = onNote3Change,
-                        formValidator = returnValidator,
+                        validator = returnValidator,
                         weightValidationKey = weightValidationKey,
                         focusRequester = focusRequester
                     )

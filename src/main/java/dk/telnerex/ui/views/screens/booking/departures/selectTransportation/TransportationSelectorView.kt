@@ -16,7 +16,7 @@ fun TransportationSelectorView(
     showTransportationSelector: (() -> Unit)?,
 ) {
     LabelCard(
-        headline = stringResource(id = R.string.transportation_headline),
+        header = stringResource(id = R.string.transportation_headline),
         text =
             if (weight != null) {
                 // With a weight, name and weight share one string; a missing transportation gives
@@ -26,7 +26,7 @@ fun TransportationSelectorView(
                 // Without a weight the text is null when no transportation is set.
                 transportation?.name
             },
-        imageUrl = ImageHelper.buildImageUrl(transportation?.imageUrl, imageWidth = 24.dp),
+        iconUrl = ImageHelper.buildImageUrl(transportation?.imageUrl, width = 24.dp),
         onClick = showTransportationSelector,
     )
 }

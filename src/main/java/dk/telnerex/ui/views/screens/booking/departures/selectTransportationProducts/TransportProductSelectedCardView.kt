@@ -100,8 +100,8 @@ fun TransportProductSelectedCardView(
                     LabelCard(
                         modifier = Modifier
                             .weight(1f),
-                        label = stringResource(id = R.string.departures_return_outbound),
-                        value = outboundName,
+                        header = stringResource(id = R.string.departures_return_outbound),
+                        text = outboundName,
                         shape = MaterialTheme.shapes.medium.copy(
                             topEnd = CornerSize(0.dp), bottomEnd = CornerSize(0.dp)
                         ),
@@ -111,8 +111,8 @@ fun TransportProductSelectedCardView(
                     LabelCard(
                         modifier = Modifier
                             .weight(1f),
-                        label = stringResource(id = R.string.departures_return_return),
-                        value = returnName,
+                        header = stringResource(id = R.string.departures_return_return),
+                        text = returnName,
                         shape = MaterialTheme.shapes.medium.copy(
                             topStart = CornerSize(0.dp), bottomStart = CornerSize(0.dp)
                         ),
@@ -128,14 +128,14 @@ fun TransportProductSelectedCardView(
                 // ImageProductPresentation.
                 LabelCard(
                     modifier = Modifier.weight(1f),
-                    label = stringResource(
+                    header = stringResource(
                         when {
                             Feature.BikeOrStroller.isEnabled() -> R.string.transportProducts_bikeOrStrollerSelected_headline
                             else -> R.string.transportProducts_bikeOrScooterSelected_headline
                         }
                     ),
-                    value = selectedProducts.joinToString(", ") { "${it.quantity} ${it.name.lowercase()}" },
-                    imageUrl = (selectedProducts.firstOrNull()?.presentation as? ImageProductPresentation)?.imageUrl,
+                    text = selectedProducts.joinToString(", ") { "${it.quantity} ${it.name.lowercase()}" },
+                    iconUrl = (selectedProducts.firstOrNull()?.presentation as? ImageProductPresentation)?.imageUrl,
                     onClick = showTransportProductsSelector
                 )
             }

@@ -51,18 +51,17 @@ fun ColumnScope.PassengerCountSelectorView(
     }
     Spacer(modifier = Modifier.height(8.dp))
 
-    // The edit and decrement callbacks both report the new value as Outbound, and lockOutbound
-    // disables only this selector, not the return one.
+    // Every change is reported as Outbound, and lockOutbound disables only this selector, not the
+    // return one.
     NumberSelector(
         modifier = Modifier.padding(horizontal = 16.dp),
-        number = outboundPassengerCount,
+        value = outboundPassengerCount,
         min = 1,
         max = maxPassengers,
         pluralText = PluralText.Resource(R.plurals.passengers),
         height = NumberSelectorHeight.Large,
         numberIsTextField = true,
-        onNumberChanged = { onCountChanged(it, DepartureDirection.Outbound) },
-        onDecrement = { onCountChanged(it, DepartureDirection.Outbound) },
+        onValueChanged = { onCountChanged(it, DepartureDirection.Outbound) },
         enabled = !lockOutbound
     )
 
@@ -72,9 +71,9 @@ fun ColumnScope.PassengerCountSelectorView(
         // The switch asks for "different" passengers, so its value is the inverse of the flag
         SwitchRow(
             modifier = Modifier.padding(horizontal = 16.dp),
-            labelText = stringResource(R.string.passengers_count_differentOnReturnThanOutbound),
+            text = stringResource(R.string.passengers_count_differentOnReturnThanOutbound),
             checked = !sameReturnPassengersAsOutbound,
-            changeValue = { changeSameReturnPassengersAsOutbound(!it) },
+            onCheckChange = { changeSameReturnPassengersAsOutbound(!it) },
         )
         Spacer(modifier = Modifier.height(16.dp))
 
@@ -91,14 +90,13 @@ fun ColumnScope.PassengerCountSelectorView(
             // one limit.
             NumberSelector(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                number = returnPassengerCount,
+                value = returnPassengerCount,
                 min = 1,
                 max = maxPassengers,
                 pluralText = PluralText.Resource(R.plurals.passengers),
                 height = NumberSelectorHeight.Large,
                 numberIsTextField = true,
-                onNumberChanged = { onCountChanged(it, DepartureDirection.Return) },
-                onDecrement = { onCountChanged(it, DepartureDirection.Return) },
+                onValueChanged = { onCountChanged(it, DepartureDirection.Return) },
             )
         }
     }

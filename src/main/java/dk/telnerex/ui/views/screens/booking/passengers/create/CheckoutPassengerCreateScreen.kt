@@ -46,28 +46,28 @@ fun CheckoutPassengerCreateScreen(
     val submitFieldsTrigger = remember { mutableStateOf(false) }
 
     BottomSheetContainer(
-        screenTitle = stringResource(id = R.string.passengers_create_title),
-        dismiss = dismiss,
+        title = stringResource(id = R.string.passengers_create_title),
+        onCloseAction = dismiss,
         bottomSheetNavigator = bottomSheetNavigator,
-        button = {
+        stickyFooter = {
             BottomSheetButton(
                 text = stringResource(id = R.string.passengers_register),
                 enabled = isFormValid.value && !viewState.isLoading,
-                progress = viewState.isLoading,
-                onClick = {
+                isLoading = viewState.isLoading,
+                onDisabledClick = {
                     submitFieldsTrigger.value = true
                 },
-                onButtonActionTriggered = {
-                    viewModel.registerPassenger(dismiss = dismiss)
+                onClick = {
+                    viewModel.registerPassenger(proceed = dismiss)
                 }
             )
         },
         content = {
             ProfilePassengerInputContent(
-                viewModel = viewModel,
-                disabled = viewState.isLoading,
+                inputHandler = viewModel,
+                isLoading = viewState.isLoading,
                 submitFieldsTrigger = submitFieldsTrigger.value,
-                onValidationChanged = {
+                onFormValidationChange = {
                     isFormValid.value = it
                 },
                 navigateToNationalitySelection = navigateToNationalitySelection

@@ -52,35 +52,35 @@ fun CheckoutPassengerEditScreen(
     }
 
     // Starts false, so Save stays disabled until PassengerEditView reports a valid form through
-    // onFormValidChange.
+    // onFormValidationChange.
     val isFormValid = remember { mutableStateOf(false) }
-    // The Save click only sets this flag; PassengerEditView receives it as shouldSubmit, while the
-    // actual update runs in onConfirm.
+    // A tap on the disabled Save only sets this flag; PassengerEditView receives it as
+    // submitFieldsTrigger, while the actual update runs in onClick.
     val submitFieldsTrigger = remember { mutableStateOf(false) }
 
     BottomSheetContainer(
         title = stringResource(R.string.passengers_edit_title),
-        onClose = dismiss,
-        bottomBarButton = {
+        onCloseAction = dismiss,
+        stickyFooter = {
             BottomSheetButton(
                 text = stringResource(R.string.button_saveChanges),
                 enabled = isFormValid.value && !viewState.isLoading,
                 isLoading = viewState.isLoading,
-                onClick = remember(submitFieldsTrigger) {{ submitFieldsTrigger.value = true }},
-                onConfirm = {
-                    viewModel.updatePassenger(onSuccess = dismiss)
+                onDisabledClick = remember(submitFieldsTrigger) {{ submitFieldsTrigger.value = true }},
+                onClick = {
+                    viewModel.updatePassenger(finishFlow = dismiss)
                 },
             )
         },
         bottomSheetNavigator = bottomSheetNavigator
     ) {
         PassengerEditView(
-            viewModel = viewModel,
-            deleteButtonTitleRes = R.string.passengers_edit_delete,
+            inputHandler = viewModel,
+            deleteTitle = R.string.passengers_edit_delete,
             isLoading = viewState.isLoading,
-            shouldSubmit = submitFieldsTrigger.value,
-            onDelete = viewModel::startDeleteFlow,
-            onFormValidChange = remember(isFormValid) {{ isFormValid.value = it }},
+            submitFieldsTrigger = submitFieldsTrigger.value,
+            triggerDeleteFlow = viewModel::startDeleteFlow,
+            onFormValidationChange = remember(isFormValid) {{ isFormValid.value = it }},
             navigateToNationalitySelection = navigateToNationalitySelection,
         )
     }

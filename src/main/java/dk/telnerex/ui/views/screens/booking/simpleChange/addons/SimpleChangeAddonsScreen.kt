@@ -60,10 +60,10 @@ fun SimpleChangeAddonsScreen(
     // sum, e.g. lines of 150 and 50 show 200; it shows 0 before products load.
     BottomSheetContainer(
         bottomSheetNavigator = bottomSheetNavigator,
-        listState = state,
-        title = AnnotatedString(stringResource(R.string.addons_add_title)),
-        onNavigateBack = if (addonsSelected) null else dismiss,
-        buttonContent = {
+        scrollState = state,
+        annotatedTitle = AnnotatedString(stringResource(R.string.addons_add_title)),
+        onBackAction = if (addonsSelected) null else dismiss,
+        stickyFooter = {
             val currency = existingBooking.orderTotal.price.copy(selectedProducts?.sumOf { it.sum().value } ?: 0)
 
             ButtonWithPrice(
@@ -84,9 +84,9 @@ fun SimpleChangeAddonsScreen(
                         stringResource(R.string.checkout_buttonBar_proceedToPayment)
                     }
                 },
-                currency,
+                price = currency,
                 enabled = (viewState.preselectedAddons || (selectedProducts != null && selectedProducts.isNotEmpty())),
-                clickDisabled = {
+                onDisabledClick = {
                     viewModel.showSnackbar(SnackbarEvent.Information(SnackbarText.ResourceText(R.string.addons_add_noneSelected)))
                 }
             )
@@ -110,18 +110,16 @@ private fun ChangeAddonsContent(
     lazyListState: LazyListState
 ) {
     Column(modifier = Modifier.background(AppColor.white)) {
-        // Early check-in times are never shown here, even when the checkout is an early check-in.
         ProductsView(
             viewState.isLoading,
             addonState.productGroups,
-            isEarlyCheckIn = false,
-            earlyCheckInTimes = null,
-            emptyContentColor = true,
-            emptyText = stringResource(R.string.addons_empty),
-            emptyTitle = emptyList(),
-            emptyImage = R.drawable.icon_no_addons,
-            onQuantityChanged,
-            lazyListState
+            title = null,
+            onWhiteBackground = true,
+            emptyDescription = stringResource(R.string.addons_empty),
+            unavailableProducts = emptyList(),
+            emptyIcon = R.drawable.icon_no_addons,
+            onQuantityChanged = onQuantityChanged,
+            lazyListState = lazyListState
         )
     }
 }

@@ -52,15 +52,15 @@ fun SimpleChangeFoodScreen(
     val lazyListState = rememberLazyListState()
 
     BottomSheetContainer(
-        titleText = AnnotatedString(stringResource(R.string.food_add_title)),
-        onDismiss = if (state.preselectedFood || (checkoutState.earlyCheckIn == true && addonsState.food?.flatMap { it.products }?.any { it.quantity > 0 } == true)) {
+        annotatedTitle = AnnotatedString(stringResource(R.string.food_add_title)),
+        onCloseAction = if (state.preselectedFood || (checkoutState.earlyCheckIn == true && addonsState.food?.flatMap { it.products }?.any { it.quantity > 0 } == true)) {
             null
         } else {
             dismiss
         },
-        navigator = bottomSheetNavigator,
-        state = lazyListState,
-        bottomBar = {
+        bottomSheetNavigator = bottomSheetNavigator,
+        scrollState = lazyListState,
+        stickyFooter = {
             Column(modifier = Modifier.background(AppColor.white)) {
                 // Adds each selected product's sum(), so two products at 50 and 30 give 80; 0 when
                 // food is null.
@@ -112,13 +112,12 @@ private fun ChangeFoodContent(
     ) {
         ProductsView(
             isLoading = state.isLoading,
-            products = addonsState.food,
-            productsDrivingLevel = null,
-            showQuantitySelectors = true,
-            noItemsMessage = stringResource(R.string.food_empty),
-            noItemsMessageArgs = emptyList(),
-            noItemsImageId = R.drawable.icon_no_addons,
-            onProductStepperChanged = onQuantityChanged,
+            productGroups = addonsState.food,
+            title = null,
+            emptyDescription = stringResource(R.string.food_empty),
+            unavailableProducts = emptyList(),
+            emptyIcon = R.drawable.icon_no_addons,
+            onQuantityChanged = onQuantityChanged,
             lazyListState = lazyListState
         )
     }

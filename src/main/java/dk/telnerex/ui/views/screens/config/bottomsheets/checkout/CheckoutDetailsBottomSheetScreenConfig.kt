@@ -14,7 +14,7 @@ import dk.telnerex.ui.views.screens.config.ScreenRoute
 import dk.telnerex.ui.views.screens.config.bottomsheets.BottomSheetScreenConfig
 
 object CheckoutDetailsBottomSheetScreenConfig : BottomSheetScreenConfig.Default(
-    route = ScreenRoute.CheckoutDetails,
+    screenRoute = ScreenRoute.CheckoutDetails,
 ) {
 
     fun navRoute(

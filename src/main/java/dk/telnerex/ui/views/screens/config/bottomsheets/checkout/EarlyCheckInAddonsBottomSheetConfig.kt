@@ -13,7 +13,7 @@ import dk.telnerex.ui.views.screens.config.ScreenRoute
 import dk.telnerex.ui.views.screens.config.bottomsheets.BottomSheetScreenConfig
 
 object EarlyCheckInAddonsBottomSheetConfig : BottomSheetScreenConfig.Default(
-    route = ScreenRoute.EarlyCheckInAddons,
+    screenRoute = ScreenRoute.EarlyCheckInAddons,
     blockedDismissType = BottomSheetScreenConfig.Default.BlockedDismissType.DragToDismissAndBackAction,
 ) {
 
@@ -24,16 +24,16 @@ object EarlyCheckInAddonsBottomSheetConfig : BottomSheetScreenConfig.Default(
         bottomSheetNavigator: BottomSheetNavigator,
     ) {
         val model: SimpleChangeAddonsViewModel = hiltViewModel()
-        // Both callbacks call dismissPopBlockingSheets. Opening the pricing details therefore has
-        // the same effect on navigation as closing.
+        // Both callbacks call dismissPopBlockingSheets. Proceeding therefore has the same effect
+        // on navigation as closing.
         SimpleChangeAddonsScreen(
             viewModel = model,
             bottomSheetNavigator = bottomSheetNavigator,
-            onOpenAddonsPricingDetails = {
-                navController.dismissPopBlockingSheets()
+            proceed = {
+                dismissPopBlockingSheets(navController)
             },
-            onClose = {
-                navController.dismissPopBlockingSheets()
+            dismiss = {
+                dismissPopBlockingSheets(navController)
             }
         )
     }

@@ -18,7 +18,7 @@ import dk.telnerex.ui.views.screens.config.bottomsheets.BottomSheetScreenConfig
  */
 internal object EarlyCheckInFoodBottomSheetConfig : BottomSheetScreenConfig.Default(
     screenRoute = ScreenRoute.EarlyCheckInFood,
-    blockedDismiss = BottomSheetScreenConfig.Default.BlockedDismissType.DragToDismissAndBackAction
+    blockedDismissType = BottomSheetScreenConfig.Default.BlockedDismissType.DragToDismissAndBackAction
 ) {
 
     @Composable
@@ -33,8 +33,9 @@ internal object EarlyCheckInFoodBottomSheetConfig : BottomSheetScreenConfig.Defa
         SimpleChangeFoodScreen(
             viewModel = viewModel,
             bottomSheetNavigator = bottomSheetNavigator,
-            onSave = { navController.dismissPopBlockingSheets() },
-            onCancel = { navController.dismissPopBlockingSheets() }
+            proceed = { dismissPopBlockingSheets(navController) },
+            dismiss = {
+ dismissPopBlockingSheets(navController) }
         )
     }
 }

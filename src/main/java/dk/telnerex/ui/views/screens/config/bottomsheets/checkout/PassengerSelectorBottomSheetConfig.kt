@@ -30,17 +30,17 @@ internal object PassengerSelectorBottomSheetConfig : BottomSheetScreenConfig.Def
         EarlyCheckInPassengerSelectorScreen(
             viewModel = viewModel,
             bottomSheetNavigator = bottomSheetNavigator,
-            onCancel = { navController.popBackStack() },
-            onAddPassenger = { hasSavedPassengers, site ->
+            dismiss = { navController.popBackStack() },
+            navigateToCreate = { hasSavedPassengers, site ->
                 val navRoute = EarlyCheckInPassengerCreateScreenConfig.navRoute(
                     hasSavedPassengers = hasSavedPassengers,
                     site = site
                 )
                 navController.navigate(navRoute)
             },
-            onEditPassenger = { passengerId, site ->
+            navigateToEdit = { passengerId, site ->
                 val navRoute = EarlyCheckInPassengerEditScreenConfig.navRoute(
-                    passengerId = passengerId,
+                    passengerLocalId = passengerId,
                     site = site
                 )
                 navController.navigate(navRoute)

@@ -33,12 +33,13 @@ object PaymentBottomSheetConfig : BottomSheetScreenConfig.Default(
         PaymentBottomSheetScreen(
             viewModel = paymentViewModel,
             bottomSheetNavigator = bottomSheetNavigator,
-            goToOrderConfirmation = { origin, isCommuterTicket ->
+            proceed = { origin, isCommuterTicket ->
                 when (origin) {
                     // The non-inclusive popUpTo clears everything above MultiRideDetails but keeps
                     // that screen, so back from the receipt lands on the details.
                     PaymentOrigin.MultiRideCardFromDetails -> {
-                        navController.navigatePopBlockingSheets(
+                        navigatePopBlockingSheets(
+                            navController,
                             route = ScreenRoute.MultiRidePurchaseReceipt.route,
                             navOptions = NavOptions.Builder().setPopUpTo(
                                 route = ScreenRoute.MultiRideDetails.route,
@@ -48,7 +49,8 @@ object PaymentBottomSheetConfig : BottomSheetScreenConfig.Default(
                     }
                     // Same as the details case, but Agreements stays below the receipt.
                     PaymentOrigin.MultiRideCardFromAgreements -> {
-                        navController.navigatePopBlockingSheets(
+                        navigatePopBlockingSheets(
+                            navController,
                             route = ScreenRoute.MultiRidePurchaseReceipt.route,
                             navOptions = NavOptions.Builder().setPopUpTo(
                                 route = ScreenRoute.Agreements.route,
@@ -61,7 +63,8 @@ object PaymentBottomSheetConfig : BottomSheetScreenConfig.Default(
                         // is removed. Any other ticket keeps TicketDetails under the receipt, so
                         // back returns to it.
                         if (isCommuterTicket) {
-                            navController.navigatePopBlockingSheets(
+                            navigatePopBlockingSheets(
+                                navController,
                                 route = ScreenRoute.SimpleChangeReceipt.route,
                                 navOptions = NavOptions.Builder().setPopUpTo(
                                     route = ScreenRoute.EarlyCheckIn.route,
@@ -69,7 +72,8 @@ object PaymentBottomSheetConfig : BottomSheetScreenConfig.Default(
                                 ).build()
                             )
                         } else {
-                            navController.navigatePopBlockingSheets(
+                            navigatePopBlockingSheets(
+                                navController,
                                 route = ScreenRoute.SimpleChangeReceipt.route,
                                 navOptions = NavOptions.Builder().setPopUpTo(
                                     route = ScreenRoute.TicketDetails.route,
@@ -91,7 +95,8 @@ object PaymentBottomSheetConfig : BottomSheetScreenConfig.Default(
                     else -> {}
                 }
             },
-            closePurchaseBottomSheet = { navController.popBackStack() }
+            dismiss = {
+ navController.popBackStack() }
         )
     }
 

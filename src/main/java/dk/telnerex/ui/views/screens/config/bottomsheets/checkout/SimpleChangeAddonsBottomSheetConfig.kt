@@ -24,13 +24,14 @@ object SimpleChangeAddonsBottomSheetConfig : BottomSheetScreenConfig.Default(
         bottomSheetNavigator: BottomSheetNavigator
     ) {
         val simpleChangeAddonsViewModel = hiltViewModel<SimpleChangeAddonsViewModel>()
-        // goToSummary navigates without popUpTo, so this sheet's entry stays on the back stack
-        // under the summary. closePurchaseBottomSheet pops only the top entry.
+        // proceed navigates without popUpTo, so this sheet's entry stays on the back stack under
+        // the summary. dismiss pops only the top entry.
         SimpleChangeAddonsScreen(
             viewModel = simpleChangeAddonsViewModel,
             bottomSheetNavigator = bottomSheetNavigator,
-            goToSummary = { navController.navigate(route = ScreenRoute.SimpleChangeSummary.route) },
-            closePurchaseBottomSheet = { navController.popBackStack() }
+            proceed = { navController.navigate(route = ScreenRoute.SimpleChangeSummary.route) },
+            dismiss = {
+ navController.popBackStack() }
         )
     }
 }

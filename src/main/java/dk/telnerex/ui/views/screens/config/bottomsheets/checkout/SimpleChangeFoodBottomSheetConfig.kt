@@ -17,7 +17,7 @@ import dk.telnerex.ui.views.screens.config.bottomsheets.BottomSheetScreenConfig
  * dismiss type is passed.
  */
 object SimpleChangeFoodBottomSheetConfig : BottomSheetScreenConfig.Default(
-    route = ScreenRoute.SimpleChangeFood
+    screenRoute = ScreenRoute.SimpleChangeFood
 ) {
     @Composable
     override fun ContentComposable(
@@ -32,8 +32,9 @@ object SimpleChangeFoodBottomSheetConfig : BottomSheetScreenConfig.Default(
         SimpleChangeFoodScreen(
             viewModel = viewModel,
             bottomSheetNavigator = bottomSheetNavigator,
-            onContinuePress = { navController.navigate(route = ScreenRoute.SimpleChangeSummary.route) },
-            onCloseRequest = { navController.popBackStack() }
+            proceed = { navController.navigate(route = ScreenRoute.SimpleChangeSummary.route) },
+            dismiss = {
+ navController.popBackStack() }
         )
     }
 }

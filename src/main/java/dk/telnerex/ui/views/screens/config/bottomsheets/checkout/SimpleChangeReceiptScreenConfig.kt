@@ -17,7 +17,7 @@ import dk.telnerex.ui.views.screens.config.bottomsheets.BottomSheetScreenConfig
  * Receipt sheet that ends the simple change flow, built with the default sheet settings.
  */
 object SimpleChangeReceiptScreenConfig : BottomSheetScreenConfig.Default(
-    route = ScreenRoute.SimpleChangeReceipt
+    screenRoute = ScreenRoute.SimpleChangeReceipt
 ) {
     @Composable
     override fun ContentComposable(

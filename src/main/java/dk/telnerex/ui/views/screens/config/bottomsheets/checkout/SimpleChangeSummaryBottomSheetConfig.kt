@@ -18,8 +18,8 @@ import dk.telnerex.ui.views.screens.config.bottomsheets.BottomSheetScreenConfig
  * BlockedDismissType.
  */
 object SimpleChangeSummaryBottomSheetConfig : BottomSheetScreenConfig.Default(
-    route = ScreenRoute.SimpleChangeSummary,
-    type = BottomSheetScreenConfig.Default.BlockedDismissType.DragToDismissAndBackAction
+    screenRoute = ScreenRoute.SimpleChangeSummary,
+    blockedDismissType = BottomSheetScreenConfig.Default.BlockedDismissType.DragToDismissAndBackAction
 ) {
     @Composable
     override fun ContentComposable(
@@ -33,12 +33,14 @@ object SimpleChangeSummaryBottomSheetConfig : BottomSheetScreenConfig.Default(
         SimpleChangeSummaryScreen(
             viewModel = viewModel,
             bottomSheetNavigator = bottomSheetNavigator,
-            onContinuePress = {
-                navController.navigatePopBlockingSheets(
-                    displayRoute = PaymentBottomSheetConfig.navRoute(origin = PaymentOrigin.SimpleChangeOrEarlyCheckInTicket)
+            proceed = {
+                navigatePopBlockingSheets(
+                    navController,
+                    route = PaymentBottomSheetConfig.navRoute(paymentOrigin = PaymentOrigin.SimpleChangeOrEarlyCheckInTicket)
                 )
             },
-            onCloseRequest = { navController.dismissPopBlockingSheets() }
+            dismiss = {
+ dismissPopBlockingSheets(navController) }
         )
     }
 }

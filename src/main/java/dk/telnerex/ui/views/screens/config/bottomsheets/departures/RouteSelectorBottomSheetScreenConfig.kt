@@ -24,7 +24,7 @@ object RouteSelectorBottomSheetScreenConfig : BottomSheetScreenConfig.Default(Sc
     ) {
         RouteSelectorScreen(
             bottomSheetNavigator,
-            onClose = { navController.popBackStack() }
+            dismiss = { navController.popBackStack() }
         )
     }
 

@@ -24,8 +24,8 @@ object TicketTypeBottomSheetScreenConfig : BottomSheetScreenConfig.Default(Scree
         // route the screen supplies.
         TicketTypeScreen(
             bottomSheetNavigator,
-            onClose = { navController.popBackStack() },
-            onItemClick = { screenRoute, isOutboundSelected ->
+            dismiss = { navController.popBackStack() },
+            proceed = { screenRoute, isOutboundSelected ->
                 if (isOutboundSelected) {
                     // The trigger is set before popping, so it is recorded while this sheet is
                     // still the current destination.

@@ -14,7 +14,7 @@ import dk.telnerex.ui.views.screens.profile.currencies.CurrenciesViewModel
  * Bottom sheet for choosing a currency; it hands no result back, the sheet is only closed.
  */
 object CurrenciesScreenConfig : BottomSheetScreenConfig.Default(
-    route = ScreenRoute.Currencies
+    screenRoute = ScreenRoute.Currencies
 ) {
 
     @Composable

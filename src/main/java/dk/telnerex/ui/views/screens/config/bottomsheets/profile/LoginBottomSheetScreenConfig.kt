@@ -11,7 +11,7 @@ import dk.telnerex.ui.views.screens.profile.authentication.login.LoginScreen
 import dk.telnerex.ui.views.screens.profile.authentication.login.LoginViewModel
 
 object LoginBottomSheetScreenConfig : BottomSheetScreenConfig.Default(
-    route = ScreenRoute.Login
+    screenRoute = ScreenRoute.Login
 ) {
 
     @Composable

@@ -12,7 +12,7 @@ import dk.telnerex.ui.views.screens.config.ScreenRoute
 import dk.telnerex.ui.views.screens.config.bottomsheets.BottomSheetScreenConfig
 
 object NationalitySelectionScreenConfig : BottomSheetScreenConfig.Default(
-    route = ScreenRoute.NationalitySelection
+    screenRoute = ScreenRoute.NationalitySelection
 ) {
 
     @Composable

@@ -15,7 +15,7 @@ import dk.telnerex.ui.views.screens.profile.permissions.PermissionsViewModel
  * must keep no per-visit state.
  */
 object PermissionsScreenConfig : BottomSheetScreenConfig.Default(
-    route = ScreenRoute.AppPermissions
+    screenRoute = ScreenRoute.AppPermissions
 ) {
     @Composable
     override fun ContentComposable(navBackStackEntry: NavBackStackEntry, navController: NavHostController, bottomSheetNavigator: BottomSheetNavigator) {
@@ -25,7 +25,7 @@ object PermissionsScreenConfig : BottomSheetScreenConfig.Default(
 
         PermissionsScreen(
             viewModel = viewModel,
-            onBack = navController::popBackStack,
+            dismiss = navController::popBackStack,
             bottomSheetNavigator = bottomSheetNavigator
         )
     }

@@ -15,17 +15,17 @@ import dk.telnerex.ui.views.screens.profile.brobizz.register.ProfileBrobizzRegis
  * opened it.
  */
 object ProfileBrobizzRegisterScreenConfig : BottomSheetScreenConfig.Default(
-    route = ScreenRoute.RegisterProfileBrobizz
+    screenRoute = ScreenRoute.RegisterProfileBrobizz
 ) {
     @Composable
     override fun ContentComposable(navBackStackEntry: NavBackStackEntry, navController: NavHostController, bottomSheetNavigator: BottomSheetNavigator) {
         val viewModel = hiltViewModel<ProfileBrobizzRegisterViewModel>()
 
         // Completion only pops the sheet. No separate back callback is passed, so the screen's
-        // only way to close itself is onComplete.
+        // only way to close itself is dismiss.
         ProfileBrobizzRegisterScreen(
             viewModel = viewModel,
-            onComplete = navController::popBackStack,
+            dismiss = navController::popBackStack,
             bottomSheetNavigator = bottomSheetNavigator
         )
     }

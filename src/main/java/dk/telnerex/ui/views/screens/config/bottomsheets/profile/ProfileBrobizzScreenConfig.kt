@@ -12,7 +12,7 @@ import dk.telnerex.ui.views.screens.config.bottomsheets.BottomSheetScreenConfig
 import dk.telnerex.ui.views.screens.profile.brobizz.ProfileBrobizzScreen
 import dk.telnerex.ui.views.screens.profile.brobizz.ProfileBrobizzViewModel
 
-object ProfileBrobizzScreenConfig : BottomSheetScreenConfig.Default(route = ScreenRoute.ProfileBrobizz) {
+object ProfileBrobizzScreenConfig : BottomSheetScreenConfig.Default(screenRoute = ScreenRoute.ProfileBrobizz) {
 
     @Composable
     override fun ContentComposable(

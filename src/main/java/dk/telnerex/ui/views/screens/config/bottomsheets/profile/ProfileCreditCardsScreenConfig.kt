@@ -12,7 +12,7 @@ import dk.telnerex.ui.views.screens.config.bottomsheets.BottomSheetScreenConfig
 import dk.telnerex.ui.views.screens.profile.creditcards.ProfileCreditCardsScreen
 import dk.telnerex.ui.views.screens.profile.creditcards.ProfileCreditCardsViewModel
 
-object ProfileCreditCardsScreenConfig : BottomSheetScreenConfig.Default(route = ScreenRoute.ProfileCreditCards) {
+object ProfileCreditCardsScreenConfig : BottomSheetScreenConfig.Default(screenRoute = ScreenRoute.ProfileCreditCards) {
 
     @Composable
     override fun ContentComposable(

@@ -14,6 +14,7 @@ import dk.telnerex.ui.views.screens.config.ScreenRoute
 import dk.telnerex.ui.views.screens.config.bottomsheets.BottomSheetScreenConfig
 import dk.telnerex.ui.views.screens.profile.edit.ProfileEditScreen
 import dk.telnerex.ui.views.screens.profile.edit.ProfileEditViewModel
+import java.util.Locale
 
 /**
  * Uses the custom-dismiss variant, so ContentComposable also receives tryDismiss and
@@ -34,9 +35,9 @@ object ProfileEditScreenConfig :
         // Results are looked up by these string keys with a null default, so renaming a key on one
         // side alone breaks the link.
         val selectedNationalityBackstackEntry =
-            navController.getNavResultAsStateFlow("SelectedNationality", null)
+            navController.getNavResultAsStateFlow<Locale>("SelectedNationality", null)
         val selectedPhoneNumberCodeBackstackEntry =
-            navController.getNavResultAsStateFlow("SelectedPhoneNumberCode", null)
+            navController.getNavResultAsStateFlow<String>("SelectedPhoneNumberCode", null)
 
         // The screen is only composed when both result flows exist; if either is null, the entry
         // is popped instead.
@@ -44,34 +45,34 @@ object ProfileEditScreenConfig :
             val profileEditViewModel: ProfileEditViewModel = hiltViewModel()
 
             // Every onward route goes through navigateWithoutClosingExistingCustomHandledSheet
-            // rather than a plain navigate; only onNavigationUp pops directly.
+            // rather than a plain navigate; only forceDismiss pops directly.
             ProfileEditScreen(
                 profileEditViewModel,
                 selectedNationalityBackstackEntry,
                 selectedPhoneNumberCodeBackstackEntry,
-                onNavigateToChangePassword = {
+                navigateToChangePassword = {
                     navigateWithoutClosingExistingCustomHandledSheet(
                         navController,
                         ScreenRoute.ProfileChangePassword.route,
                     )
                 },
-                onNavigateToNationalitySelection = {
+                navigateToNationalitySelection = {
                     navigateWithoutClosingExistingCustomHandledSheet(
                         navController,
                         ScreenRoute.NationalitySelection.route,
                     )
                 },
-                onNavigateToPhoneNumberCodeSelection = {
+                showPhoneNumberCodeSelector = {
                     navigateWithoutClosingExistingCustomHandledSheet(
                         navController,
                         ScreenRoute.PhoneNumberCodeSelection.route,
                     )
                 },
-                bottomSheetCloseData,
-                tryDismiss,
-                onNavigationUp = { navController.popBackStack() },
-                bottomSheetNavigator,
-                navigateToPasswordRecovery = {
+                bottomSheetCloseData = bottomSheetCloseData,
+                triggerCancelFlow = tryDismiss,
+                forceDismiss = { navController.popBackStack() },
+                bottomSheetNavigator = bottomSheetNavigator,
+                onSignup = {
                     navigateWithoutClosingExistingCustomHandledSheet(
                         navController,
                         ScreenRoute.Signup.route,

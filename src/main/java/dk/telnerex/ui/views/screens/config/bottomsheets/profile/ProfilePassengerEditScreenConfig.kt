@@ -12,6 +12,7 @@ import dk.telnerex.ui.views.screens.config.ScreenRoute
 import dk.telnerex.ui.views.screens.config.bottomsheets.BottomSheetScreenConfig
 import dk.telnerex.ui.views.screens.profile.passengers.edit.ProfilePassengerEditScreen
 import dk.telnerex.ui.views.screens.profile.passengers.edit.ProfilePassengerEditViewModel
+import java.util.Locale
 
 object ProfilePassengerEditScreenConfig : BottomSheetScreenConfig.Default(ScreenRoute.EditProfilePassenger) {
 
@@ -22,7 +23,7 @@ object ProfilePassengerEditScreenConfig : BottomSheetScreenConfig.Default(Screen
         bottomSheetNavigator: BottomSheetNavigator
     ) {
         // Without a result flow for the nationality selection the sheet is closed again
-        val selectedNationalityResult = navController.getNavResultAsStateFlow<SelectedNationality>("SelectedNationality", null) ?: kotlin.run {
+        val selectedNationalityResult = navController.getNavResultAsStateFlow<Locale>("SelectedNationality", null) ?: kotlin.run {
             navController.popBackStack()
             // Returning here skips creating the view model and drawing the screen for this
             // composition.
@@ -35,9 +36,10 @@ object ProfilePassengerEditScreenConfig : BottomSheetScreenConfig.Default(Screen
 
         ProfilePassengerEditScreen(
             viewModel = viewModel,
-            onClose = { navController.popBackStack() },
-            selectedNationalityFlow = selectedNationalityResult,
-            openNationalitySelection = { navController.navigate(ScreenRoute.NationalitySelection.route) },
+            dismiss = { navController.popBackStack() },
+            nationalityStateFlow = selectedNationalityResult,
+            navigateToNationalitySelection = {
+ navController.navigate(ScreenRoute.NationalitySelection.route) },
             bottomSheetNavigator = bottomSheetNavigator
         )
     }

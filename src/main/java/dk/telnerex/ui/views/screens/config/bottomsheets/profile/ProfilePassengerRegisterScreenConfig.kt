@@ -12,6 +12,7 @@ import dk.telnerex.ui.views.screens.config.ScreenRoute
 import dk.telnerex.ui.views.screens.config.bottomsheets.BottomSheetScreenConfig
 import dk.telnerex.ui.views.screens.profile.passengers.register.ProfilePassengersRegisterScreen
 import dk.telnerex.ui.views.screens.profile.passengers.register.ProfilePassengersRegisterViewModel
+import java.util.Locale
 
 object ProfilePassengerRegisterScreenConfig : BottomSheetScreenConfig.Default(ScreenRoute.RegisterProfilePassenger) {
 
@@ -22,7 +23,7 @@ object ProfilePassengerRegisterScreenConfig : BottomSheetScreenConfig.Default(Sc
         bottomSheetNavigator: BottomSheetNavigator
     ) {
         // Without a result flow for the nationality selection the sheet is closed again
-        val selectedNationalityResult = navController.getNavResultAsStateFlow<SelectedNationality>("SelectedNationality", null) ?: kotlin.run {
+        val selectedNationalityResult = navController.getNavResultAsStateFlow<Locale>("SelectedNationality", null) ?: kotlin.run {
             navController.popBackStack()
             // Returning here leaves the composable early, so no view model is obtained and no
             // screen is drawn for this composition.
@@ -32,13 +33,13 @@ object ProfilePassengerRegisterScreenConfig : BottomSheetScreenConfig.Default(Sc
         // This is reached only once the nationality result flow is present.
         val viewModel: ProfilePassengersRegisterViewModel = hiltViewModel()
 
-        // onClose pops this sheet off the same controller that openNationalitySelection navigates
-        // with.
+        // dismiss pops this sheet off the same controller that navigateToNationalitySelection
+        // navigates with.
         ProfilePassengersRegisterScreen(
             viewModel = viewModel,
-            selectedNationalityFlow = selectedNationalityResult,
-            openNationalitySelection = { navController.navigate(ScreenRoute.NationalitySelection.route) },
-            onClose = { navController.popBackStack() },
+            nationalityStateFlow = selectedNationalityResult,
+            navigateToNationalitySelection = { navController.navigate(ScreenRoute.NationalitySelection.route) },
+            dismiss = { navController.popBackStack() },
             bottomSheetNavigator = bottomSheetNavigator
         )
     }

@@ -25,16 +25,16 @@ object ProfilePassengersScreenConfig : BottomSheetScreenConfig.Default(ScreenRou
         // passenger id, while adding and signup use fixed routes.
         ProfilePassengersScreen(
             viewModel = hiltViewModel<ProfilePassengersViewModel>(),
-            onBackClick = {
+            dismiss = {
                 navController.popBackStack()
             },
-            onPassengerAddClick = {
+            navigateToCreate = {
                 navController.navigate(route = ScreenRoute.RegisterProfilePassenger.route)
             },
-            onPassengerEditClick = { passengerId ->
+            navigateToEdit = { passengerId ->
                 navController.navigate(route = ProfilePassengerEditScreenConfig.navRoute(passengerId))
             },
-            onSignupClick = {
+            navigateToSignup = {
                 navController.navigate(route = ScreenRoute.Signup.route)
             },
             bottomSheetNavigator = bottomSheetNavigator,

@@ -19,7 +19,7 @@ import dk.telnerex.ui.views.screens.profile.ProfileViewModel
  * BottomSheetScreenConfig.Default.
  */
 object ProfileScreenConfig : BottomSheetScreenConfig.Default(
-    route = ScreenRoute.Profile
+    screenRoute = ScreenRoute.Profile
 ) {
 
     /**

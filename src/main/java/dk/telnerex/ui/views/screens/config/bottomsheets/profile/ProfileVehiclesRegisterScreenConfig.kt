@@ -30,7 +30,8 @@ object ProfileVehiclesRegisterScreenConfig :
         ProfileVehiclesRegisterScreen(
             viewModel = viewModel,
             bottomSheetNavigator = bottomSheetNavigator,
-            navigateUp = { navController.popBackStack() }
+            dismiss = {
+ navController.popBackStack() }
         )
     }
 }

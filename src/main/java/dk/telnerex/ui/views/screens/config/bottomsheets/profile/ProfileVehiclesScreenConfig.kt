@@ -29,16 +29,16 @@ object ProfileVehiclesScreenConfig : BottomSheetScreenConfig.Default(ScreenRoute
         ProfileVehiclesScreen(
             viewModel = viewModel,
             bottomSheetNavigator = bottomSheetNavigator,
-            navigateToRegisterVehicle = {
+            navigateToRegister = {
                 navController.navigate(ScreenRoute.RegisterProfileVehicle.route)
             },
-            navigateToEditVehicle = { vehicleId ->
+            navigateToEdit = { vehicleId ->
                 navController.navigate(ProfileVehicleEditScreenConfig.navRoute(vehicleId))
             },
             navigateToSignup = {
                 navController.navigate(route = ScreenRoute.Signup.route)
             },
-            navigateUp = {
+            dismiss = {
                 navController.popBackStack()
             }
         )

@@ -26,7 +26,7 @@ object AddExistingTicketBottomSheetScreenConfig : BottomSheetScreenConfig.Defaul
         // Without the phone number code result flow the screen cannot render, so the sheet is
         // popped and composition stops here. The key must match the one the selected code is
         // stored under.
-        val selectedPhoneNumberCodeFlow = navController.getNavResultAsStateFlow<PhoneNumberCodeSelection>("SelectedPhoneNumberCode", null) ?: run {
+        val selectedPhoneNumberCodeFlow = navController.getNavResultAsStateFlow<String>("SelectedPhoneNumberCode", null) ?: run {
             navController.popBackStack()
             return
         }
@@ -35,11 +35,11 @@ object AddExistingTicketBottomSheetScreenConfig : BottomSheetScreenConfig.Defaul
         // Picking a code opens the selection screen; its result comes back through the flow read
         // above.
         AddExistingTicketScreen(
-            vm = vm,
-            selectedPhoneNumberCodeFlow = selectedPhoneNumberCodeFlow,
+            viewModel = vm,
+            phoneNumberCodeStateFlow = selectedPhoneNumberCodeFlow,
             bottomSheetNavigator = bottomSheetNavigator,
-            navigateBack = navController::popBackStack,
-            navigateToPhoneNumberCodeSelection = {
+            dismiss = navController::popBackStack,
+            navigateToPhoneNumberCodeSelector = {
                 navController.navigate(route = ScreenRoute.PhoneNumberCodeSelection.route)
             }
         )

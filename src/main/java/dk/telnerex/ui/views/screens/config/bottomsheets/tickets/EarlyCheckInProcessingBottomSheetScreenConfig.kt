@@ -31,12 +31,12 @@ object EarlyCheckInProcessingBottomSheetScreenConfig : BottomSheetScreenConfig.D
         val vm: EarlyCheckInProcessingViewModel = hiltViewModel()
 
         EarlyCheckInProcessingScreen(
-            vm = vm,
+            viewModel = vm,
             bottomSheetNavigator = bottomSheetNavigator,
-            navigateBack = { dismissPopBlockingSheets(navController) },
-            navigateBackAfterSuccess = {
-                navController.setNavTrigger(key = "ReloadTicketDetails", destinationRoute = ScreenRoute.TicketDetails.route)
-                navController.setNavTrigger(key = "ReloadTicketList", destinationRoute = ScreenRoute.Tickets.route)
+            dismiss = { dismissPopBlockingSheets(navController) },
+            proceed = {
+                navController.setNavTrigger(key = "ReloadTicketDetails", backStackRoute = ScreenRoute.TicketDetails.route)
+                navController.setNavTrigger(key = "ReloadTicketList", backStackRoute = ScreenRoute.Tickets.route)
                 dismissPopBlockingSheets(navController, ScreenRoute.EarlyCheckIn.route, true)
             }
         )

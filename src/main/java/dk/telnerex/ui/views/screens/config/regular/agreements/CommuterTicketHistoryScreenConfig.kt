@@ -29,8 +29,8 @@ object CommuterTicketHistoryScreenConfig : ScreenConfig(
     exitAnimation = ScreenExitAnimation.SlideOutHorizontally,
     topBarConfiguration = TopBarConfiguration(
         title = R.string.ticketsHistory_title,
-        leadingButton = NavigationButton.Back,
-        trailingButtons = listOf(
+        navigationButton = NavigationButton.Back,
+        buttons = listOf(
             TopBarButtonType.Profile
         )
     ),
@@ -41,7 +41,7 @@ object CommuterTicketHistoryScreenConfig : ScreenConfig(
         mainViewModel: MainViewModel,
         navBackStackEntry: NavBackStackEntry,
         navController: NavHostController,
-        stickyTopBar: (@Composable () -> Unit?) -> Unit,
+        stickyTopBar: (@Composable () -> Unit) -> Unit,
     ) {
         // Tapping a ticket opens its details with ticket management flagged on and the site taken
         // from MultiRideManager.forceMolsSite.

@@ -29,8 +29,8 @@ object MultiRideTicketHistoryScreenConfig : ScreenConfig(
     exitAnimation = ScreenExitAnimation.SlideOutHorizontally,
     topBarConfiguration = TopBarConfiguration(
         title = R.string.ticketsHistory_title,
-        leadingButton = NavigationButton.Back,
-        trailingButtons = listOf(
+        navigationButton = NavigationButton.Back,
+        buttons = listOf(
             TopBarButtonType.Profile
         )
     ),
@@ -41,7 +41,7 @@ object MultiRideTicketHistoryScreenConfig : ScreenConfig(
         mainViewModel: MainViewModel,
         navBackStackEntry: NavBackStackEntry,
         navController: NavHostController,
-        stickyTopBar: (@Composable () -> Unit?) -> Unit,
+        stickyTopBar: (@Composable () -> Unit) -> Unit,
     ) {
         // Ticket taps lead to the same details route as commuter history, with ticket management
         // on and MultiRideManager.forceMolsSite as the site.

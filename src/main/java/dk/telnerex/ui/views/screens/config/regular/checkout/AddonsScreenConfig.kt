@@ -18,8 +18,8 @@ import dk.telnerex.ui.views.screens.main.MainViewModel
 
 object AddonsScreenConfig: CheckoutBaseScreenConfig(
     screenRoute = ScreenRoute.Addons,
-    topBarConfig = defaultTopBarConfig.copy(
-        titleRes = R.string.addons_title,
+    topBarConfiguration = defaultTopBarConfig.copy(
+        title = R.string.addons_title,
         navigationButton = NavigationButton.Back,
     )
 ) {
@@ -43,7 +43,7 @@ object AddonsScreenConfig: CheckoutBaseScreenConfig(
         val viewModel: AddonsViewModel = hiltViewModel()
         // Runs on every recomposition, after the view model is obtained and before the screen
         // content, and gets the nav controller so it can navigate.
-        viewModel.HandleDepartureExpiration(navController = navController)
+        HandleDepartureExpiration(expirableDepartures = viewModel, navController = navController)
         // Checkout details always open scoped to TicketSection.Addons.
         AddonsScreen(
             viewModel = viewModel,
@@ -51,7 +51,7 @@ object AddonsScreenConfig: CheckoutBaseScreenConfig(
                 navController.navigate(route = route)
             },
             onOpenCheckoutDetails = {
-                navController.navigate(route = CheckoutDetailsBottomSheetScreenConfig.navRoute(ticketSection = TicketSection.Addons))
+                navController.navigate(route = CheckoutDetailsBottomSheetScreenConfig.navRoute(section = TicketSection.Addons))
             }
         )
     }

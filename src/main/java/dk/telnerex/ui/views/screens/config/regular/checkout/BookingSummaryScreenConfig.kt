@@ -19,8 +19,8 @@ import dk.telnerex.ui.views.screens.main.MainViewModel
  * Summary step of checkout, shown with the booking summary title and a back button.
  */
 object BookingSummaryScreenConfig : CheckoutBaseScreenConfig(
-    target = ScreenRoute.BookingSummary,
-    defaultTopBarConfig = ScreenConfig.defaultTopBarConfig.copy(
+    screenRoute = ScreenRoute.BookingSummary,
+    topBarConfiguration = ScreenConfig.defaultTopBarConfig.copy(
         title = R.string.bookingSummary_title,
         navigationButton = NavigationButton.Back,
     ),
@@ -50,7 +50,7 @@ object BookingSummaryScreenConfig : CheckoutBaseScreenConfig(
         val bookingSummaryViewModel = hiltViewModel<BookingSummaryViewModel>()
 
         HandleDepartureExpiration(
-            viewModel = bookingSummaryViewModel,
+            expirableDepartures = bookingSummaryViewModel,
             navController = navController,
         )
 

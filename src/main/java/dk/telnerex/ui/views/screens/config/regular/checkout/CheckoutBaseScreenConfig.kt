@@ -18,8 +18,8 @@ import dk.telnerex.ui.views.screens.booking.shared.CheckoutTopBar
 import dk.telnerex.ui.views.screens.config.ScreenRoute
 
 /**
- * Every checkout screen slides in and out horizontally, hides the bottom bar and sets the rental
- * departure selector flag. Only the route, top bar, deep links and arguments differ per screen.
+ * Every checkout screen slides in and out horizontally, hides the bottom bar and has a sticky top
+ * bar. Only the route, top bar, deep links and arguments differ per screen.
  */
 abstract class CheckoutBaseScreenConfig(
     screenRoute: ScreenRoute,
@@ -28,11 +28,11 @@ abstract class CheckoutBaseScreenConfig(
     arguments: List<NamedNavArgument> = emptyList(),
 ) : DepartureCheckoutBaseScreenConfig(
     screenRoute = screenRoute,
-    showRentalDepartureSelectorTopBar = true,
+    supportsStickyTopBar = true,
     enterAnimation = ScreenEnterAnimation.SlideInHorizontally,
     exitAnimation = ScreenExitAnimation.SlideOutHorizontally,
-    topBarConfig = topBarConfiguration,
-    bottomBarConfig = BottomBarConfiguration.hidden,
+    topBarConfiguration = topBarConfiguration,
+    bottomBarConfiguration = BottomBarConfiguration.hidden,
     deepLinks = deepLinks,
     arguments = arguments,
 ) {

@@ -103,7 +103,7 @@ abstract class DepartureCheckoutBaseScreenConfig(
         if (!hasCommuterData) return
 
         CheckoutCommuterFlowTopBar(
-            onClick = {
+            abortCommuterFlow = {
                 commuterViewModel?.let { viewModel ->
                     abortCommuterFlow(viewModel, navController)
                 }
@@ -196,7 +196,7 @@ abstract class DepartureCheckoutBaseScreenConfig(
         if (!isAddingReturn) return
 
         CheckoutReturnFlowTopBar(
-            onClick = {
+            abortReturnFlow = {
                 returnViewModel?.let { viewModel ->
                     abortReturnFlow(viewModel, navController)
                 }

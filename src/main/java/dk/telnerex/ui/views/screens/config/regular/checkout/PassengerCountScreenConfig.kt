@@ -20,9 +20,9 @@ import dk.telnerex.ui.views.screens.main.MainViewModel
  * the default top bar's navigation button.
  */
 object PassengerCountScreenConfig : CheckoutBaseScreenConfig(
-    route = ScreenRoute.PassengerCount,
-    topBarConfig = ScreenConfig.defaultTopBarConfig.copy(
-        titleRes = R.string.passengers_title,
+    screenRoute = ScreenRoute.PassengerCount,
+    topBarConfiguration = ScreenConfig.defaultTopBarConfig.copy(
+        title = R.string.passengers_title,
         navigationButton = NavigationButton.Back
     )
 ) {
@@ -38,7 +38,7 @@ object PassengerCountScreenConfig : CheckoutBaseScreenConfig(
         val viewModel = hiltViewModel<PassengerCountViewModel>()
 
         HandleDepartureExpiration(
-            viewModel = viewModel,
+            expirableDepartures = viewModel,
             navController = navController
         )
 

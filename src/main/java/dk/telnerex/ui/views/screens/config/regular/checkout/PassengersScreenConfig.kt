@@ -8,7 +8,6 @@ import dk.molslinien.R
 import dk.telnerex.extensions.getNavResultAsStateFlow
 import dk.telnerex.model.booking.DepartureDirection
 import dk.telnerex.model.booking.TicketSection
-import dk.telnerex.model.config.Nationality
 import dk.telnerex.model.config.Site
 import dk.telnerex.ui.views.global.topbar.NavigationButton
 import dk.telnerex.ui.views.screens.booking.passengers.PassengersScreen
@@ -19,11 +18,12 @@ import dk.telnerex.ui.views.screens.config.regular.ScreenConfig
 import dk.telnerex.ui.views.screens.config.regular.checkout.passengers.CheckoutPassengerCreateScreenConfig
 import dk.telnerex.ui.views.screens.config.regular.checkout.passengers.CheckoutPassengerEditScreenConfig
 import dk.telnerex.ui.views.screens.main.MainViewModel
+import java.util.Locale
 
 object PassengersScreenConfig : CheckoutBaseScreenConfig(
     screenRoute = ScreenRoute.Passengers,
     topBarConfiguration = ScreenConfig.defaultTopBarConfig.copy(
-        titleRes = R.string.passengers_title,
+        title = R.string.passengers_title,
         navigationButton = NavigationButton.Back,
     ),
 ) {
@@ -47,11 +47,11 @@ object PassengersScreenConfig : CheckoutBaseScreenConfig(
         val viewModel: PassengersViewModel = hiltViewModel()
         // This runs before the nationality check, so departure expiration is still handled on a
         // pass that pops the screen.
-        viewModel.HandleDepartureExpiration(navController = navController)
+        HandleDepartureExpiration(expirableDepartures = viewModel, navController = navController)
 
         // Without the nationality result flow the screen cannot work, so leave it
         val nationalityState =
-            navController.getNavResultAsStateFlow<Nationality>("SelectedNationality")
+            navController.getNavResultAsStateFlow<Locale>("SelectedNationality")
         // Returning straight after popBackStack keeps the top bar and PassengersScreen from being
         // composed in this pass, because they both need the nationality flow.
         if (nationalityState == null) {
@@ -72,11 +72,11 @@ object PassengersScreenConfig : CheckoutBaseScreenConfig(
         // callbacks.
         PassengersScreen(
             viewModel = viewModel,
-            openNextStep = { navRoute: String -> navController.navigate(navRoute) },
-            openDetailsStep = {
+            proceed = { navRoute: String -> navController.navigate(navRoute) },
+            showTicketDetails = {
                 navController.navigate(CheckoutDetailsBottomSheetScreenConfig.navRoute(TicketSection.Passenger))
             },
-            onAddPassenger = { direction: DepartureDirection, showNationalitySheet: Boolean, site: Site ->
+            navigateToCreate = { direction: DepartureDirection, showNationalitySheet: Boolean, site: Site ->
                 navController.navigate(
                     CheckoutPassengerCreateScreenConfig.navRoute(
                         direction,
@@ -85,17 +85,17 @@ object PassengersScreenConfig : CheckoutBaseScreenConfig(
                     )
                 )
             },
-            onEditPassenger = { passengerId: String, direction: DepartureDirection, site: Site ->
+            navigateToEdit = { passengerId: String, direction: DepartureDirection, site: Site ->
                 navController.navigate(
                     CheckoutPassengerEditScreenConfig.navRoute(
-                        passengerId = passengerId,
+                        passengerLocalId = passengerId,
                         direction = direction,
-                        currentSite = site
+                        site = site
                     )
                 )
             },
-            onNeedHelp = { navController.navigate(ScreenRoute.PassengerHelp.route) },
-            nationalityState = nationalityState,
+            showHelp = { navController.navigate(ScreenRoute.PassengerHelp.route) },
+            nationalityStateFlow = nationalityState,
             navigateToNationalitySelection = { navController.navigate(ScreenRoute.NationalitySelection.route) },
         )
     }

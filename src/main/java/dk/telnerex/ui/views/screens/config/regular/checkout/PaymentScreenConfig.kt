@@ -26,12 +26,12 @@ import kotlin.collections.emptyList
 
 object PaymentScreenConfig : ScreenConfig(
     screenRoute = ScreenRoute.Payment,
-    screenEnterAnimation = ScreenEnterAnimation.FadeIn,
-    screenExitAnimation = ScreenExitAnimation.FadeOut,
+    enterAnimation = ScreenEnterAnimation.FadeIn,
+    exitAnimation = ScreenExitAnimation.FadeOut,
     topBarConfiguration = defaultTopBarConfig.copy(
         title = R.string.payment_title,
         navigationButton = NavigationButton.Back,
-        actions = emptyList(),
+        buttons = emptyList(),
     ),
     bottomBarConfiguration = BottomBarConfiguration.hidden,
 ) {

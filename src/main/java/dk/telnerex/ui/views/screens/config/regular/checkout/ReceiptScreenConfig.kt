@@ -6,6 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import dk.telnerex.extensions.setNavTrigger
 import dk.telnerex.ui.views.global.bottombar.BottomBarConfiguration
+import dk.telnerex.ui.views.global.topbar.NavigationButton
 import dk.telnerex.ui.views.global.topbar.TopBarConfiguration
 import dk.telnerex.ui.views.screens.animations.ScreenEnterAnimation
 import dk.telnerex.ui.views.screens.animations.ScreenExitAnimation
@@ -16,11 +17,11 @@ import dk.telnerex.ui.views.screens.config.regular.ScreenConfig
 import dk.telnerex.ui.views.screens.main.MainViewModel
 
 object ReceiptScreenConfig : ScreenConfig(
-    route = ScreenRoute.Receipt,
-    entering = ScreenEnterAnimation.FadeIn,
-    exiting = ScreenExitAnimation.FadeOut,
+    screenRoute = ScreenRoute.Receipt,
+    enterAnimation = ScreenEnterAnimation.FadeIn,
+    exitAnimation = ScreenExitAnimation.FadeOut,
     topBarConfiguration = defaultTopBarConfig.copy(
-        showIconUp = false
+        navigationButton = NavigationButton.None
     ),
     bottomBarConfiguration = BottomBarConfiguration.hidden
 ) {
@@ -29,11 +30,11 @@ object ReceiptScreenConfig : ScreenConfig(
         mainViewModel: MainViewModel,
         navBackStackEntry: NavBackStackEntry,
         navController: NavHostController,
-        stickyTopBar: @Composable (@Composable () -> Unit) -> Unit,
+        stickyTopBar: (@Composable () -> Unit) -> Unit,
     ) {
         // Handle nav triggers
-        navController.setNavTrigger(triggerId = "ReloadTicketDetails")
-        navController.setNavTrigger(triggerId = "ReloadTicketList")
+        navController.setNavTrigger(key = "ReloadTicketDetails")
+        navController.setNavTrigger(key = "ReloadTicketList")
 
         // hiltViewModel takes the current ViewModelStoreOwner, so the same instance is reused
         // across recompositions for as long as that owner lives.

@@ -15,8 +15,8 @@ abstract class BaseOnboardingScreenConfig(
     screenRoute: ScreenRoute
 ) : ScreenConfig(
     screenRoute = screenRoute,
-    enterTransition = ScreenEnterAnimation.SlideInHorizontally,
-    exitTransition = ScreenExitAnimation.SlideOutHorizontally,
+    enterAnimation = ScreenEnterAnimation.SlideInHorizontally,
+    exitAnimation = ScreenExitAnimation.SlideOutHorizontally,
     bottomBarConfiguration = BottomBarConfiguration.hidden
 ) {
     // Navigates to the target route and removes this screen from the back stack.

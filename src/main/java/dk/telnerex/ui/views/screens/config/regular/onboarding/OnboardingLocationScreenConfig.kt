@@ -22,7 +22,7 @@ object OnboardingLocationScreenConfig : BaseOnboardingScreenConfig(
         mainViewModel: MainViewModel,
         navBackStackEntry: NavBackStackEntry,
         navController: NavHostController,
-        stickyTopBar: (() -> Unit) -> Unit
+        stickyTopBar: (@Composable () -> Unit) -> Unit
     ) {
         // Tied to this composition, so leaving the screen cancels any launch still pending.
         val scope = rememberCoroutineScope()

@@ -27,7 +27,7 @@ object OnboardingLoginScreenConfig : BaseOnboardingScreenConfig(
         mainViewModel: MainViewModel,
         navBackStackEntry: NavBackStackEntry,
         navController: NavHostController,
-        stickyTopBar: (() -> Unit) -> Unit
+        stickyTopBar: (@Composable () -> Unit) -> Unit
     ) {
         val coroutineScope = rememberCoroutineScope()
 
@@ -50,7 +50,7 @@ object OnboardingLoginScreenConfig : BaseOnboardingScreenConfig(
                     mainViewModel.setOnboardingStepCompleted(SettingsProperty.Onboarding.OnboardingLoginCompleted)
                     // nextOnboardingStep is read only after the login step is marked completed;
                     // keep this order here and in onSkip.
-                    popAndNavigate(navController, mainViewModel.nextOnboardingStep)
+                    navController.popAndNavigate(mainViewModel.nextOnboardingStep)
                 }
             }
         }
@@ -74,7 +74,7 @@ object OnboardingLoginScreenConfig : BaseOnboardingScreenConfig(
                     // Skipping marks the login step completed just like a successful signup or
                     // password reset.
                     mainViewModel.setOnboardingStepCompleted(SettingsProperty.Onboarding.OnboardingLoginCompleted)
-                    popAndNavigate(navController, mainViewModel.nextOnboardingStep)
+                    navController.popAndNavigate(mainViewModel.nextOnboardingStep)
                 }
             }
         )

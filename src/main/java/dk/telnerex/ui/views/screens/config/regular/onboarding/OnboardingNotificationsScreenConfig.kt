@@ -24,7 +24,7 @@ internal object OnboardingNotificationsScreenConfig : BaseOnboardingScreenConfig
         mainViewModel: MainViewModel,
         navBackStackEntry: NavBackStackEntry,
         navController: NavHostController,
-        stickyTopBar: (() -> Unit) -> Unit
+        stickyTopBar: (@Composable () -> Unit) -> Unit
     ) {
         // This scope belongs to the composition, so anything launched from goNext is cancelled
         // once this screen leaves composition.
@@ -35,14 +35,11 @@ internal object OnboardingNotificationsScreenConfig : BaseOnboardingScreenConfig
             model = model,
             goNext = {
                 coroutineScope.launch {
-                    // The step is recorded as completed before getNextOnboardingStep is called, so
+                    // The step is recorded as completed before nextOnboardingStep is read, so
                     // the next route is looked up after this step's completion is stored.
                     mainViewModel
                         .setOnboardingStepCompleted(SettingsProperty.Onboarding.OnboardingNotificationsCompleted)
-                    popAndNavigate(
-                        navController = navController,
-                        route = mainViewModel.getNextOnboardingStep()
-                    )
+                    navController.popAndNavigate(mainViewModel.nextOnboardingStep)
                 }
 
             }

@@ -25,11 +25,11 @@ internal object OnboardingSelectRouteScreenConfig : BaseOnboardingScreenConfig(
     ) {
         val model: OnboardingSelectRouteViewModel = hiltViewModel()
 
-        // Unlike the notifications step, goNext records no completion here. It only pops this
+        // Unlike the notifications step, proceed records no completion here. It only pops this
         // screen and opens the next onboarding route, synchronously and without a coroutine.
         OnboardingSelectRouteScreen(
-            model = model,
-            goNext = { popAndNavigate(navController, mainViewModel.getNextOnboardingStep()) }
+            viewModel = model,
+            proceed = { navController.popAndNavigate(mainViewModel.nextOnboardingStep) }
         )
     }
 }

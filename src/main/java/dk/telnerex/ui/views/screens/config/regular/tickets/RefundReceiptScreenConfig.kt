@@ -19,10 +19,10 @@ import dk.telnerex.ui.views.screens.tickets.refund.RefundReceiptViewModel
  * depends on the screen's own close callback or system back.
  */
 object RefundReceiptScreenConfig : ScreenConfig(
-    route = ScreenRoute.RefundReceipt,
+    screenRoute = ScreenRoute.RefundReceipt,
     enterAnimation = ScreenEnterAnimation.FadeIn,
     exitAnimation = ScreenExitAnimation.FadeOut,
-    topBarConfiguration = defaultTopBarConfig.copy(showTopBar = false),
+    topBarConfiguration = defaultTopBarConfig.copy(isVisible = false),
     bottomBarConfiguration = BottomBarConfiguration.hidden
 ) {
 
@@ -31,7 +31,7 @@ object RefundReceiptScreenConfig : ScreenConfig(
         mainViewModel: MainViewModel,
         navBackStackEntry: NavBackStackEntry,
         navController: NavHostController,
-        stickyTopBar: @Composable (@Composable () -> Unit) -> Unit
+        stickyTopBar: (@Composable () -> Unit) -> Unit
     ) {
         // Makes the ticket list reload when navigating back to it
         navController.setNavTrigger("ReloadTicketList")

@@ -20,7 +20,7 @@ import dk.telnerex.ui.views.screens.tickets.history.TicketHistoryViewModel
  * configuration because it is not overridden here.
  */
 object TicketHistoryScreenConfig : ScreenConfig(
-    route = ScreenRoute.TicketHistory,
+    screenRoute = ScreenRoute.TicketHistory,
     enterAnimation = ScreenEnterAnimation.SlideInHorizontally,
     exitAnimation = ScreenExitAnimation.SlideOutHorizontally,
     topBarConfiguration = defaultTopBarConfig.copy(
@@ -37,7 +37,7 @@ object TicketHistoryScreenConfig : ScreenConfig(
         mainViewModel: MainViewModel,
         navBackStackEntry: NavBackStackEntry,
         navController: NavHostController,
-        stickyTopBar: @Composable (@Composable () -> Unit) -> Unit
+        stickyTopBar: (@Composable () -> Unit) -> Unit
     ) {
         // hiltViewModel scopes this to the destination's back stack entry, so its state survives a
         // round trip to the details screen.

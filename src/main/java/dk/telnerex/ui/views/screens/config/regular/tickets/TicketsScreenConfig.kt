@@ -23,12 +23,12 @@ import dk.telnerex.ui.views.screens.tickets.TicketsViewModel
  * button on the right.
  */
 object TicketsScreenConfig : ScreenConfig(
-    id = dk.telnerex.ui.views.screens.config.ScreenRoute.Tickets,
+    screenRoute = dk.telnerex.ui.views.screens.config.ScreenRoute.Tickets,
     enterAnimation = ScreenEnterAnimation.FadeIn,
     exitAnimation = ScreenExitAnimation.FadeOut,
-    topBarConfig = defaultTopBarConfig.copy(
+    topBarConfiguration = defaultTopBarConfig.copy(
         title = R.string.ticketsScreen_title,
-        rightButtonTypes = listOf(TopBarButtonType.Profile),
+        buttons = listOf(TopBarButtonType.Profile),
     ),
 ) {
     @Composable

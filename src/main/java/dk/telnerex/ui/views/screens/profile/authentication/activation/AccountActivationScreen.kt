@@ -73,11 +73,11 @@ private fun AccountActivationContent(
         AssetsMergeScreen(
             viewModel = mergeViewModel,
             flowType = AssetsMergeFlowType.AccountActivation,
-            unauthenticatedAction = activateAction,
+            action = activateAction,
             // Errors are passed through unchanged
-            onHidden = { it },
-            onDismiss = onDismiss,
-            onCancel = onCancelMerge
+            failure = { it },
+            dismissForSuccess = onDismiss,
+            onCancelMerge = onCancelMerge
         )
     }
 }

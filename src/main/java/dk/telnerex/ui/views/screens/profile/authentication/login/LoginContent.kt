@@ -22,9 +22,9 @@ import androidx.compose.ui.unit.dp
 import dk.molslinien.R
 import dk.telnerex.extensions.closeKeyboardOnClickOutside
 import dk.telnerex.ui.theme.AppColor
-import dk.telnerex.ui.theme.H2Bold
-import dk.telnerex.ui.theme.ParagraphSmall
-import dk.telnerex.ui.theme.SubBold
+import dk.telnerex.ui.theme.h2Bold
+import dk.telnerex.ui.theme.paragraphSmall
+import dk.telnerex.ui.theme.subBold
 import dk.telnerex.ui.views.reusable.input.StyledTextField
 import dk.telnerex.ui.views.reusable.input.validation.IFormValidator
 
@@ -53,7 +53,7 @@ fun LoginInputContent(
         )
         Text(
             text = stringResource(R.string.login_title),
-            style = H2Bold,
+            style = h2Bold,
             modifier = Modifier.padding(top = 16.dp),
         )
         // With no description, no text is added and the email field sits 32dp under the title.
@@ -62,7 +62,7 @@ fun LoginInputContent(
                 text = it,
                 modifier = Modifier.padding(top = 16.dp),
                 color = AppColor.grey1,
-                style = ParagraphSmall,
+                style = paragraphSmall,
                 textAlign = TextAlign.Center,
             )
         }
@@ -70,13 +70,13 @@ fun LoginInputContent(
         StyledTextField(
             modifier = Modifier.padding(top = 32.dp),
             label = R.string.textField_label_email,
-            value = email,
+            input = email,
             onValueChange = { updateEmail(it) },
-            onImeAction = {
+            onImeKeyAction = {
                 focusManager.moveFocus(FocusDirection.Down)
             },
             validator = validator,
-            field = LoginFormField.Email,
+            validationKey = LoginFormField.Email,
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Email,
                 imeAction = ImeAction.Next,
@@ -86,11 +86,11 @@ fun LoginInputContent(
         // appear on fields the user never touched. The validity check comes after that submit.
         StyledTextField(
             label = R.string.textField_label_password,
-            value = password,
+            input = password,
             onValueChange = { updatePassword(it) },
-            isPassword = true,
+            isPasswordField = true,
             modifier = Modifier.padding(top = 16.dp),
-            onImeAction = {
+            onImeKeyAction = {
                 focusManager.moveFocus(FocusDirection.Exit)
                 focusManager.clearFocus(true)
                 validator.submitAllFields()
@@ -101,7 +101,7 @@ fun LoginInputContent(
                 }
             },
             validator = validator,
-            field = LoginFormField.Password,
+            validationKey = LoginFormField.Password,
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Password,
                 imeAction = ImeAction.Done,
@@ -110,7 +110,7 @@ fun LoginInputContent(
         // Aligned to the start, unlike the column's centred children.
         Text(
             text = stringResource(R.string.forgotPassword),
-            style = SubBold,
+            style = subBold,
             textDecoration = TextDecoration.Underline,
             modifier = Modifier
                 .align(Alignment.Start)

@@ -62,19 +62,19 @@ fun LoginScreen(
         modifier = Modifier.fillMaxHeight(),
         bottomSheetNavigator = bottomSheetNavigator,
         scrollState = scrollState,
-        button = {
+        stickyFooter = {
             AnimatedVisibility(
                 visible = showButton,
                 enter = slideInVertically(initialOffsetY = { it }),
                 exit = slideOutVertically(targetOffsetY = { it }),
             ) {
-                // Clicking submits all fields through the validator, and the login itself is
-                // handed to the button as its action.
+                // A tap while disabled submits all fields through the validator, so their errors
+                // show; an enabled tap logs in.
                 BottomSheetButton(
-                    title = stringResource(id = R.string.login_cta),
+                    text = stringResource(id = R.string.login_cta),
                     enabled = enableButton,
-                    onClick = { validator.submitAllFields() },
-                    action = viewModel::triggerLogin
+                    onDisabledClick = { validator.submitAllFields() },
+                    onClick = viewModel::triggerLogin
                 )
             }
         },
@@ -124,11 +124,11 @@ private fun LoginContent(
             // In the Action state the merge screen takes over the sheet and runs the supplied
             // loginAction. Its failures are routed to onFailure.
             AssetsMergeScreen(
-                assetsMergeViewModel = hiltViewModel<AssetsMergeViewModel>(),
+                viewModel = hiltViewModel<AssetsMergeViewModel>(),
                 flowType = AssetsMergeFlowType.Login,
                 action = loginAction,
-                onFailure = onFailure,
-                onDismiss = onDismiss,
+                failure = onFailure,
+                dismissForSuccess = onDismiss,
                 onCancelMerge = onCancelMerge
             )
         }
@@ -144,9 +144,9 @@ private fun LoginContent(
                     email = state.email,
                     password = state.password,
                     validator = validator,
-                    onEmailChange = updateEmail,
-                    onPasswordChange = updatePassword,
-                    loginAction = triggerLogin,
+                    updateEmail = updateEmail,
+                    updatePassword = updatePassword,
+                    triggerLogin = triggerLogin,
                     navigateToForgotPassword = navigateToForgotPassword
                 )
                 // Declared after the inputs so it draws above them at the top end. Because it sits

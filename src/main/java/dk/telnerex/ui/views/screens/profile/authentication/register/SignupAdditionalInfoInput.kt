@@ -63,20 +63,20 @@ fun SignupAdditionalInfoInput(
 
         Spacer(Modifier.height(32.dp))
 
-        // Tapping the profile nationality clears it through clearNationality, while the plain
-        // nationality tap opens the selection screen instead.
+        // Clearing the nationality goes through clearNationality, while a tap on the nationality
+        // opens the selection screen.
         UserInfoAdditionalInput(
             gender = gender,
-            dateOfBirth = date,
-            nationality = locale,
+            date = date,
+            locale = locale,
             postalCode = postalCode,
             onGenderChange = onGenderChange,
-            onDateOfBirthChange = onBirthdateChange,
+            onBirthdateChange = onBirthdateChange,
             onPostalCodeChange = onPostalCodeChange,
-            onProfileNationalityClick = clearNationality,
-            onNationalityClick = navigateToNationalitySelection,
-            imeAction = ImeAction.Done,
-            onImeAction = { focusManager.clearFocus() }
+            clearNationality = clearNationality,
+            navigateToNationalitySelection = navigateToNationalitySelection,
+            lastImeAction = ImeAction.Done,
+            onLastImeAction = { focusManager.clearFocus() }
         )
 
         // Trailing 32dp gap keeps space below the inputs inside this column.

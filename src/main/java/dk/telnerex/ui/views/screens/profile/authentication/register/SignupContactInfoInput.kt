@@ -67,8 +67,8 @@ fun SignupContactInfoInput(
             nationalNumberValidationKey = nationalNumberValidationKey,
             emailValidationKey = emailValidationKey,
             validator = validator,
-            returnImeAction = ImeAction.Done,
-            keyboardAction = { focusManager.clearFocus() }
+            lastImeAction = ImeAction.Done,
+            onLastImeAction = { focusManager.clearFocus() }
         )
 
         Spacer(Modifier.height(32.dp))

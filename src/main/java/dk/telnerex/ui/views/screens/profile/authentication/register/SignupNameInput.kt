@@ -49,8 +49,8 @@ fun SignupNameInput(
             lastName = lastName,
             onFirstNameChange = onFirstNameChange,
             onLastNameChange = onLastNameChange,
-            returnImeAction = ImeAction.Done,
-            keyboardAction = { focusManager.clearFocus() }
+            lastImeAction = ImeAction.Done,
+            onLastImeAction = { focusManager.clearFocus() }
         )
 
         // Bottom gap matches the 32dp gap under the title.

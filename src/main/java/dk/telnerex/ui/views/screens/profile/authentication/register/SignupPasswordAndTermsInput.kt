@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 
 import dk.molslinien.R
 import dk.telnerex.model.config.SiteSupportInfo
-import dk.telnerex.ui.theme.H2Bold
+import dk.telnerex.ui.theme.h2Bold
 import dk.telnerex.ui.views.reusable.input.validation.IFormValidator
 import dk.telnerex.ui.views.screens.profile.authentication.password.create.CreatePasswordView
 import dk.telnerex.ui.views.shared.TermsAndLicenseCheckbox
@@ -40,7 +40,7 @@ fun SignupPasswordAndTermsInput(
         Text(
             text = stringResource(id = R.string.signup_passwordScreen_title),
             modifier = Modifier.padding(bottom = 32.dp),
-            style = H2Bold,
+            style = h2Bold,
         )
 
         // The password field registers with the shared validator under passwordValidationKey.
@@ -55,7 +55,7 @@ fun SignupPasswordAndTermsInput(
         // screen still renders before the site support info has loaded.
         TermsAndLicenseCheckbox(
             modifier = Modifier.padding(top = 31.dp),
-            termsAndLicenseAccepted = termsAndLicenseAccepted,
+            isChecked = termsAndLicenseAccepted,
             privacyPolicyUrl = info?.privacyPolicyPageUrl,
             termsAndConditionsUrl = info?.termsAndConditionsPageUrl,
             onTermsAndLicenseAcceptChange = onTermsAndLicenseAcceptChange,

@@ -39,29 +39,29 @@ fun ProfileBrobizzRegisterScreen(
     // types.
     val isFormValid = validator.isFormValid().collectAsState().value
 
-    // Tapping the button only runs validation on every field; registering needs the hold gesture.
+    // A tap on the disabled button runs validation on every field; an enabled tap registers.
     // The button stays disabled while loading, so a second request cannot start during one in
     // flight.
     BottomSheetContainer(
         modifier = Modifier.closeKeyboardOnClickOutside(LocalFocusManager.current),
         title = stringResource(id = R.string.profile_brobizz_register),
-        dismiss = dismiss,
+        onCloseAction = dismiss,
         bottomSheetNavigator = bottomSheetNavigator,
-        button = {
+        stickyFooter = {
             BottomSheetButton(
                 text = stringResource(id = R.string.profile_brobizz_register),
                 enabled = isFormValid && !viewState.isLoading,
                 isLoading = viewState.isLoading,
-                onTap = validator::submitAllFields,
-                onHoldComplete = { viewModel.registerBrobizz(dismiss) },
+                onDisabledClick = validator::submitAllFields,
+                onClick = { viewModel.registerBrobizz(dismiss) },
             )
         },
     ) {
         // The number lives in the view model; the validator is passed down so the field can show
         // its error.
         ProfileBrobizzInputContent(
-            brobizzNumber = inputState.brobizzNumber,
-            onBrobizzNumberChange = viewModel::updateBrobizzNumber,
+            input = inputState.brobizzNumber,
+            onValueChange = viewModel::updateBrobizzNumber,
             isLoading = viewState.isLoading,
             validator = validator,
         )

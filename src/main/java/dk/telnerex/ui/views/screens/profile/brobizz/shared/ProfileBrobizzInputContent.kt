@@ -29,7 +29,7 @@ fun ColumnScope.ProfileBrobizzInputContent(
     val focusManager = LocalFocusManager.current
     val paddingModifier = Modifier.padding(horizontal = 24.dp)
 
-    // Numeric keyboard with autocorrect off; Done fires onImeAction, which clears focus and so
+    // Numeric keyboard with autocorrect off; Done fires onImeKeyAction, which clears focus and so
     // closes the keyboard.
     val keyboardOptions = KeyboardOptions(
         autoCorrect = false,
@@ -40,16 +40,16 @@ fun ColumnScope.ProfileBrobizzInputContent(
     // Spaces are added only at display time by the visual transformation, so input and
     // onValueChange keep the unspaced text. The field is disabled while isLoading is true.
     StyledTextField(
-        labelResId = R.string.profile_brobizz_register_label,
+        label = R.string.profile_brobizz_register_label,
         placeholder = R.string.profile_brobizz_register_placehodler,
         visualTransformation = AddSpacesVisualTransformation(4),
-        textFieldModifier = paddingModifier,
+        modifier = paddingModifier,
         keyboardOptions = keyboardOptions,
-        value = input,
-        isEnabled = !isLoading,
-        onValueChanged = onValueChange,
-        onImeAction = { focusManager.clearFocus() },
-        formField = BrobizzInputFormField.BrobizzNumber,
+        input = input,
+        enabled = !isLoading,
+        onValueChange = onValueChange,
+        onImeKeyAction = { focusManager.clearFocus() },
+        validationKey = BrobizzInputFormField.BrobizzNumber,
         validator = validator,
     )
 }

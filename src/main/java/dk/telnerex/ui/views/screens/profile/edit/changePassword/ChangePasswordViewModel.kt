@@ -35,7 +35,7 @@ class ChangePasswordViewModel(
             // is passed to the manager as is.
             val changePasswordResult = userManager.changePassword(viewState.value.currentPassword, viewState.value.newPassword)
             when (changePasswordResult) {
-                is ManagerResult.Error -> handleError(changePasswordResult, snackbarService)
+                is ManagerResult.Error -> changePasswordResult.handleError(snackbarService)
                 is ManagerResult.Success -> {
                     snackbarService.publishEvent(
                         SnackbarEvent.Default(

@@ -32,11 +32,11 @@ internal fun ColumnScope.PassengerEditView(
     // also showing loading.
     IconTextButton(
         modifier = Modifier.padding(start = 24.dp, end = 24.dp, bottom = 24.dp),
-        action = triggerDeleteFlow,
-        drawableRes = R.drawable.icon_delete,
-        titleRes = deleteTitle,
+        onClick = triggerDeleteFlow,
+        icon = R.drawable.icon_delete,
+        text = deleteTitle,
         enabled = isLoading.not(),
-        color = AppColor.signalRed
+        tint = AppColor.signalRed
     )
 
     // Form validity is reported only through onFormValidationChange.

@@ -49,7 +49,7 @@ fun ProfilePassengerEditScreen(
     }
 
     val isLoading = viewState.isLoading
-    // Only ever set to true here, by the save button's validateAllFields, so fields stay in
+    // Only ever set to true here, by a tap on the disabled save button, so fields stay in
     // submitted mode afterwards.
     var submitFieldsTrigger by remember { mutableStateOf(false) }
     // Starts false, so saving stays disabled until PassengerEditView reports a valid form.
@@ -57,27 +57,27 @@ fun ProfilePassengerEditScreen(
 
     BottomSheetContainer(
         modifier = Modifier.fillMaxSize(),
-        heading = stringResource(R.string.profile_passenger_edit),
-        dismiss = dismiss,
-        navController = bottomSheetNavigator,
+        title = stringResource(R.string.profile_passenger_edit),
+        onCloseAction = dismiss,
+        bottomSheetNavigator = bottomSheetNavigator,
         content = {
             PassengerEditView(
-                viewModel = viewModel,
-                deleteButtonRes = R.string.profile_passengers_delete,
+                inputHandler = viewModel,
+                deleteTitle = R.string.profile_passengers_delete,
                 isLoading = isLoading,
                 submitFieldsTrigger = submitFieldsTrigger,
-                startDeleteFlow = { viewModel.startDeleteFlow() },
-                validateAllFields = { isFormValid = it },
+                triggerDeleteFlow = { viewModel.startDeleteFlow() },
+                onFormValidationChange = { isFormValid = it },
                 navigateToNationalitySelection = navigateToNationalitySelection
             )
         },
-        bottomButton = {
+        stickyFooter = {
             BottomSheetButton(
-                title = stringResource(R.string.button_saveChanges),
+                text = stringResource(R.string.button_saveChanges),
                 onClick = { viewModel.updatePassenger(dismiss) },
                 enabled = isFormValid && !viewState.isLoading,
                 isLoading = viewState.isLoading,
-                validateAllFields = { submitFieldsTrigger = true }
+                onDisabledClick = { submitFieldsTrigger = true }
             )
         }
     )

@@ -47,14 +47,14 @@ fun ProfilePassengersRegisterScreen(
 
     BottomSheetContainer(
         modifier = Modifier.fillMaxSize(),
-        containerTitle = stringResource(R.string.profile_passengers_register),
-        dismiss = dismiss,
+        title = stringResource(R.string.profile_passengers_register),
+        onCloseAction = dismiss,
         bottomSheetNavigator = bottomSheetNavigator,
-        bottomSheetButton = {
+        stickyFooter = {
             BottomSheetButton(
                 text = stringResource(R.string.profile_passengers_register),
                 enabled = isFormValid.value && viewState.isLoading.not(),
-                loading = viewState.isLoading,
+                isLoading = viewState.isLoading,
                 onDisabledClick = { submitFieldsTrigger.value = true }
             ) {
                 // The view model gets dismiss so it can close the sheet itself.
@@ -63,11 +63,11 @@ fun ProfilePassengersRegisterScreen(
         },
         content = {
             ProfilePassengerInputContent(
-                viewModel = viewModel,
+                inputHandler = viewModel,
                 isLoading = viewState.isLoading,
                 navigateToNationalitySelection = navigateToNationalitySelection,
                 submitFieldsTrigger = submitFieldsTrigger.value,
-                isFormValid = { isFormValid.value = it }
+                onFormValidationChange = { isFormValid.value = it }
             )
         }
     )

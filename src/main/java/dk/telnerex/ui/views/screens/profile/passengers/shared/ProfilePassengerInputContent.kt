@@ -87,65 +87,65 @@ fun ProfilePassengerInputContent(
         verticalArrangement = Arrangement.spacedBy(16.dp),
         horizontalAlignment = Alignment.Start
     ) {
-        // Each trackingId must match a key in the validator map, or that field is not validated.
+        // Each validationKey must match a key in the validator map, or that field is not validated.
         StyledTextField(
             label = R.string.textField_label_firstName,
-            text = input.firstName,
+            input = input.firstName,
             enabled = isInputEnabled,
             keyboardOptions =
                 KeyboardOptions(
                     capitalization = KeyboardCapitalization.Words,
                     imeAction = ImeAction.Next
                 ),
-            onImeAction = {
+            onImeKeyAction = {
                 focusManager.moveFocus(FocusDirection.Next)
             },
-            updateState = inputHandler::updateFirstName,
-            trackingId = PassengerInputFormField.FirstName,
-            formValidator = formValidator
+            onValueChange = inputHandler::updateFirstName,
+            validationKey = PassengerInputFormField.FirstName,
+            validator = formValidator
         )
 
         // As the last text field, its IME action clears focus instead of moving on to the pickers
         // below.
         StyledTextField(
             label = R.string.textField_label_lastName,
-            text = input.lastName,
+            input = input.lastName,
             enabled = isInputEnabled,
             keyboardOptions =
                 KeyboardOptions(
                     capitalization = KeyboardCapitalization.Words,
                     imeAction = ImeAction.Next
                 ),
-            onImeAction = {
+            onImeKeyAction = {
                 focusManager.clearFocus()
             },
-            updateState = inputHandler::updateLastName,
-            trackingId = PassengerInputFormField.LastName,
-            formValidator = formValidator
+            onValueChange = inputHandler::updateLastName,
+            validationKey = PassengerInputFormField.LastName,
+            validator = formValidator
         )
 
         GenderPicker(
             selectedGender = input.gender,
-            updateSelectedGender = inputHandler::updateGender,
-            enabled = isInputEnabled,
-            trackingId = PassengerInputFormField.Gender,
-            formValidator = formValidator
+            onGenderChange = inputHandler::updateGender,
+            inputEnabled = isInputEnabled,
+            validationKey = PassengerInputFormField.Gender,
+            validator = formValidator
         )
 
         // The picker opens 18 years before today's date when no birthdate is set yet.
         BirthdateInput(
-            birthDate = input.birthdate,
-            defaultDatePickerDate = LocalDate.now().minusYears(18),
-            updateBirthDate = inputHandler::updateBirthDate,
-            enabled = isInputEnabled,
-            trackingId = PassengerInputFormField.BirthDate,
-            formValidator = formValidator
+            birthdate = input.birthdate,
+            defaultDate = LocalDate.now().minusYears(18),
+            onBirthdateChange = inputHandler::updateBirthDate,
+            inputEnabled = isInputEnabled,
+            validationKey = PassengerInputFormField.BirthDate,
+            validator = formValidator
         )
 
         NationalityPicker(
             nationality = input.nationality,
-            navigateToNationalitySelection = navigateToNationalitySelection,
-            enabled = isInputEnabled
+            showSelectionScreen = navigateToNationalitySelection,
+            inputEnabled = isInputEnabled
         )
         Spacer(modifier = Modifier.height(8.dp))
     }

@@ -48,8 +48,8 @@ fun UserInfoAdditionalInput(
         // shared form validation.
         GenderPicker(
             selectedGender = gender,
-            onSelectGender = onGenderChange,
-            enabled = enabled,
+            onGenderChange = { it?.let(onGenderChange) },
+            inputEnabled = enabled,
             validationKey = null,
             validator = null
         )
@@ -58,12 +58,11 @@ fun UserInfoAdditionalInput(
         // device clock and time zone.
         BirthdateInput(
             modifier = Modifier.padding(top = 16.dp),
-            initialDate = date,
+            birthdate = date,
             // Latest selectable birthdate: 18 years before today
             maxDate = LocalDate.now().minusYears(18),
-            onDateSelected = onBirthdateChange,
-            enabled = enabled,
-            isRequired = true,
+            onBirthdateChange = { it?.let(onBirthdateChange) },
+            inputEnabled = enabled,
             validationKey = null,
             validator = null
         )
@@ -73,10 +72,10 @@ fun UserInfoAdditionalInput(
         NationalityPicker(
             modifier = Modifier
                 .padding(top = 16.dp),
-            locale = locale,
-            onClick = navigateToNationalitySelection,
-            onRemoveSelectedNationality = clearNationality,
-            enabled = enabled
+            nationality = locale,
+            showSelectionScreen = navigateToNationalitySelection,
+            clearSelection = clearNationality,
+            inputEnabled = enabled
         )
 
         // KeyboardType.Number only picks the soft keyboard layout. It does not block pasted or
@@ -84,11 +83,11 @@ fun UserInfoAdditionalInput(
         StyledTextField(
             modifier = Modifier
                 .padding(top = 16.dp),
-            labelText = R.string.textField_label_zipcode,
-            onTextChanged = onPostalCodeChange,
-            onImeAction = onLastImeAction,
+            label = R.string.textField_label_zipcode,
+            onValueChange = onPostalCodeChange,
+            onImeKeyAction = onLastImeAction,
             input = postalCode,
-            isEnabled = enabled,
+            enabled = enabled,
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Number,
                 imeAction = lastImeAction

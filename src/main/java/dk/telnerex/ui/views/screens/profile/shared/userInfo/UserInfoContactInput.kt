@@ -45,7 +45,7 @@ fun UserInfoContactInput(
         // through `showPhoneNumberCodeSelector`, and its two parts are validated under separate
         // keys.
         PhoneNumberInput(
-            input = phoneNumber,
+            phoneNumber = phoneNumber,
             onPhoneNumberChange = onPhoneNumberChange,
             showPhoneNumberCodeSelector = showPhoneNumberCodeSelector,
             nationalNumberValidationKey = nationalNumberValidationKey,
@@ -59,11 +59,11 @@ fun UserInfoContactInput(
         StyledTextField(
             modifier = Modifier
                 .padding(top = 16.dp),
-            labelText = R.string.textField_label_email,
-            onTextChanged = onEmailChange,
-            onImeAction = onLastImeAction,
+            label = R.string.textField_label_email,
+            onValueChange = onEmailChange,
+            onImeKeyAction = onLastImeAction,
             input = email,
-            isEnabled = enabled,
+            enabled = enabled,
             validationKey = emailValidationKey,
             validator = validator,
             keyboardOptions = KeyboardOptions(

@@ -43,10 +43,10 @@ fun UserInfoNameInput(
         // A null first name shows as an empty field. Both fields capitalize each word.
         StyledTextField(
             label = R.string.textField_label_firstName,
-            value = firstName ?: "",
+            input = firstName ?: "",
             onValueChange = onFirstNameChange,
             // The "next" action moves focus on to the last name field
-            onImeAction = {
+            onImeKeyAction = {
                 focusManager.moveFocus(FocusDirection.Next)
             },
             keyboardOptions = KeyboardOptions(
@@ -55,7 +55,7 @@ fun UserInfoNameInput(
             ),
             validationKey = firstNameValidationKey,
             validator = validator,
-            isEnabled = enabled
+            enabled = enabled
         )
 
         // The caller supplies both the keyboard action and its handler for this field, so the form
@@ -64,16 +64,16 @@ fun UserInfoNameInput(
         StyledTextField(
             modifier = Modifier.padding(top = 16.dp),
             label = R.string.textField_label_lastName,
-            value = lastName ?: "",
+            input = lastName ?: "",
             onValueChange = onLastNameChange,
-            onImeAction = onLastImeAction,
+            onImeKeyAction = onLastImeAction,
             keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.Words,
                 imeAction = lastImeAction
             ),
             validationKey = lastNameValidationKey,
             validator = validator,
-            isEnabled = enabled
+            enabled = enabled
         )
     }
 }

@@ -66,8 +66,8 @@ fun ProfileVehicleEditScreen(
         VehicleDeleteDialog(
             vehicle = originalVehicle,
             isLoading = loading,
-            onConfirm = { viewModel.deleteVehicle(dismiss) },
-            onDismiss = {
+            deleteCallback = { viewModel.deleteVehicle(dismiss) },
+            dismissCallback = {
                 if (loading.not()) viewModel.cancelDeleteFlow()
             },
         )
@@ -81,20 +81,20 @@ fun ProfileVehicleEditScreen(
     BottomSheetContainer(
         modifier = Modifier.fillMaxSize(),
         title = stringResource(R.string.profile_vehicle_edit_title),
-        dismiss = dismiss,
+        onCloseAction = dismiss,
         bottomSheetNavigator = bottomSheetNavigator,
-        footerContent = {
+        stickyFooter = {
             BottomSheetButton(
                 text = stringResource(R.string.button_saveChanges),
                 enabled = isFormValid && viewState.isLoading.not(),
                 isLoading = viewState.isLoading,
-                onDisabledButtonClick = {
+                onDisabledClick = {
                     submitFieldsTrigger = true
                 },
                 onClick = onSubmit,
             )
         },
-        scrollableContent = {
+        content = {
             ProfileVehicleEditScreenContent(
                 scope = this,
                 isLoading = loading,
@@ -136,14 +136,14 @@ private fun ProfileVehicleEditScreenContent(
                 Modifier
                     .padding(start = 24.dp, end = 24.dp, bottom = 24.dp),
             onClick = startDeleteFlow,
-            iconRes = R.drawable.icon_delete,
-            textRes = R.string.profile_vehicle_delete,
+            icon = R.drawable.icon_delete,
+            text = R.string.profile_vehicle_delete,
             enabled = isLoading.not(),
-            contentColor = AppColor.signalRed,
+            tint = AppColor.signalRed,
         )
         ProfileVehicleInputContent(
-            licensePlate = state.licensePlate,
-            name = state.name,
+            licensePlateInput = state.licensePlate,
+            nameInput = state.name,
             isLoading = isLoading,
             onLicensePlateChange = updateLicensePlate,
             onNameChange = updateName,

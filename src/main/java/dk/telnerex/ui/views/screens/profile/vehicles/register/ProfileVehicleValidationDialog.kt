@@ -95,15 +95,15 @@ fun ProfileVehicleValidationDialog(
     // the dialog stays open until the registration request finishes and the caller clears
     // isLoading.
     CustomDialog(
-        primaryButtonData = SimpleButtonData(
+        primaryButton = SimpleButtonData(
             text = stringResource(R.string.profile_vehicle_registerDialog_cta),
-            loading = isLoading,
-            callback = registerCallback
+            isLoading = isLoading,
+            onClick = registerCallback
         ),
-        secondaryButtonData = SimpleButtonData(
+        secondaryButton = SimpleButtonData(
             text = stringResource(R.string.button_cancel),
-            clickEnabled = !isLoading,
-            callback = cancelRegister
+            enabled = !isLoading,
+            onClick = cancelRegister
         ),
         onDismissRequest = { if (!isLoading) {
             // Dismissing while not loading is treated the same as pressing cancel, so the caller

@@ -34,15 +34,15 @@ fun ProfileVehiclesRegisterScreen(
     // registerVehicle; cancel clears the pending validation.
     if (licensePlaceValidation != null) {
         ProfileVehicleValidationDialog(
-            validation = licensePlaceValidation,
-            loading = loading,
-            onConfirm = { viewModel.registerVehicle(dismiss) },
-            onCancel = { viewModel.cancelRegisterValidation() },
+            licensePlateValidation = licensePlaceValidation,
+            isLoading = loading,
+            registerCallback = { viewModel.registerVehicle(dismiss) },
+            cancelRegister = { viewModel.cancelRegisterValidation() },
         )
     }
 
     // Starts false, so the register button stays disabled until the input content reports valid
-    // fields through onIsValid.
+    // fields through onFormValidationChange.
     var isFormValid by remember { mutableStateOf(false) }
     // Set on the first submit attempt and handed to the input content. It is never set back to
     // false here.
@@ -50,13 +50,13 @@ fun ProfileVehiclesRegisterScreen(
 
     BottomSheetContainer(
         modifier = Modifier.fillMaxSize(),
-        navigator = bottomSheetNavigator,
-        additionalBottomBar = {
+        bottomSheetNavigator = bottomSheetNavigator,
+        stickyFooter = {
             BottomSheetButton(
                 text = stringResource(id = R.string.profile_vehicles_registerVehicle),
                 enabled = isFormValid && !viewState.isLoading,
                 isLoading = viewState.isLoading,
-                onClick = {
+                onDisabledClick = {
                     submitFieldsTrigger = true
                 },
             ) {
@@ -67,26 +67,26 @@ fun ProfileVehiclesRegisterScreen(
         },
         title = stringResource(id = R.string.profile_vehicles_registerVehicle),
         // Closing is blocked while a request is in progress
-        onBackPressed = {
+        onBackAction = {
             if (!loading) {
                 dismiss()
             }
         },
     ) {
         ProfileVehicleInputContent(
-            licensePlate = inputState.licensePlate,
-            name = inputState.name,
-            loading = loading,
+            licensePlateInput = inputState.licensePlate,
+            nameInput = inputState.name,
+            isLoading = loading,
             onLicensePlateChange = viewModel::updateLicensePlate,
             onNameChange = viewModel::updateName,
             submitFieldsTrigger = submitFieldsTrigger,
-            onIsValid = {
+            onFormValidationChange = {
                 isFormValid = it
             },
         ) {
             submitFieldsTrigger = true
-            // isFormValid is the last value reported by onIsValid, so invalid input sets the
-            // trigger without starting validation.
+            // isFormValid is the last value reported by onFormValidationChange, so invalid input
+            // sets the trigger without starting validation.
             if (isFormValid) {
                 viewModel.validateLicencePlate(dismiss)
             }

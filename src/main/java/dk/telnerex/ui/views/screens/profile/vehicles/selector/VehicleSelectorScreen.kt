@@ -48,15 +48,15 @@ fun VehicleSelectorScreen(
                     viewState.unvalidatedVehicles
 
     ProfileAssetsListContainer(
-            title = stringResource(R.string.vehicleSelector_title),
+            screenTitle = stringResource(R.string.vehicleSelector_title),
             isLoading = viewState.isLoading,
             isEmpty = vehicles.isEmpty(),
-            onDismiss = dismiss,
+            dismissAction = dismiss,
             bottomSheetNavigator = bottomSheetNavigator,
-            iconRes = R.drawable.icon_profile_vehicles,
+            emptyIcon = R.drawable.icon_profile_vehicles,
             emptyDescription = stringResource(R.string.profile_vehicles_emptyDescription),
             registerButtonText = stringResource(R.string.profile_vehicles_registerVehicle),
-            onRegisterClick = navigateToRegister,
+            onRegisterButtonClick = navigateToRegister,
             content = {
                 // Banner listing the transportations the vehicle is being selected for
                 viewState.transportations?.takeUnless(Collection<*>::isEmpty)?.let { transportations ->
@@ -108,7 +108,7 @@ fun VehicleSelectorScreen(
                             // whether onSelected runs.
                             profileVehiclesList(
                                     vehicles = availableVehicles,
-                                    onVehicleClick = { vehicle ->
+                                    onSelection = { vehicle ->
                                         viewModel.vehicleSelected(vehicle, onSelected)
                                     }
                             )
@@ -120,7 +120,7 @@ fun VehicleSelectorScreen(
                     // from this list; tapping only asks the view model for the no-match message.
                     profileVehiclesList(
                             vehicles = viewState.unavailableVehicles,
-                            onNoMatchClick = viewModel::showNoMatchVehicleMessage
+                            onDisabledClick = viewModel::showNoMatchVehicleMessage
                     )
                 }
             }
@@ -137,20 +137,20 @@ fun VehicleSelectorScreen(
                 title = title,
                 description = description,
                 // Continuing selects the vehicle despite the validation error
-                confirmButton =
+                primaryButton =
                         SimpleButtonData(
                                 text = stringResource(R.string.vehicleSelector_validationError_button_continue),
                                 onClick = {
                                     viewState.vehicleWithValidationError?.let { onSelected(it) }
                                 }
                         ),
-                dismissButton =
+                secondaryButton =
                         SimpleButtonData(
                                 text = stringResource(R.string.vehicleSelector_validationError_button_back),
                                 onClick = viewModel::hideValidationDialog
                         ),
-                cancelable = true,
-                onDismiss = viewModel::hideValidationDialog
+                dismissible = true,
+                onDismissRequest = viewModel::hideValidationDialog
         )
     }
 }

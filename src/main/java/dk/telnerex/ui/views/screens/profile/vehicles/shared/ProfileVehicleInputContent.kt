@@ -41,7 +41,7 @@ fun ProfileVehicleInputContent(
     // every redraw. Only the license plate has a validator; the name is never checked.
     val validator = remember {
         FormValidator(
-            fieldValidators = mapOf(
+            validators = mapOf(
                 VehicleInputFormField.LicensePlate to LicensePlateInputValidator,
             ),
             coroutineScope = coroutineScope,
@@ -74,8 +74,8 @@ fun ProfileVehicleInputContent(
         LicensePlateInputField(
             licensePlateInput,
             !isLoading,
-            onLicensePlateChange = { onLicensePlateChange(it) },
-            onKeyboardSubmit = { focusManager.moveFocus(FocusDirection.Next) },
+            onValueChange = { onLicensePlateChange(it) },
+            onImeKeyAction = { focusManager.moveFocus(FocusDirection.Next) },
             VehicleInputFormField.LicensePlate,
             validator = validator,
         )
@@ -85,16 +85,16 @@ fun ProfileVehicleInputContent(
         StyledTextField(
             modifier = Modifier
                 .padding(top = 16.dp),
-            labelResourceId = R.string.profile_vehicle_register_name_label,
-            placeholderResourceId = R.string.profile_vehicle_register_name_placeholder,
-            isEnabled = !isLoading,
-            onValueChanged = { onNameChange(it) },
-            inputText = nameInput,
+            label = R.string.profile_vehicle_register_name_label,
+            placeholder = R.string.profile_vehicle_register_name_placeholder,
+            enabled = !isLoading,
+            onValueChange = { onNameChange(it) },
+            input = nameInput,
             keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.Sentences,
                 imeAction = ImeAction.Done
             ),
-            onKeyboardSubmit = {
+            onImeKeyAction = {
                 focusManager.clearFocus()
                 onKeyboardSubmit()
             },

@@ -25,8 +25,8 @@ fun VehicleDeleteDialog(
   val deleteText = stringResource(id = R.string.profile_vehicle_delete)
 
   DeleteDialog(
-    textTitle = titleText,
-    deleteText = deleteText,
+    title = titleText,
+    deleteButtonTitle = deleteText,
     isLoading = isLoading,
     deleteCallback = deleteCallback,
     dismissCallback = dismissCallback,

@@ -61,7 +61,7 @@ fun EarlyCheckInPassengerSelectorScreen(
                 coroutineScope
             )
         }
-    val isValid = validator.isFormValid.collectAsState()
+    val isValid = validator.isFormValid().collectAsState()
 
     // Runs on every recomposition, so the passenger rule is rebuilt from the current remaining and
     // selected counts rather than the values from the first frame.
@@ -81,20 +81,20 @@ fun EarlyCheckInPassengerSelectorScreen(
     }
 
     BottomSheetContainer(
-        title = AnnotatedString(stringResource(id = R.string.earlyCheckIn_selectPassengers)),
+        annotatedTitle = AnnotatedString(stringResource(id = R.string.earlyCheckIn_selectPassengers)),
         bottomSheetNavigator = bottomSheetNavigator,
-        button = {
+        stickyFooter = {
             BottomSheetButton(
-                action = stringResource(id = R.string.button_saveChanges),
+                text = stringResource(id = R.string.button_saveChanges),
                 enabled = !state.isLoading && isValid.value,
-                onClick = {
+                onDisabledClick = {
                     validator.submitAllFields()
                     val errorMessage = validator.getAnyError(context)
                     if (errorMessage != null) {
                         viewModel.showValidationMessage(errorMessage)
                     }
                 },
-                cancel = dismiss
+                onClick = dismiss
             )
         }
     ) {
@@ -183,7 +183,7 @@ private fun PassengerSelectorContent(
                 modifier = Modifier
                     .background(AppColor.white)
                     .padding(16.dp),
-                action = stringResource(id = R.string.passengers_create),
+                title = stringResource(id = R.string.passengers_create),
                 icon = R.drawable.icon_plus_circled,
                 onClick = createPassenger
             )

@@ -40,7 +40,7 @@ fun EarlyCheckInProcessingScreen(
     BackHandler(true) { }
 
     BottomSheetContainer(
-        titleText = AnnotatedString(stringResource(id = R.string.earlyCheckIn_title)),
+        annotatedTitle = AnnotatedString(stringResource(id = R.string.earlyCheckIn_title)),
         bottomSheetNavigator = bottomSheetNavigator
     ) {
         EarlyCheckInProcessingContent(viewState, proceed)
@@ -63,7 +63,7 @@ private fun EarlyCheckInProcessingContent(
             // The spinner loops without end until the view state reports completion.
             val progress by animateLottieCompositionAsState(composition, iterations = LottieConstants.IterateForever)
 
-            FixedSizeLottieAnimation(composition) { progress }
+            FixedSizeLottieAnimation(composition, { progress })
         }
     }
 }
@@ -97,5 +97,5 @@ private fun SuccessView(proceed: () -> Unit) {
         }
     }
 
-    FixedSizeLottieAnimation(animation) { animatable.progress }
+    FixedSizeLottieAnimation(animation, { animatable.progress })
 }

@@ -13,6 +13,7 @@ import dk.telnerex.ui.views.screens.config.ScreenRoute
 import dk.telnerex.ui.views.screens.config.bottomsheets.BottomSheetScreenConfig
 import dk.telnerex.ui.views.screens.profile.authentication.register.SignupScreen
 import dk.telnerex.ui.views.screens.profile.authentication.register.SignupViewModel
+import java.util.Locale
 
 object SignupScreenConfig : BottomSheetScreenConfig.CustomDismissHandling(ScreenRoute.Signup) {
 
@@ -22,13 +23,13 @@ object SignupScreenConfig : BottomSheetScreenConfig.CustomDismissHandling(Screen
         navController: NavHostController,
         bottomSheetNavigator: BottomSheetNavigator,
         tryDismiss: () -> Unit,
-        bottomSheetCloseData: MutableState<BottomSheetCloseData>
+        bottomSheetCloseData: MutableState<BottomSheetCloseData?>
     ) {
         // Both results are read under these exact keys with a null default, so a missing result
         // closes the sheet below.
-        val countryOfNationality = navController.getNavResultAsStateFlow("SelectedNationality", null)
+        val countryOfNationality = navController.getNavResultAsStateFlow<Locale>("SelectedNationality", null)
 
-        val phoneNumberCode = navController.getNavResultAsStateFlow("SelectedPhoneNumberCode", null)
+        val phoneNumberCode = navController.getNavResultAsStateFlow<String>("SelectedPhoneNumberCode", null)
 
         // Without both selection results the sheet cannot be shown, so close it.
         if (countryOfNationality == null || phoneNumberCode == null) {

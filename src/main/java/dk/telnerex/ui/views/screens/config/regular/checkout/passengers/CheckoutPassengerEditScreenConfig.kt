@@ -14,6 +14,7 @@ import dk.telnerex.ui.views.screens.booking.passengers.edit.CheckoutPassengerEdi
 import dk.telnerex.ui.views.screens.booking.passengers.edit.CheckoutPassengerEditViewModel
 import dk.telnerex.ui.views.screens.config.ScreenRoute
 import dk.telnerex.ui.views.screens.config.bottomsheets.BottomSheetScreenConfig
+import java.util.Locale
 
 object CheckoutPassengerEditScreenConfig : BottomSheetScreenConfig.Default(
     screenRoute = ScreenRoute.CheckoutEditPassenger
@@ -27,7 +28,7 @@ object CheckoutPassengerEditScreenConfig : BottomSheetScreenConfig.Default(
     ) {
         // Without a nationality result flow the sheet cannot be shown, so it is closed
         val nationalitySelectionStateFlow =
-            navController.getNavResultAsStateFlow(
+            navController.getNavResultAsStateFlow<Locale>(
                 "SelectedNationality",
                 null
             ) ?: run {
@@ -40,10 +41,10 @@ object CheckoutPassengerEditScreenConfig : BottomSheetScreenConfig.Default(
         // Hilt scopes this model to the current back stack entry, so it survives recomposition.
         val model: CheckoutPassengerEditViewModel = hiltViewModel()
         CheckoutPassengerEditScreen(
-            model = model,
-            onBackPressed = { navController.popBackStack() },
-            nationalitySelectionState = nationalitySelectionStateFlow,
-            onSelectNationality = { navController.navigate(ScreenRoute.NationalitySelection.route) },
+            viewModel = model,
+            dismiss = { navController.popBackStack() },
+            nationalityStateFlow = nationalitySelectionStateFlow,
+            navigateToNationalitySelection = { navController.navigate(ScreenRoute.NationalitySelection.route) },
             bottomSheetNavigator = bottomSheetNavigator,
         )
     }

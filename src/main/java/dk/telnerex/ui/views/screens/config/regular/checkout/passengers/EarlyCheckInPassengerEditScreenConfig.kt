@@ -13,6 +13,7 @@ import dk.telnerex.ui.views.screens.booking.passengers.edit.CheckoutPassengerEdi
 import dk.telnerex.ui.views.screens.booking.passengers.edit.EarlyCheckInPassengerEditViewModel
 import dk.telnerex.ui.views.screens.config.ScreenRoute
 import dk.telnerex.ui.views.screens.config.bottomsheets.BottomSheetScreenConfig
+import java.util.Locale
 
 object EarlyCheckInPassengerEditScreenConfig : BottomSheetScreenConfig.Default(
     screenRoute = ScreenRoute.EarlyCheckInEditPassenger
@@ -26,7 +27,7 @@ object EarlyCheckInPassengerEditScreenConfig : BottomSheetScreenConfig.Default(
     ) {
         // Without a nationality result flow the sheet cannot be shown, so it is closed
         val nationalitySelectionStateFlow =
-            navController.getNavResultAsStateFlow(
+            navController.getNavResultAsStateFlow<Locale>(
                 "SelectedNationality",
                 null
             ) ?: run {
@@ -40,10 +41,10 @@ object EarlyCheckInPassengerEditScreenConfig : BottomSheetScreenConfig.Default(
         // scopes to this back stack entry.
         val model: EarlyCheckInPassengerEditViewModel = hiltViewModel()
         CheckoutPassengerEditScreen(
-            model = model,
-            onBackPressed = { navController.popBackStack() },
-            nationalitySelectionState = nationalitySelectionStateFlow,
-            onSelectNationality = { navController.navigate(ScreenRoute.NationalitySelection.route) },
+            viewModel = model,
+            dismiss = { navController.popBackStack() },
+            nationalityStateFlow = nationalitySelectionStateFlow,
+            navigateToNationalitySelection = { navController.navigate(ScreenRoute.NationalitySelection.route) },
             bottomSheetNavigator = bottomSheetNavigator,
         )
     }

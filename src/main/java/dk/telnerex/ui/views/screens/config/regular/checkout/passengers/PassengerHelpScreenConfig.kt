@@ -27,7 +27,7 @@ object PassengerHelpScreenConfig : BottomSheetScreenConfig.Default(
         // Dismissing pops this sheet's entry off the back stack, which closes the sheet; the
         // navigator is passed down for the screen's own use.
         PassengerHelpScreen(
-            onDismiss = {
+            dismiss = {
                 navController.popBackStack()
             },
             bottomSheetNavigator = bottomSheetNavigator

@@ -39,8 +39,8 @@ fun SignupPasswordValidationView(
         labelAndValidators.entries.forEach {
             PasswordValidationRow(
                 label = it.key,
-                password = password,
-                validation = it.value,
+                input = password,
+                inputValidator = it.value,
             )
         }
     }

@@ -33,7 +33,7 @@ fun CreatePasswordView(
     onPasswordChange: (String) -> Unit,
     enabled: Boolean = true,
 ) {
-    // Read during composition so the onDone callback can use it later.
+    // Read during composition so the onImeKeyAction callback can use it later.
     val focusManager = LocalFocusManager.current
     Column(
         modifier = modifier,
@@ -42,11 +42,11 @@ fun CreatePasswordView(
     ) {
         // Pressing Done only clears focus. Nothing is submitted from here.
         StyledTextField(
-            value = password,
+            input = password,
             label = label,
-            isPasswordType = true,
+            isPasswordField = true,
             onValueChange = onPasswordChange,
-            onDone = {
+            onImeKeyAction = {
                 focusManager.clearFocus()
             },
             keyboardOptions =

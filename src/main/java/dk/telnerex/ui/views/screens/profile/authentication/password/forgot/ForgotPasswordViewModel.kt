@@ -25,7 +25,7 @@ class ForgotPasswordViewModel(
             // Sends whatever email is in the state at this moment.
             when (val result = userManager.forgotPassword(email = viewState.value.email)) {
                 is ManagerResult.Error -> {
-                    handleError(result = result, snackbarService = snackbarService)
+                    result.handleError(snackbarService = snackbarService)
                     // After an error, returning to Idle lets the user submit again. Success is
                     // never reset here.
                     _viewState.update { it.copy(uploadState = UIUploadState.Idle) }

@@ -35,7 +35,7 @@ object CommuterAddBottomSheetConfig : BottomSheetScreenConfig.Default(
         CommuterAddScreen(
             viewModel = model,
             bottomSheetNavigator = bottomSheetNavigator,
-            onBackPressed = {
+            dismiss = {
                 dismissPopBlockingSheets(navController)
             }
         )

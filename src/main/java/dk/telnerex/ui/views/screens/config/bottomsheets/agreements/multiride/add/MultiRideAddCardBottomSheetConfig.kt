@@ -28,9 +28,9 @@ object MultiRideAddCardBottomSheetConfig : BottomSheetScreenConfig.Default(
         val viewModel: MultiRideAddCardViewModel = hiltViewModel()
 
         MultiRideAddCardScreen(
-            model = viewModel,
-            navigateBack = { dismissPopBlockingSheets(navController) },
-            sheetNavigator = bottomSheetNavigator
+            viewModel = viewModel,
+            dismiss = { dismissPopBlockingSheets(navController) },
+            bottomSheetNavigator = bottomSheetNavigator
         )
     }
 }

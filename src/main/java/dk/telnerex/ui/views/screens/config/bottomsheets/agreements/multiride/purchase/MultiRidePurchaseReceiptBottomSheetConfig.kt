@@ -17,7 +17,7 @@ import dk.telnerex.ui.views.screens.config.bottomsheets.BottomSheetScreenConfig
  * dismiss blocking.
  */
 object MultiRidePurchaseReceiptBottomSheetConfig : BottomSheetScreenConfig.Default(
-    route = ScreenRoute.MultiRidePurchaseReceipt
+    screenRoute = ScreenRoute.MultiRidePurchaseReceipt
 ) {
 
     @Composable
@@ -32,7 +32,7 @@ object MultiRidePurchaseReceiptBottomSheetConfig : BottomSheetScreenConfig.Defau
         MultiRidePurchaseReceiptScreen(
             viewModel = model,
             bottomSheetNavigator = bottomSheetNavigator,
-            onClose = {
+            showMultiRideCards = {
                 navController.popBackStack()
             }
         )

@@ -1,0 +1,3 @@
+package dk.telnerex.core.push
+
+data class PushTag(val type: String, val value: String)

@@ -1,0 +1,6 @@
+package dk.telnerex.managers.user
+
+enum class LoginResult {
+    MergePending,
+    Success,
+}

@@ -1,0 +1,6 @@
+package dk.telnerex.managers.user.merge
+
+enum class AssetsMergeMethod {
+    Merge,
+    Discard,
+}

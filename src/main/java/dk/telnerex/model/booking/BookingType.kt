@@ -1,0 +1,6 @@
+package dk.telnerex.model.booking
+
+enum class BookingType {
+    Single,
+    TwoWay,
+}

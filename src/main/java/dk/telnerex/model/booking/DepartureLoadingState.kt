@@ -1,0 +1,7 @@
+package dk.telnerex.model.booking
+
+enum class DepartureLoadingState {
+    Loading,
+    Loaded,
+    Failed,
+}

@@ -1,0 +1,5 @@
+package dk.telnerex.model.config
+
+import java.util.Locale
+
+typealias Nationality = Locale

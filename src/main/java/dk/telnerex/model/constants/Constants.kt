@@ -1,0 +1,9 @@
+package dk.telnerex.model.constants
+
+import java.util.Locale
+
+object Constants {
+    object Defaults {
+        val defaultNationality: Locale = Locale("da", "DK")
+    }
+}

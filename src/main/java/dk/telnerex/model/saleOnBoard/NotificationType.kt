@@ -1,0 +1,3 @@
+package dk.telnerex.model.saleOnBoard
+
+enum class NotificationType { Sms, Push }

@@ -1,0 +1,22 @@
+package dk.telnerex.model.settings
+
+import android.content.Context
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.Json
+
+/**
+ * Keeps each value as JSON in the app's SharedPreferences, so values outlive a restart.
+ */
+class Settings(context: Context) : ISettings {
+    private val preferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE)
+
+    override suspend fun <T> update(key: SettingsProperty<T>, value: T) {
+        withContext(Dispatchers.IO) {
+            preferences.edit().putString(key.key, Json.encodeToString(key.serializer, value)).commit()
+        }
+    }
+
+    override fun <T> latestValueFor(key: SettingsProperty<T>): T =
+        preferences.getString(key.key, null)?.let { Json.decodeFromString(key.serializer, it) } ?: key.default
+}

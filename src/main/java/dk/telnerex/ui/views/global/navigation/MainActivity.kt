@@ -1,0 +1,42 @@
+package dk.telnerex.ui.views.global.navigation
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import dagger.hilt.android.AndroidEntryPoint
+import dk.telnerex.services.snackbar.ISnackbarService
+import dk.telnerex.ui.views.screens.main.MainViewModel
+import javax.inject.Inject
+import ui.compat.SplashKeepOnScreen
+
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
+    @Inject
+    lateinit var snackbarService: ISnackbarService
+
+    private val mainViewModel: MainViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        installSplashScreen().setKeepOnScreenCondition(SplashKeepOnScreen())
+        super.onCreate(savedInstanceState)
+        shared = this
+        setContent { MainShell(mainViewModel, snackbarService) }
+    }
+
+    override fun onDestroy() {
+        if (shared === this) shared = null
+        super.onDestroy()
+    }
+
+    companion object {
+        var shared: MainActivity? = null
+
+        /**
+         * Both flags are reset by the host at the next destination change.
+         */
+        var forceDismissBottomSheetsAllowed = false
+        var forceNavigationWithoutClosingCustomHandledBottomSheets = false
+    }
+}

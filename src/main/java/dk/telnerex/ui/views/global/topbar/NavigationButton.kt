@@ -1,0 +1,6 @@
+package dk.telnerex.ui.views.global.topbar
+
+enum class NavigationButton {
+    None,
+    Back
+}

@@ -1,0 +1,3 @@
+package dk.telnerex.ui.views.reusable
+
+class IndexHolder(var value: Int = 0)

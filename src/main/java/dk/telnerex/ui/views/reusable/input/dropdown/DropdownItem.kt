@@ -1,0 +1,5 @@
+package dk.telnerex.ui.views.reusable.input.dropdown
+
+interface DropdownItem {
+    val displayValue: String
+}
