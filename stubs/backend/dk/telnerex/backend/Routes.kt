@@ -184,6 +184,13 @@ internal fun BackendServer.bookingRoutes() {
         keep(p, legs)
         reply(CreateBookingResponseDTO(number, p.customer.phoneNumber, PriceWithCurrencyDTO(legs.sumOf(state::total), p.currency)))
     }
+    // A refund pays back what was paid less the change fee.
+    on("POST", "bookings/{number}/refund") {
+        val b = state.booking(path("number"), q("phone"))
+        if (!state.isActive(b) || b.checkedIn) throw Fail(400, "The booking can no longer be refunded")
+        b.refund = if (b.paid) maxOf(0, state.total(b) - state.money(state.seed.changeFee, b.currency)) else 0
+        reply(BookingWrapperResponseDTO(state.bookingDto(b)))
+    }
     // A change: a new departure costs the change fee, and the price difference is paid but never refunded.
     on("PUT", "bookings/{number}") {
         val p = body<CreateBookingRequestParameters>()
@@ -263,7 +270,7 @@ internal fun BackendServer.agreementRoutes() {
         val card = p.cardId?.let { state.card(it) }
         val product = state.multiRideProduct(p.productId ?: card?.product ?: throw Fail(400, "Missing productId or cardId"))
         state.step(product, p.charges)
-        val o = MultiRideOrder("MO${state.nextId()}", product.id, card?.id ?: "MR${state.nextId()}", p.charges, userId)
+        val o = MultiRideOrder("MO${state.nextId()}", product.id, card?.id ?: "7${state.nextId().padStart(18, '0')}", p.charges, userId)
         state.multiRideOrders += o
         reply(CreateMultiRideOrderResponseDTO(o.number, o.card))
     }
@@ -274,6 +281,9 @@ internal fun BackendServer.agreementRoutes() {
         val plate = p.numberPlate.replace(" ", "").uppercase()
         if (c.plates.any { it.licensePlate == plate }) throw Fail(400, "The vehicle is already on the card")
         c.plates += MultiRideVehicleResponseDTO(state.plate(plate)?.let { "${it.manufacturer} ${it.model}" } ?: plate, plate)
+    }
+    on("DELETE", "multirides/{id}/vehicles/{licensePlate}") {
+        if (!state.card(path("id")).plates.removeAll { it.licensePlate == path("licensePlate") }) throw Fail(404, "The vehicle is not on the card")
     }
 
     on("POST", "commute/app/login") {

@@ -164,7 +164,7 @@ class State(val seed: Seed) {
     }.associateBy { it.seed.id }
     private var serial = 1000
     fun nextId() = (++serial).toString()
-    fun nextNumber() = (2_000_000 + ++serial).toString()
+    fun nextNumber() = (20_000_000 + ++serial).toString()
 
     /** Carries out what paid payments bought. */
     fun settle() {

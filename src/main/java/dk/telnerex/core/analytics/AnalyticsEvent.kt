@@ -8,6 +8,10 @@ import dk.telnerex.model.config.Transportation
 sealed class AnalyticsEvent {
     data object SaleOnBoardOrderError : AnalyticsEvent()
 
+    data object ContactCall : AnalyticsEvent()
+
+    data class LocationPermissionToggled(val enabled: Boolean) : AnalyticsEvent()
+
     data class SelectTicketTypeEvent(
         val ticket: DepartureTicket,
         val departure: Departure,

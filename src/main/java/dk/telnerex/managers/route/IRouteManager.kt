@@ -7,6 +7,7 @@ import dk.telnerex.model.booking.DepartureDirection
 import dk.telnerex.model.booking.MultiRideBookingData
 import dk.telnerex.model.booking.PassengerInfo
 import dk.telnerex.model.booking.TransportProducts
+import dk.telnerex.model.booking.TransportationCargoInfo
 import dk.telnerex.model.booking.product.Product
 import dk.telnerex.model.booking.product.TrailerProduct
 import dk.telnerex.model.config.Site
@@ -66,9 +67,11 @@ interface IRouteManager {
     suspend fun getTransportations(): List<Transportation>
 
     /**
-     * A different transportation drops the selected trailer and transport products.
+     * A different transportation drops the selected trailer, transport products and cargo.
      */
     suspend fun setTransportation(transportation: Transportation)
+
+    fun setCargoInfo(outbound: TransportationCargoInfo, inbound: TransportationCargoInfo?)
 
     suspend fun getTrailers(): ManagerResult<List<TrailerProduct>>
 

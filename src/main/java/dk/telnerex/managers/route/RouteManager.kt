@@ -12,6 +12,7 @@ import dk.telnerex.model.booking.MultiRideBookingData
 import dk.telnerex.model.booking.PassengerInfo
 import dk.telnerex.model.booking.RouteDirection
 import dk.telnerex.model.booking.TransportProducts
+import dk.telnerex.model.booking.TransportationCargoInfo
 import dk.telnerex.model.booking.product.Product
 import dk.telnerex.model.booking.product.TrailerProduct
 import dk.telnerex.model.config.LocalizedSiteConfiguration
@@ -166,9 +167,14 @@ class RouteManager @Inject constructor(
         val previous = sharedState.value?.selectedTransportation
         sharedState.update { it?.copy(selectedTransportation = transportation) }
         if (previous?.id != transportation.id) {
+            sharedState.update { it?.copy(outboundCargoInfo = null, returnCargoInfo = null) }
             outboundSelectedState.update { it?.copy(selectedTrailer = null, selectedTransportProducts = emptyList()) }
             syncReturn()
         }
+    }
+
+    override fun setCargoInfo(outbound: TransportationCargoInfo, inbound: TransportationCargoInfo?) {
+        sharedState.update { it?.copy(outboundCargoInfo = outbound, returnCargoInfo = inbound) }
     }
 
     override suspend fun getTrailers(): ManagerResult<List<TrailerProduct>> {

@@ -4,6 +4,7 @@ import dk.telnerex.model.booking.CommuterBookingData
 import dk.telnerex.model.booking.MultiRideBookingData
 import dk.telnerex.model.booking.PassengerInfo
 import dk.telnerex.model.booking.RouteDirection
+import dk.telnerex.model.booking.TransportationCargoInfo
 import dk.telnerex.model.booking.product.Product
 import dk.telnerex.model.booking.product.TrailerProduct
 import dk.telnerex.model.config.LocalizedSiteConfiguration
@@ -23,6 +24,7 @@ data class RouteState(
 
 /**
  * What both legs of a booking share. routeDirection is the outbound leg's direction of the route.
+ * The cargo of each leg goes with a freight transportation.
  */
 data class RouteSharedSelectedState(
     val site: Site,
@@ -32,6 +34,8 @@ data class RouteSharedSelectedState(
     val currency: CurrencyType = CurrencyType.DKK,
     val multiRideBookingData: MultiRideBookingData? = null,
     val commuterBookingData: CommuterBookingData? = null,
+    val outboundCargoInfo: TransportationCargoInfo? = null,
+    val returnCargoInfo: TransportationCargoInfo? = null,
 )
 
 /**

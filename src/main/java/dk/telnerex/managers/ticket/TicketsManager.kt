@@ -29,6 +29,7 @@ import dk.telnerex.services.booking.request.BookingsRequestParameters.BookingReq
 import dk.telnerex.services.booking.response.booking.BookingHeaderResponseDTO
 import dk.telnerex.services.helpers.ApiResult
 import dk.telnerex.services.multiRide.IMultiRideService
+import java.io.File
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.jvm.internal.Ref
@@ -141,6 +142,23 @@ class TicketsManager @Inject constructor(
     suspend fun getBooking(reservationNumber: String, phone: String, site: Site): ManagerResult<Booking> =
         bookingService.getBooking(reservationNumber, phone, site)
             .mapOnSuccess { BookingResponseMapper(site, this)(it) }.toManagerResult()
+
+    /**
+     * Refunds a booking; the refunded booking becomes the active booking and the ticket list
+     * reloads to show it refunded.
+     */
+    suspend fun refund(reservationNumber: String, phone: String, site: Site): ManagerResult<Booking> =
+        bookingService.refundBooking(reservationNumber, phone, site)
+            .mapOnSuccess { BookingResponseMapper(site, this)(it) }.toManagerResult()
+            .onSuccess { updateLocalBookings() }
+
+    /**
+     * Writes an account booking's receipt PDF into outputFile; receipts need a login.
+     */
+    suspend fun downloadReceipt(reservationNumber: String, phone: String, outputFile: File): ManagerResult<Unit> {
+        val token = authToken ?: return ManagerResult.Error.ErrorResource(R.string.ticketDetails_shareReceipt_loginRequired)
+        return accountBookingsService.downloadReceiptPdf(reservationNumber, phone, token, outputFile).toManagerResult()
+    }
 
     /**
      * Adds an existing ticket to the account, or stores it on the device when logged out.

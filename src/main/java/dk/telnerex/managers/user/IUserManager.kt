@@ -5,7 +5,9 @@ import dk.telnerex.managers.user.merge.AssetsMergeMethod
 import dk.telnerex.model.account.MergeResult
 import dk.telnerex.model.account.user.Uninitialized
 import dk.telnerex.model.account.user.User
+import dk.telnerex.model.account.user.UserInfo
 import dk.telnerex.services.account.request.CreateAccountRequestParameters
+import dk.telnerex.services.account.request.UpdateAccountRequestParameters
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.Serializable
 
@@ -35,6 +37,13 @@ interface IUserManager {
     suspend fun changeAccountContext(companyId: String): ManagerResult<Unit>
 
     suspend fun deleteAccount(): ManagerResult<Unit>
+
+    suspend fun updateAccount(requestParams: UpdateAccountRequestParameters): ManagerResult<Unit>
+
+    /**
+     * The info a guest keeps on this device; it is the user while no one is logged in.
+     */
+    suspend fun updateLocalUser(userInfo: UserInfo)
 
     suspend fun logout()
 

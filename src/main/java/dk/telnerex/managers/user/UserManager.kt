@@ -18,12 +18,15 @@ import dk.telnerex.managers.user.merge.AssetsMergeType
 import dk.telnerex.model.account.AuthToken
 import dk.telnerex.model.account.MergeResult
 import dk.telnerex.model.account.user.AccountUser
+import dk.telnerex.model.account.user.LocalUser
 import dk.telnerex.model.account.user.Uninitialized
+import dk.telnerex.model.account.user.UserInfo
 import dk.telnerex.model.config.Site
 import dk.telnerex.model.settings.ISettings
 import dk.telnerex.model.settings.SettingsProperty
 import dk.telnerex.services.account.IAccountService
 import dk.telnerex.services.account.request.CreateAccountRequestParameters
+import dk.telnerex.services.account.request.UpdateAccountRequestParameters
 import dk.telnerex.services.account.response.AuthTokenResponseDTO
 import dk.telnerex.services.config.response.SiteDTO
 import dk.telnerex.services.helpers.ApiResult
@@ -77,13 +80,14 @@ class UserManager @Inject constructor(
 
     /**
      * Takes the authentication type and the pending activation from Settings; the user is kept
-     * while a token is stored.
+     * while a token is stored, and is the local user without one.
      */
     private fun readSettings(): AuthToken? {
         val token = settings.latestValueFor(SettingsProperty.AuthToken)?.let(::AuthToken)
         val type = authenticationTypeOf(token, settings.latestValueFor(SettingsProperty.ActiveCompanyId))
         val pending = settings.latestValueFor(SettingsProperty.User.PendingAccountActivation)
-        _userState.update { UserState(if (token == null) Uninitialized else it.user, type, pending) }
+        val localUser = LocalUser(settings.latestValueFor(SettingsProperty.User.LocalUserInfo) ?: UserInfo(null, null))
+        _userState.update { UserState(if (token == null) localUser else it.user as? AccountUser ?: Uninitialized, type, pending) }
         return token
     }
 
@@ -170,6 +174,16 @@ class UserManager @Inject constructor(
         }.toManagerResult()
 
     override suspend fun deleteAccount() = accountService.delete(site, authToken).mapOnSuccess { runDeleteAccount() }.toManagerResult()
+
+    override suspend fun updateAccount(requestParams: UpdateAccountRequestParameters) =
+        accountService.update(requestParams, site, authToken).mapOnSuccess { dto ->
+            _userState.update { it.copy(user = (it.user as? AccountUser)?.copy(userInfo = UserInfo(dto)) ?: it.user) }
+        }.toUnitManagerResult()
+
+    override suspend fun updateLocalUser(userInfo: UserInfo) {
+        settings.update(SettingsProperty.User.LocalUserInfo, userInfo)
+        readSettings()
+    }
 
     override suspend fun logout() = setAuthToken(null)
 }

@@ -1,17 +1,17 @@
 package dk.telnerex.model.agreement
 
-import org.threeten.bp.LocalDate
-import org.threeten.bp.LocalTime
+import dk.telnerex.model.booking.IDepartureInfo
+import dk.telnerex.model.booking.RouteType
 
 /**
  * A departure booked on an agreement (commuter or multi-ride). phone is null when the booking
- * can't be opened.
+ * can't be opened. route names both harbours ("A - B"); agreements are for ferry routes.
  */
-interface IAgreementDeparture {
+interface IAgreementDeparture : IDepartureInfo {
     val reservationNumber: String
     val phone: String?
     val route: String
-    val date: LocalDate
-    val departureTime: LocalTime
-    val arrivalTime: LocalTime
+    override val departureHarborName: String get() = route.substringBefore(" - ")
+    override val arrivalHarborName: String get() = route.substringAfter(" - ", "")
+    override val routeType: RouteType get() = RouteType.Ferry
 }

@@ -1,8 +1,6 @@
 package dk.telnerex.model.settings
 
 import android.content.Context
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 
 /**
@@ -12,9 +10,7 @@ class Settings(context: Context) : ISettings {
     private val preferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE)
 
     override suspend fun <T> update(key: SettingsProperty<T>, value: T) {
-        withContext(Dispatchers.IO) {
-            preferences.edit().putString(key.key, Json.encodeToString(key.serializer, value)).commit()
-        }
+        preferences.edit().putString(key.key, Json.encodeToString(key.serializer, value)).apply()
     }
 
     override fun <T> latestValueFor(key: SettingsProperty<T>): T =

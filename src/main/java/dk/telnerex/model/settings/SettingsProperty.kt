@@ -1,6 +1,7 @@
 package dk.telnerex.model.settings
 
 import dk.telnerex.managers.user.IUserManager
+import dk.telnerex.model.account.user.UserInfo
 import dk.telnerex.model.shared.CurrencyType
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.MapSerializer
@@ -19,11 +20,15 @@ sealed class SettingsProperty<T>(val key: String, val default: T, val serializer
 
     data object Currency : SettingsProperty<CurrencyType>("Currency", CurrencyType.DKK, CurrencyType.serializer())
 
+    data object ShowDeveloperMenu : SettingsProperty<Boolean>("ShowDeveloperMenu", false, Boolean.serializer())
+
     sealed class User<T>(key: String, default: T, serializer: KSerializer<T>) :
         SettingsProperty<T>("User.$key", default, serializer) {
         data object PendingAccountActivation : User<IUserManager.ActivationInfo?>(
             "PendingAccountActivation", null, IUserManager.ActivationInfo.serializer().nullable
         )
+
+        data object LocalUserInfo : User<UserInfo?>("LocalUserInfo", null, UserInfo.serializer().nullable)
     }
 
     sealed class Tracking<T>(key: String, default: T, serializer: KSerializer<T>) :

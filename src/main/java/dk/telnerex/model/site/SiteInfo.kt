@@ -1,5 +1,6 @@
 package dk.telnerex.model.site
 
+import dk.telnerex.model.config.LocalizedSiteConfiguration
 import dk.telnerex.model.config.Site
 import dk.telnerex.model.config.SiteSupportInfo
 import dk.telnerex.ui.views.reusable.input.dropdown.DropdownItem
@@ -9,6 +10,8 @@ data class SiteInfo(
     val siteName: String,
     val supportInfo: SiteSupportInfo,
 ) : DropdownItem {
+    constructor(configuration: LocalizedSiteConfiguration) : this(configuration.site, configuration.siteName, configuration.supportInfo)
+
     override val displayValue: String
         get() = siteName
 }

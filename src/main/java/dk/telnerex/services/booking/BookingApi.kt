@@ -123,4 +123,14 @@ interface BookingApi {
         @Body parameters: CreateBookingRequestParameters,
         @Header("Site") site: SiteDTO
     ): Response<CreateBookingResponseDTO>
+
+    /**
+     * Refunds the booking; the reply is the refunded booking with its refund amount and fee.
+     */
+    @POST("bookings/{reservationNumber}/refund")
+    suspend fun refundBooking(
+        @Path("reservationNumber") reservationNumber: String,
+        @Query("phone") phone: String,
+        @Header("Site") site: SiteDTO
+    ): Response<BookingWrapperResponseDTO>
 }

@@ -121,4 +121,9 @@ class BookingService(private val bookingApi: BookingApi) : BaseService(), IBooki
     ) = withContextHandlingErrors(Dispatchers.IO) {
         bookingApi.updateBooking(reservationNumber, phone, parameters, SiteDTO(site)).response()
     }
+
+    override suspend fun refundBooking(reservationNumber: String, phone: String, site: Site) =
+        withContextHandlingErrors(Dispatchers.IO) {
+            bookingApi.refundBooking(reservationNumber, phone, SiteDTO(site)).response()
+        }
 }

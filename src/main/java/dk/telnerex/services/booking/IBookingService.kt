@@ -71,4 +71,6 @@ interface IBookingService {
         parameters: CreateBookingRequestParameters,
         site: Site
     ): ApiResult<CreateBookingResponseDTO>
+
+    suspend fun refundBooking(reservationNumber: String, phone: String, site: Site): ApiResult<BookingWrapperResponseDTO>
 }

@@ -28,6 +28,8 @@ interface IMultiRideService {
 
     suspend fun addVehicle(id: String, licensePlate: String, site: Site): ApiResult<Unit>
 
+    suspend fun removeVehicle(id: String, licensePlate: String, site: Site): ApiResult<Unit>
+
     suspend fun createOrder(
         productId: String?,
         cardId: String?,

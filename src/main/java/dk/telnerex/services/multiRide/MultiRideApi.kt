@@ -14,6 +14,7 @@ import dk.telnerex.services.multiRide.response.MultiRideVehiclesResponseDTO
 import dk.telnerex.services.multiRide.response.MultiRidesResponseDTO
 import retrofit2.Response
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
@@ -78,6 +79,13 @@ interface MultiRideApi {
     @POST("multirides/vehicles")
     suspend fun addVehicle(
         @Body parameters: AddMultiRideVehicleRequestParameters,
+        @Header("Site") site: SiteDTO
+    ): Response<Unit>
+
+    @DELETE("multirides/{id}/vehicles/{licensePlate}")
+    suspend fun removeVehicle(
+        @Path("id") id: String,
+        @Path("licensePlate") licensePlate: String,
         @Header("Site") site: SiteDTO
     ): Response<Unit>
 

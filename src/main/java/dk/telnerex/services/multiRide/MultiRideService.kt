@@ -39,6 +39,10 @@ class MultiRideService(private val api: MultiRideApi) : BaseService(), IMultiRid
         api.addVehicle(AddMultiRideVehicleRequestParameters(id, licensePlate), SiteDTO(site)).response()
     }
 
+    override suspend fun removeVehicle(id: String, licensePlate: String, site: Site) = withContextHandlingErrors(Dispatchers.IO) {
+        api.removeVehicle(id, licensePlate, SiteDTO(site)).response()
+    }
+
     override suspend fun createOrder(
         productId: String?,
         cardId: String?,

@@ -1,6 +1,7 @@
 package dk.telnerex.managers.agreement.multiride
 
 import dk.telnerex.managers.ManagerResult
+import dk.telnerex.model.agreement.multiRide.MultiRideAssociatedVehicle
 import dk.telnerex.model.agreement.multiRide.MultiRideBookingTicket
 import dk.telnerex.model.agreement.multiRide.MultiRideCard
 import kotlinx.coroutines.flow.StateFlow
@@ -24,6 +25,12 @@ interface IMultiRideManager {
     suspend fun addPurchasedMultiRide(multiRideCardId: String): ManagerResult<Unit>
 
     suspend fun getTicketHistory(id: String): ManagerResult<List<MultiRideBookingTicket>>
+
+    suspend fun getVehicles(id: String): ManagerResult<List<MultiRideAssociatedVehicle>>
+
+    suspend fun addVehicle(id: String, licensePlate: String): ManagerResult<Unit>
+
+    suspend fun removeVehicle(id: String, licensePlate: String): ManagerResult<Unit>
 
     data class MultiRideManagerState(val multiRideCards: List<MultiRideCard> = emptyList())
 }

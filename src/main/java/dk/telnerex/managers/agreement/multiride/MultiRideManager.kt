@@ -12,6 +12,7 @@ import dk.telnerex.managers.user.AuthenticationType
 import dk.telnerex.managers.user.IUserManager
 import dk.telnerex.managers.user.merge.AssetsMergeSource
 import dk.telnerex.managers.user.merge.AssetsMergeType
+import dk.telnerex.model.agreement.multiRide.MultiRideAssociatedVehicle
 import dk.telnerex.model.agreement.multiRide.MultiRideBookingTicket
 import dk.telnerex.model.agreement.multiRide.MultiRideCard
 import dk.telnerex.model.config.Site
@@ -98,6 +99,15 @@ class MultiRideManager @Inject constructor(
 
     override suspend fun getTicketHistory(id: String): ManagerResult<List<MultiRideBookingTicket>> =
         multiRideService.getTicketHistory(id, forceMolsSite).mapOnSuccess { it.tickets.map(::MultiRideBookingTicket) }.toManagerResult()
+
+    override suspend fun getVehicles(id: String): ManagerResult<List<MultiRideAssociatedVehicle>> =
+        multiRideService.getVehicles(id, forceMolsSite).mapOnSuccess { it.numberPlates.map(::MultiRideAssociatedVehicle) }.toManagerResult()
+
+    override suspend fun addVehicle(id: String, licensePlate: String): ManagerResult<Unit> =
+        multiRideService.addVehicle(id, licensePlate, forceMolsSite).toManagerResult()
+
+    override suspend fun removeVehicle(id: String, licensePlate: String): ManagerResult<Unit> =
+        multiRideService.removeVehicle(id, licensePlate, forceMolsSite).toManagerResult()
 
     private suspend fun addLocalMultiRide(id: String): ManagerResult<Unit> {
         val dto = when (val result = multiRideService.getMultiRides(listOf(id), forceMolsSite)) {

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package dk.telnerex.ui.views.shared
 
 import androidx.compose.foundation.Indication

@@ -5,10 +5,13 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
+import dk.telnerex.managers.configuration.IConfigurationManager
 import dk.telnerex.services.snackbar.ISnackbarService
 import dk.telnerex.ui.views.screens.main.MainViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 import ui.compat.SplashKeepOnScreen
 
 @AndroidEntryPoint(ComponentActivity::class)
@@ -16,11 +19,16 @@ class MainActivity : Hilt_MainActivity() {
     @Inject
     lateinit var snackbarService: ISnackbarService
 
+    @Inject
+    lateinit var configurationManager: IConfigurationManager
+
     private val mainViewModel: MainViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        installSplashScreen().setKeepOnScreenCondition(SplashKeepOnScreen())
+        val splashScreen = installSplashScreen()
         super.onCreate(savedInstanceState)
+        splashScreen.setKeepOnScreenCondition(SplashKeepOnScreen(configurationManager.isLoaded))
+        lifecycleScope.launch { configurationManager.refresh() }
         shared = this
         setContent { MainShell(mainViewModel, snackbarService) }
     }

@@ -53,7 +53,7 @@ fun TopBar(configuration: TopBarConfiguration, navController: NavController) {
 }
 
 private fun TopBarButtonType.configuration(): TopBarButtonConfiguration = when (this) {
-    TopBarButtonType.Profile -> TopBarButtonConfiguration.Basic(R.drawable.icon_profile, null) {
+    TopBarButtonType.Profile -> TopBarButtonConfiguration.Basic(R.drawable.icon_profile, R.string.profile_title) {
         it.navigate(ScreenRoute.Profile.route)
     }
 }

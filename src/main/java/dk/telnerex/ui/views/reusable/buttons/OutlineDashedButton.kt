@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package dk.telnerex.ui.views.reusable.buttons
 
 import androidx.annotation.DrawableRes

@@ -72,10 +72,10 @@ private class StyledTextFieldContent(
     private val placeholder: Int?,
     private val textPrefix: String?,
     private val textStyle: TextStyle,
-) : (@Composable (@Composable () -> Unit) -> Unit) {
+) {
 
     @Composable
-    override fun invoke(innerTextField: @Composable () -> Unit) {
+    operator fun invoke(innerTextField: @Composable () -> Unit) {
         Row(
             modifier = Modifier
                 .background(
@@ -243,22 +243,24 @@ internal fun StyledTextFieldContent(
             } else {
                 PasswordVisualTransformation()
             },
-            decorationBox = StyledTextFieldContent(
-                enabled = enabled,
-                readOnly = readOnly,
-                backgroundColor = backgroundColor,
-                cornerShape = shape,
-                errorMessage = errorMessage,
-                input = input,
-                isFocused = isFocused,
-                leadingContent = leadingContent,
-                isPasswordField = isPasswordField,
-                textVisible = textVisible,
-                textFieldHeight = textFieldHeight,
-                placeholder = placeholder,
-                textPrefix = textPrefix,
-                textStyle = textStyle,
-            )
+            decorationBox = { innerTextField ->
+                StyledTextFieldContent(
+                    enabled = enabled,
+                    readOnly = readOnly,
+                    backgroundColor = backgroundColor,
+                    cornerShape = shape,
+                    errorMessage = errorMessage,
+                    input = input,
+                    isFocused = isFocused,
+                    leadingContent = leadingContent,
+                    isPasswordField = isPasswordField,
+                    textVisible = textVisible,
+                    textFieldHeight = textFieldHeight,
+                    placeholder = placeholder,
+                    textPrefix = textPrefix,
+                    textStyle = textStyle,
+                )(innerTextField)
+            }
         )
 
         // The message appears only when the caller allows it and an error exists.

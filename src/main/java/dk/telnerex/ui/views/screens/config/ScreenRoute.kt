@@ -111,12 +111,12 @@ enum class ScreenRoute(val route: String) {
     PassengerHelp("passengers/help"),
     CheckoutCreatePassenger("passengers/create?direction={direction}&selectAfterCreation={selectAfterCreation}&site={site}"),
     CheckoutEditPassenger("passengers/edit?localId={localId}&direction={direction}&site={site}"),
-    VehicleSelector("vehicleSelector?carIds={carIds}transportationIds={transportationIds}&site={site}"),
+    VehicleSelector("vehicleSelector?carIds={carIds}&transportationIds={transportationIds}&site={site}"),
     AddExistingTicket("addExistingTicket"),
     TicketHistory("ticketHistory"),
 
-    BarcodeDetails("barcodeDetails?barcode={barcode}text={text}"),
-    LoungeBarcodeDetails("loungeBarcodeDetails?barcode={barcode}persons={persons}dateTime={dateTime}"),
+    BarcodeDetails("barcodeDetails?barcode={barcode}&text={text}"),
+    LoungeBarcodeDetails("loungeBarcodeDetails?barcode={barcode}&persons={persons}&dateTime={dateTime}"),
     FoodBarcodeDetails("foodBarcodeDetails?barcode={barcode}"),
     SaleOnBoardBarcodeDetails("saleOnBoardBarcodeDetails?id={id}"),
 

@@ -28,7 +28,7 @@ val lambda1: @Composable LazyItemScope.() -> Unit = {
   DepartureRowView(
       modifier = Modifier.padding(horizontal = 16.dp),
       departure = Departure.mock,
-      onDepartureClicked = departureClickHandler
+      departureSelected = departureClickHandler
   )
   Spacer(modifier = Modifier.height(16.dp))
 }
@@ -53,7 +53,7 @@ val lambda3: @Composable LazyItemScope.() -> Unit = {
           description = "Shuttle - g\u00e5 p\u00e5 og af f\u00e6rgen",
           routeType = RouteType.Shuttle
       ),
-      onDepartureClicked = departureClickHandler
+      departureSelected = departureClickHandler
   )
   Spacer(modifier = Modifier.height(16.dp))
 }
@@ -65,7 +65,7 @@ val lambda4: @Composable LazyItemScope.() -> Unit = {
   DepartureRowView(
       modifier = Modifier.padding(horizontal = 16.dp),
       departure = Departure.mock.copy(promoInfo = "Vejrlig - Ingen hestetransport"),
-      onDepartureClicked = departureClickHandler
+      departureSelected = departureClickHandler
   )
   Spacer(modifier = Modifier.height(16.dp))
 }

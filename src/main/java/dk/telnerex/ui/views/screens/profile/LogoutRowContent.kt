@@ -7,7 +7,7 @@ import dk.molslinien.R
 /**
  * Returns a composable lambda; the row is only built where a caller invokes it.
  */
-private fun logoutRowContent(
+internal fun logoutRowContent(
     triggerLogoutFlow: () -> Unit,
 ): @Composable () -> Unit = {
     ProfileSectionRow(

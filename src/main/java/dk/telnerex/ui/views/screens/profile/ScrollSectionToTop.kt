@@ -5,6 +5,6 @@ import androidx.compose.foundation.ScrollState
 /**
  * Jumps straight to offset 0 without animating, suspending until the scroll is applied.
  */
-private suspend fun scrollSectionToTop(state: ScrollState) {
+internal suspend fun scrollSectionToTop(state: ScrollState) {
     state.scrollTo(0)
 }

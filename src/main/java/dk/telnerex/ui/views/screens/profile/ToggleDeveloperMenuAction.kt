@@ -3,7 +3,7 @@ package dk.telnerex.ui.views.screens.profile
 /**
  * Function object that passes the switch value through unchanged to toggleDeveloperMenu.
  */
-private class ToggleDeveloperMenuAction(
+internal class ToggleDeveloperMenuAction(
     private val toggleDeveloperMenu: (Boolean) -> Unit,
 ) : (Boolean) -> Unit {
     override fun invoke(enabled: Boolean) {

@@ -290,8 +290,7 @@ fun TicketRowView(
                 Spacer(modifier = Modifier.height(16.dp))
 
                 DepartureInfoSection(
-                  bookingHeader,
-                  pickupHize = false
+                  bookingHeader
                 )
 
                 // Early check-in needs the flag and a departure earlier than now plus 48 hours. A

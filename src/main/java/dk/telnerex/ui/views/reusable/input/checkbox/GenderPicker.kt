@@ -111,7 +111,7 @@ private fun GenderCheckBox(
   LabeledSelectionControl(
     enabled = enabled,
     showError = showError,
-    label = stringResource(id = gender.title),
+    label = stringResource(id = gender.getTitle()),
     isChecked = gender == selectedGender,
     onCheckChange = remember(onGenderSelected, gender) {
       { isChecked -> onGenderSelected(if (isChecked) gender else null) }

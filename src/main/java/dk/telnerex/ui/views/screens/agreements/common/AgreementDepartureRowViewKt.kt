@@ -145,8 +145,8 @@ fun AgreementDepartureRowView(
                             }
                             Spacer(modifier = Modifier.height(16.dp))
                             DepartureInfoSection(
-                                boardingInfo = agreementDeparture,
-                                showDetails = false,
+                                departure = agreementDeparture,
+                                showExtraInfoText = false,
                             )
                         }
                     }

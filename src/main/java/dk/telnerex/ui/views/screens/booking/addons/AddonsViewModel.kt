@@ -3,6 +3,7 @@ package dk.telnerex.ui.views.screens.booking.addons
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dk.telnerex.core.analytics.IAnalyticsTracker
 import dk.telnerex.extensions.forceGet
 import dk.telnerex.extensions.handlePotentialError
@@ -24,13 +25,15 @@ import dk.telnerex.model.booking.product.Product
 import dk.telnerex.services.snackbar.ISnackbarService
 import dk.telnerex.ui.views.screens.booking.shared.expiration.ExpirableCheckoutHandler
 import dk.telnerex.ui.views.screens.booking.shared.expiration.IExpirableCheckout
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class AddonsViewModel(
+@HiltViewModel
+class AddonsViewModel @Inject constructor(
     private val checkoutManager: ICheckoutManager,
     private val addonHelper: IAddonHelper,
 

@@ -44,7 +44,7 @@ fun PassengersScreen(
     ) -> Unit,
     navigateToEdit: (String, DepartureDirection, Site) -> Unit,
     showHelp: () -> Unit,
-    nationalityStateFlow: StateFlow<Locale>,
+    nationalityStateFlow: StateFlow<Locale?>,
     navigateToNationalitySelection: () -> Unit,
 ) {
     val viewState = viewModel.viewState.collectAsState().value
@@ -97,7 +97,7 @@ private fun PassengersContent(
     toggleSelected: (BookingPassenger) -> Unit,
     editPassenger: (String) -> Unit,
     showAgeGroupError: () -> Unit,
-    nationalityStateFlow: StateFlow<Locale>,
+    nationalityStateFlow: StateFlow<Locale?>,
     navigateToNationalitySelection: () -> Unit,
     onCurrentUserCreatedAsPassenger: () -> Unit,
     changeSameReturnPassengersAsOutbound: (Boolean) -> Unit,

@@ -51,8 +51,8 @@ fun PaymentBottomSheetScreen(
         ) {
             PaymentScreen(
                 viewModel = viewModel,
-                proceed = proceed,
-                dismiss = dismiss,
+                onSuccess = proceed,
+                onDismiss = dismiss,
             )
         }
     }

@@ -2,11 +2,14 @@ package dk.telnerex.ui.views.screens.onboarding.selectRoute
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dk.telnerex.model.settings.ISettings
 import dk.telnerex.model.settings.SettingsProperty
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-class OnboardingSelectRouteViewModel(
+@HiltViewModel
+class OnboardingSelectRouteViewModel @Inject constructor(
     private val settings: ISettings
 ) : ViewModel() {
     fun routeSelected(proceed: () -> Unit) {

@@ -215,7 +215,7 @@ private fun ProfileEditContent(
         viewState.accountCardData.takeIf { Feature.Account.isEnabled() }?.let { cardData ->
             when (cardData) {
                 is AccountCardData.ActivationPending -> AccountActivationPendingCard(data = cardData)
-                is AccountCardData.Signup -> AccountSignupCard(data = cardData, onSignup = onSignup)
+                is AccountCardData.Signup -> AccountSignupCard(data = cardData, onClick = onSignup)
                 else -> {}
             }
             Spacer(modifier = Modifier.height(24.dp))

@@ -181,15 +181,17 @@ private fun NotificationTypeInfo(
                     // On a permission result, the decline state is recorded before the dialog is
                     // shown, so the dialog composes with the matching title.
                     GenericPermissionRow(
-                        permissionCallback = { _, alreadyDeclined ->
+                        showDialog = { _, alreadyDeclined ->
                             showPushPermissionState.value = alreadyDeclined
                             showPushDialog.value = true
                         },
                         permission = AppPermission.Notifications,
                         onPermissionChange = togglePushNotifications
-                    ) {
-                        Text(
-                            text = stringResource(id = R.string.saleOnBoard_basket_orderUpdates_notificationPermission_allow)
+                    ) { _, requestAction ->
+                        SecondaryButton(
+                            text = stringResource(id = R.string.saleOnBoard_basket_orderUpdates_notificationPermission_allow),
+                            onClick = { requestAction(true) },
+                            background = AppColor.grey5
                         )
                     }
                 } else {

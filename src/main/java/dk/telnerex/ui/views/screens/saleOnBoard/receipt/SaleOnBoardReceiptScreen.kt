@@ -29,11 +29,9 @@ private fun SaleOnBoardReceiptContent(
   // Without an order number the subtitle shows "-" and the show-order action does nothing.
   ReceiptView(
     title = stringResource(R.string.saleOnBoard_receipt_thanksForYourOrder),
-    subtitle = AnnotatedString(stringResource(R.string.saleOnBoard_receipt_orderNumber, state.orderNumber ?: "-")),
+    body = AnnotatedString(stringResource(R.string.saleOnBoard_receipt_orderNumber, state.orderNumber ?: "-")),
     hintText = null,
     primaryAction = dismiss,
-    shareAction = {},
-    null,
   ) {
     // Nothing is shown until departure, time slot and store logo are all known
     val selectedDeparture = state.selectedDeparture ?: return@ReceiptView

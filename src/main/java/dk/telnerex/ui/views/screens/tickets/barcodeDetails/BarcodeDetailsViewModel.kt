@@ -2,14 +2,17 @@ package dk.telnerex.ui.views.screens.tickets.barcodeDetails
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import dk.telnerex.extensions.forceGet
+import javax.inject.Inject
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 
-class BarcodeDetailsViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
+@HiltViewModel
+class BarcodeDetailsViewModel @Inject constructor(savedStateHandle: SavedStateHandle) : ViewModel() {
     data class ViewState(
         val barcode: String = "",
         val description: String? = null,

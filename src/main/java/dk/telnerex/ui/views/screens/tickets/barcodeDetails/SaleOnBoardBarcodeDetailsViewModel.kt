@@ -3,15 +3,18 @@ package dk.telnerex.ui.views.screens.tickets.barcodeDetails
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dk.telnerex.extensions.forceGet
 import dk.telnerex.managers.saleOnBoard.ISaleOnBoardManager
 import dk.telnerex.model.saleOnBoard.SaleOnBoardOrder
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class SaleOnBoardBarcodeDetailsViewModel(
+@HiltViewModel
+class SaleOnBoardBarcodeDetailsViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val saleOnBoardManager: ISaleOnBoardManager,
 ) : ViewModel() {

@@ -2,7 +2,7 @@ package dk.telnerex.ui.views.screens.tickets.details
 
 import android.content.Context
 
-private class ShareReceiptAction(
+internal class ShareReceiptAction(
     private val shareReceipt: (Context) -> Unit,
     private val context: Context
 ) : () -> Unit {

@@ -2,7 +2,7 @@ package dk.telnerex.ui.views.screens.tickets.details
 
 import dk.telnerex.model.config.Site
 
-private class StartEarlyCheckInAction(
+internal class StartEarlyCheckInAction(
     private val startEarlyCheckIn: (reservationNumber: String, lastName: String, site: Site) -> Unit,
     private val state: TicketDetailsViewModel.ViewState
 ) : () -> Unit {

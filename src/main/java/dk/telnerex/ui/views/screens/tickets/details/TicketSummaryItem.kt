@@ -11,7 +11,7 @@ import dk.telnerex.model.booking.IDepartureInfo
 import dk.telnerex.model.booking.ProductType
 import dk.telnerex.ui.views.shared.ticket.ticketSummary.TicketSummaryView
 
-private class TicketSummaryItem(
+internal class TicketSummaryItem(
     private val ticket: BookingTicket,
     private val booking: Booking,
     private val state: TicketDetailsViewModel.ViewState,

@@ -50,7 +50,7 @@ private fun ReceiptContent(booking: Booking, dismiss: () -> Unit) {
                 )
                 RefundAmountsView(
                     refundAmount = refundAmount,
-                    refundFee = refundFee
+                    handlingFee = refundFee
                 )
             }
         }

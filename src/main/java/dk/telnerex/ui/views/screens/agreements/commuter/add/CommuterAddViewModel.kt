@@ -2,15 +2,18 @@ package dk.telnerex.ui.views.screens.agreements.commuter.add
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dk.telnerex.managers.ManagerResult
 import dk.telnerex.managers.agreement.commuter.ICommuterManager
 import dk.telnerex.ui.views.reusable.model.UIUploadState
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class CommuterAddViewModel(private val commuterManager: ICommuterManager) : ViewModel() {
+@HiltViewModel
+class CommuterAddViewModel @Inject constructor(private val commuterManager: ICommuterManager) : ViewModel() {
   data class ViewState(
     val uploadState: UIUploadState = UIUploadState.Idle,
     val showErrorDialog: Boolean = false,

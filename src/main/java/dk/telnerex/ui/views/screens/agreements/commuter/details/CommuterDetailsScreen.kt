@@ -73,13 +73,12 @@ private fun Content(
         // The section's history callback takes no arguments, so the current agreement is captured
         // here.
         agreementActiveTicketsSection(
-            titleResource = R.string.commuter_tickets_title,
-            emptyResource = R.string.commuter_details_emptyTickets,
-            showFromTicketHistoryLabel = false,
-            ticketCategory = TicketCategoryType.Commuter,
-            tickets = agreement.activeTickets,
-            navigateToTicketDetails = navigateToTicketDetails,
-            navigateToTicketHistory = { navigateToTicketHistory(agreement) }
+            headerTitle = R.string.commuter_tickets_title,
+            emptyDescription = R.string.commuter_details_emptyTickets,
+            ticketCategoryType = TicketCategoryType.Commuter,
+            items = agreement.activeTickets,
+            showTicketDetails = navigateToTicketDetails,
+            showHistory = { navigateToTicketHistory(agreement) }
         )
     }
 }

@@ -3,18 +3,21 @@ package dk.telnerex.ui.views.screens.agreements.commuter.details
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dk.telnerex.managers.agreement.commuter.CommuterManager
 import dk.telnerex.managers.agreement.commuter.ICommuterManager
 import dk.telnerex.managers.route.IRouteManager
 import dk.telnerex.model.agreement.commute.CommuterAgreement
 import dk.telnerex.model.booking.CommuterBookingData
+import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-class CommuterDetailsViewModel(
+@HiltViewModel
+class CommuterDetailsViewModel @Inject constructor(
     private val routeManager: IRouteManager,
     commuterManager: ICommuterManager,
     savedStateHandle: SavedStateHandle

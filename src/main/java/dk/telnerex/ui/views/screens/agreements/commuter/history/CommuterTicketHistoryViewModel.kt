@@ -3,18 +3,21 @@ package dk.telnerex.ui.views.screens.agreements.commuter.history
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dk.telnerex.extensions.handlePotentialError
 import dk.telnerex.managers.ManagerResult
 import dk.telnerex.managers.agreement.commuter.ICommuterManager
 import dk.telnerex.model.agreement.commute.CommuterBooking
 import dk.telnerex.model.booking.TicketCategoryType
 import dk.telnerex.services.snackbar.ISnackbarService
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class CommuterTicketHistoryViewModel(
+@HiltViewModel
+class CommuterTicketHistoryViewModel @Inject constructor(
     private val commuterManager: ICommuterManager,
     private val snackbarService: ISnackbarService,
     savedStateHandle: SavedStateHandle

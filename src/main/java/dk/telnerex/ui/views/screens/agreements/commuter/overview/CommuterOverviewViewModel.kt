@@ -2,17 +2,20 @@ package dk.telnerex.ui.views.screens.agreements.commuter.overview
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dk.telnerex.extensions.handlePotentialError
 import dk.telnerex.managers.agreement.commuter.ICommuterManager
 import dk.telnerex.model.agreement.commute.CommuterAgreement
 import dk.telnerex.services.snackbar.ISnackbarService
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class CommuterOverviewViewModel(
+@HiltViewModel
+class CommuterOverviewViewModel @Inject constructor(
     private val commuterManager: ICommuterManager,
     private val snackbarService: ISnackbarService
 ) : ViewModel() {

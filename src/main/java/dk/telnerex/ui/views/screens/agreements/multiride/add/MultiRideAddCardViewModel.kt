@@ -2,15 +2,18 @@ package dk.telnerex.ui.views.screens.agreements.multiride.add
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dk.telnerex.managers.ManagerResult
 import dk.telnerex.managers.agreement.multiride.IMultiRideManager
 import dk.telnerex.ui.views.reusable.model.UIUploadState
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class MultiRideAddCardViewModel(private val multiRideManager: IMultiRideManager) : ViewModel() {
+@HiltViewModel
+class MultiRideAddCardViewModel @Inject constructor(private val multiRideManager: IMultiRideManager) : ViewModel() {
     private val _viewState: MutableStateFlow<ViewState> = MutableStateFlow(ViewState())
     val viewState: StateFlow<ViewState> get() = _viewState
 

@@ -46,7 +46,7 @@ fun MultiRideOverviewCard(
             .defaultShadow(themeShapes.medium)
             .fillMaxWidth()
             .background(
-                if (multiRideCard.isExpired) AppColor.grey6 else AppColor.white,
+                if (multiRideCard.isExpired()) AppColor.grey6 else AppColor.white,
                 themeShapes.medium
             )
             .clickable(onClick = { navigateToDetails(multiRideCard.id) })
@@ -97,7 +97,7 @@ fun MultiRideOverviewCard(
             verticalAlignment = Alignment.Top,
         ) {
             // Expired cards cannot order tickets, but they may still be refilled below.
-            if (!multiRideCard.isExpired) {
+            if (!multiRideCard.isExpired()) {
                 PrimaryButton(
                     modifier = Modifier.weight(1f),
                     text = stringResource(R.string.button_orderTicket),
@@ -112,7 +112,7 @@ fun MultiRideOverviewCard(
                     text = stringResource(R.string.multiRide_refill),
                     onClick = { navigateToRefillMultiRide(multiRideCard.id) },
                     buttonConfig = ButtonConfig.Regular,
-                    background = if (multiRideCard.isExpired) {
+                    background = if (multiRideCard.isExpired()) {
                         AppColor.grey6
                     } else {
                         AppColor.white

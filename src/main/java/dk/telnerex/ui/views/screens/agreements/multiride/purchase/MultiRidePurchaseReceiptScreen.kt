@@ -52,13 +52,13 @@ private fun ReceiptContent(
     showMultiRideCards: () -> Unit
 ) = ReceiptView(
     title = stringResource(id = R.string.receipt_thanksForYourOrder),
-    description = buildReceiptDescription(
+    body = buildReceiptDescription(
         textResId = R.string.multiride_purchase_receipt_description,
         state.personalInfo.email
     ),
-    buttonText = stringResource(id = R.string.multiride_purchase_receipt_showMultiRideCards),
-    buttonAction = showMultiRideCards,
-    backBtn = showMultiRideCards,
+    buttonTitle = stringResource(id = R.string.multiride_purchase_receipt_showMultiRideCards),
+    primaryAction = showMultiRideCards,
+    secondaryAction = showMultiRideCards,
     topContent = {},
     receiptCard = { MultiRideSummaryCard(info = state.summaryCardInfo, skeletonForMultiRideId = false) }
 )

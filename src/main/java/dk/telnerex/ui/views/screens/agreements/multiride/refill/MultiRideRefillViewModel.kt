@@ -3,19 +3,22 @@ package dk.telnerex.ui.views.screens.agreements.multiride.refill
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dk.telnerex.extensions.handlePotentialError
 import dk.telnerex.managers.agreement.multiride.purchase.IMultiRideCardCheckoutManager
 import dk.telnerex.model.agreement.multiRide.MultiRidePriceStep
 import dk.telnerex.model.config.Site
 import dk.telnerex.model.payment.PaymentOrigin
 import dk.telnerex.services.snackbar.ISnackbarService
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class MultiRideRefillViewModel(
+@HiltViewModel
+class MultiRideRefillViewModel @Inject constructor(
     private val multiRideCheckoutManager: IMultiRideCardCheckoutManager,
     private val snackbarService: ISnackbarService,
     savedStateHandle: SavedStateHandle,

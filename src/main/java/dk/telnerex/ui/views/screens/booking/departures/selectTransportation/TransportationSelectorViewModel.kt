@@ -2,6 +2,7 @@ package dk.telnerex.ui.views.screens.booking.departures.selectTransportation
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import dk.molslinien.R
 import dk.telnerex.managers.route.IRouteManager
@@ -9,6 +10,7 @@ import dk.telnerex.model.config.Transportation
 import dk.telnerex.services.snackbar.ISnackbarService
 import dk.telnerex.services.snackbar.SnackbarEvent
 import dk.telnerex.services.snackbar.SnackbarText
+import javax.inject.Inject
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -16,7 +18,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
 
-class TransportationSelectorViewModel(
+@HiltViewModel
+class TransportationSelectorViewModel @Inject constructor(
     private val snackbarService: ISnackbarService,
     private val routeManager: IRouteManager,
 ) : ViewModel() {

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.collectLatest
 @Composable
 fun CheckoutPassengerCreateScreen(
     viewModel: IPassengerCreateViewModel,
-    nationalityStateFlow: StateFlow<Locale>,
+    nationalityStateFlow: StateFlow<Locale?>,
     navigateToNationalitySelection: () -> Unit,
     dismiss: () -> Unit,
     bottomSheetNavigator: BottomSheetNavigator
@@ -34,7 +34,7 @@ fun CheckoutPassengerCreateScreen(
     // as soon as the sheet opens.
     LaunchedEffect(key1 = nationalityStateFlow) {
         nationalityStateFlow.collectLatest {
-            viewModel.updateNationality(it)
+            it?.let(viewModel::updateNationality)
         }
     }
     // isLoading both disables the button and the inputs and shows the button's progress.

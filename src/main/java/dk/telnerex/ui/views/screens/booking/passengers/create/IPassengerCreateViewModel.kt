@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * The proceed callback runs once the passenger has been created.
  */
-internal interface IPassengerCreateViewModel : IPassengerInputHandler {
+interface IPassengerCreateViewModel : IPassengerInputHandler {
 
     val viewState: StateFlow<PassengerCreateViewState>
     fun registerPassenger(proceed: () -> Unit)

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.collectLatest
 fun CheckoutPassengerEditScreen(
     viewModel: IPassengerEditViewModel,
     dismiss: () -> Unit,
-    nationalityStateFlow: StateFlow<Locale>,
+    nationalityStateFlow: StateFlow<Locale?>,
     navigateToNationalitySelection: () -> Unit,
     bottomSheetNavigator: BottomSheetNavigator,
 ) {
@@ -35,7 +35,7 @@ fun CheckoutPassengerEditScreen(
     // pick.
     LaunchedEffect(nationalityStateFlow) {
         nationalityStateFlow.collectLatest {
-            viewModel.updateNationality(it)
+            it?.let(viewModel::updateNationality)
         }
     }
 
@@ -45,9 +45,9 @@ fun CheckoutPassengerEditScreen(
     if (viewState.showDeleteDialog && viewState.userPassenger != null) {
         ProfilePassengerDeleteDialog(
             passenger = viewState.userPassenger!!,
-            isLoading = viewState.isDeleteLoading,
-            onConfirm = { viewModel.deletePassenger(dismiss) },
-            onDismiss = viewModel::cancelDeleteFlow
+            isDeleteLoading = viewState.isDeleteLoading,
+            onConfirmDelete = { viewModel.deletePassenger(dismiss) },
+            onCancelDelete = viewModel::cancelDeleteFlow
         )
     }
 

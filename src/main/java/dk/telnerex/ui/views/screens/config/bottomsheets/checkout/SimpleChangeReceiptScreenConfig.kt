@@ -28,7 +28,7 @@ object SimpleChangeReceiptScreenConfig : BottomSheetScreenConfig.Default(
         // Both triggers are set in the composable body, so they are set again on every
         // recomposition, before the receipt content is shown.
         navController.setNavTrigger("ReloadTicketDetails")
-        navController.setNavTrigger("ReloadTicketList")
+        navController.setNavTrigger("ReloadTicketList", ScreenRoute.Tickets.route)
 
         val viewModel: SimpleChangeReceiptViewModel = hiltViewModel()
         // The receipt has no continue action, and closing pops only this entry.

@@ -34,7 +34,7 @@ object TransportationSelectorBottomSheetScreenConfig : BottomSheetScreenConfig.D
                     navController.navigate(
                         CargoDetailsBottomSheetScreenConfig.navRoute(
                             transportationId = transportationId,
-                            shouldOpenAddProductsOnLoad = true
+                            startedFromTransportation = true
                         )
                     )
                 } else {

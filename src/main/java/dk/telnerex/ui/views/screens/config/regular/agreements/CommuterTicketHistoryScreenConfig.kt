@@ -5,7 +5,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import dk.molslinien.R
-import dk.telnerex.managers.agreement.multiride.MultiRideManager
+import dk.telnerex.managers.agreement.commuter.CommuterManager
 import dk.telnerex.ui.views.global.bottombar.BottomBarConfiguration
 import dk.telnerex.ui.views.global.topbar.NavigationButton
 import dk.telnerex.ui.views.global.topbar.TopBarButtonType
@@ -43,13 +43,13 @@ object CommuterTicketHistoryScreenConfig : ScreenConfig(
         navController: NavHostController,
         stickyTopBar: (@Composable () -> Unit) -> Unit,
     ) {
-        // Tapping a ticket opens its details with ticket management flagged on and the site taken
-        // from MultiRideManager.forceMolsSite.
+        // Tapping a ticket opens its details as a history ticket, with the site taken from
+        // CommuterManager.forceBornholm, where commuter agreements are.
         CommuterTicketHistoryScreen(
             hiltViewModel<CommuterTicketHistoryViewModel>()
         ) { reservationId, phone ->
             navController.navigate(
-                TicketDetailsScreenConfig.navRoute(reservationId, phone, MultiRideManager.forceMolsSite, isTicketManagementActivity = true)
+                TicketDetailsScreenConfig.navRoute(reservationId, phone, CommuterManager.forceBornholm, isHistory = true)
             )
         }
     }

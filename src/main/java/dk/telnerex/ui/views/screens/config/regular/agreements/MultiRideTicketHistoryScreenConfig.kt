@@ -43,13 +43,13 @@ object MultiRideTicketHistoryScreenConfig : ScreenConfig(
         navController: NavHostController,
         stickyTopBar: (@Composable () -> Unit) -> Unit,
     ) {
-        // Ticket taps lead to the same details route as commuter history, with ticket management
-        // on and MultiRideManager.forceMolsSite as the site.
+        // Ticket taps lead to the same details route as commuter history, as a history ticket with
+        // MultiRideManager.forceMolsSite as the site.
         MultiRideTicketHistoryScreen(
             hiltViewModel<MultiRideTicketHistoryViewModel>()
         ) { reservationId, phone ->
             navController.navigate(
-                TicketDetailsScreenConfig.navRoute(reservationId, phone, MultiRideManager.forceMolsSite, isTicketManagementActivity = true)
+                TicketDetailsScreenConfig.navRoute(reservationId, phone, MultiRideManager.forceMolsSite, isHistory = true)
             )
         }
     }

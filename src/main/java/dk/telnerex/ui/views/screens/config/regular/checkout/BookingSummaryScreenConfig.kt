@@ -12,6 +12,7 @@ import dk.telnerex.ui.views.screens.booking.summary.BookingSummaryScreen
 import dk.telnerex.ui.views.screens.booking.summary.BookingSummaryViewModel
 import dk.telnerex.ui.views.screens.config.ScreenRoute
 import dk.telnerex.ui.views.screens.config.bottomsheets.profile.VehicleSelectorScreenConfig
+import dk.telnerex.ui.views.screens.config.regular.DeparturesSingleReturnScreenConfig
 import dk.telnerex.ui.views.screens.config.regular.ScreenConfig
 import dk.telnerex.ui.views.screens.main.MainViewModel
 
@@ -90,7 +91,7 @@ object BookingSummaryScreenConfig : CheckoutBaseScreenConfig(
                 navController.navigate(PaymentScreenConfig.navRoute(paymentOrigin))
             },
             navigateBackToDepartures = {
-                navController.navigate(ScreenRoute.DeparturesSingleReturn.route)
+                navController.navigate(DeparturesSingleReturnScreenConfig.navRoute(true))
             },
             navigateToVehicleSelectorScreen = { carId, transportationId, site ->
                 navController.navigate(

@@ -176,10 +176,10 @@ abstract class DepartureCheckoutBaseScreenConfig(
         navController: NavHostController
     ) {
         val backStackEntries = navController.currentBackStack.collectAsState()
-        // Matches only the plain Departures route, not the commuter, edit or multi-ride routes, so
-        // each bar reads its own view model.
+        // Matches the departures of the return trip, or the plain Departures route, not the
+        // commuter, edit or multi-ride routes, so each bar reads its own view model.
         val returnViewModelStoreOwner = backStackEntries.value.lastOrNull {
-            it.destination.route == ScreenRoute.Departures.route
+            it.destination.route == ScreenRoute.DeparturesSingleReturn.route || it.destination.route == ScreenRoute.Departures.route
         }
 
         val returnViewModel: DeparturesViewModel? = try {
@@ -317,12 +317,12 @@ abstract class DepartureCheckoutBaseScreenConfig(
         navController: NavHostController,
         transportationId: String
     ) {
-        // This path always opens the sheet with isFoodTruckSelected = false.
+        // This path always opens the sheet as not started from the transportation sheet.
         navController.navigate(
             CargoDetailsBottomSheetScreenConfig.navRoute(
                 transportationId =
                     transportationId,
-                isFoodTruckSelected = false
+                startedFromTransportation = false
             )
         )
     }

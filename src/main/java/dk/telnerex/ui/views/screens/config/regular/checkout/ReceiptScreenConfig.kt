@@ -34,7 +34,7 @@ object ReceiptScreenConfig : ScreenConfig(
     ) {
         // Handle nav triggers
         navController.setNavTrigger(key = "ReloadTicketDetails")
-        navController.setNavTrigger(key = "ReloadTicketList")
+        navController.setNavTrigger(key = "ReloadTicketList", backStackRoute = ScreenRoute.Tickets.route)
 
         // hiltViewModel takes the current ViewModelStoreOwner, so the same instance is reused
         // across recompositions for as long as that owner lives.

@@ -1,6 +1,7 @@
 package dk.telnerex.ui.views.screens.config.regular.tickets
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -33,8 +34,8 @@ object RefundReceiptScreenConfig : ScreenConfig(
         navController: NavHostController,
         stickyTopBar: (@Composable () -> Unit) -> Unit
     ) {
-        // Makes the ticket list reload when navigating back to it
-        navController.setNavTrigger("ReloadTicketList")
+        // Makes the ticket list reload when navigating back to it, wherever it is on the back stack
+        LaunchedEffect(Unit) { navController.setNavTrigger("ReloadTicketList", ScreenRoute.Tickets.route) }
 
         val viewModel = hiltViewModel<RefundReceiptViewModel>()
 

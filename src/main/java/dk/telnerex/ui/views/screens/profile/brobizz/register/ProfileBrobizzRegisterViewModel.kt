@@ -2,12 +2,14 @@ package dk.telnerex.ui.views.screens.profile.brobizz.register
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dk.telnerex.extensions.handleError
 import dk.telnerex.managers.ManagerResult
 import dk.telnerex.managers.user.brobizz.IUserBrobizzManager
 import dk.telnerex.services.snackbar.ISnackbarService
 import dk.telnerex.ui.views.screens.profile.brobizz.shared.IProfileBrobizzInputHandler
 import dk.telnerex.ui.views.screens.profile.brobizz.shared.ProfileBrobizzInputHandler
+import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -16,7 +18,8 @@ import kotlinx.coroutines.launch
 /**
  * inputState and updateBrobizzNumber come from the delegated ProfileBrobizzInputHandler.
  */
-class ProfileBrobizzRegisterViewModel(
+@HiltViewModel
+class ProfileBrobizzRegisterViewModel @Inject constructor(
     private val brobizzManager: IUserBrobizzManager,
     private val snackbarService: ISnackbarService,
 ) : ViewModel(), IProfileBrobizzInputHandler by ProfileBrobizzInputHandler() {

@@ -3,6 +3,7 @@ package dk.telnerex.ui.views.screens.profile.edit.changePassword
 import androidx.compose.material3.SnackbarDuration
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dk.molslinien.R
 import dk.telnerex.extensions.handleError
 import dk.telnerex.managers.ManagerResult
@@ -10,11 +11,13 @@ import dk.telnerex.managers.user.IUserManager
 import dk.telnerex.services.snackbar.ISnackbarService
 import dk.telnerex.services.snackbar.SnackbarEvent
 import dk.telnerex.services.snackbar.SnackbarText
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class ChangePasswordViewModel(
+@HiltViewModel
+class ChangePasswordViewModel @Inject constructor(
     private val userManager: IUserManager,
     private val snackbarService: ISnackbarService
 ) : ViewModel() {

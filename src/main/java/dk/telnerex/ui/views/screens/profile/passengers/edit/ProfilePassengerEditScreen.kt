@@ -23,15 +23,15 @@ import java.util.Locale
 fun ProfilePassengerEditScreen(
     viewModel: ProfilePassengerEditViewModel,
     dismiss: () -> Unit,
-    nationalityStateFlow: StateFlow<Locale>,
+    nationalityStateFlow: StateFlow<Locale?>,
     navigateToNationalitySelection: () -> Unit,
     bottomSheetNavigator: BottomSheetNavigator
 ) {
-    // Keyed on the flow, so passing a different flow restarts collection. A StateFlow emits its
-    // current value first, so the current nationality reaches the view model on entry, and
-    // collectLatest drops an unfinished update when a newer locale arrives.
+    // Keyed on the flow, so passing a different flow restarts collection. A null value means no
+    // selection has been made yet, so it is skipped and keeps the passenger's nationality.
     LaunchedEffect(nationalityStateFlow) {
         nationalityStateFlow.collectLatest { langCode ->
+            langCode ?: return@collectLatest
             viewModel.updateNationality(langCode)
         }
     }
@@ -43,8 +43,8 @@ fun ProfilePassengerEditScreen(
         ProfilePassengerDeleteDialog(
             passenger = viewState.originalPassenger!!,
             isDeleteLoading = viewState.isDeleteLoading,
-            deletePassenger = { viewModel.deletePassenger(dismiss) },
-            cancelDeleteFlow = viewModel::cancelDeleteFlow
+            onConfirmDelete = { viewModel.deletePassenger(dismiss) },
+            onCancelDelete = viewModel::cancelDeleteFlow
         )
     }
 

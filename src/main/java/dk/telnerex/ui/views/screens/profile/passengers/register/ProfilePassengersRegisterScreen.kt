@@ -24,16 +24,16 @@ import kotlinx.coroutines.flow.collectLatest
 @Composable
 fun ProfilePassengersRegisterScreen(
     viewModel: ProfilePassengersRegisterViewModel,
-    nationalityStateFlow: StateFlow<Locale>,
+    nationalityStateFlow: StateFlow<Locale?>,
     navigateToNationalitySelection: () -> Unit,
     dismiss: () -> Unit,
     bottomSheetNavigator: BottomSheetNavigator
 ) {
     // Keyed on the flow instance, so collection restarts only if a different flow is passed. A
-    // StateFlow emits its current value first, so the view model receives the present nationality
-    // right away.
+    // null value means no selection has been made yet, so it is skipped.
     LaunchedEffect(nationalityStateFlow) {
         nationalityStateFlow.collectLatest { newNationality ->
+            newNationality ?: return@collectLatest
             viewModel.updateNationality(newNationality)
         }
     }

@@ -2,10 +2,12 @@ package dk.telnerex.ui.views.screens.profile.passengers.register
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dk.telnerex.managers.ManagerResult
 import dk.telnerex.managers.user.passengers.IUserPassengerManager
 import dk.telnerex.ui.views.screens.profile.passengers.shared.IPassengerInputHandler
 import dk.telnerex.ui.views.screens.profile.passengers.shared.PassengerInputHandler
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -14,7 +16,8 @@ import kotlinx.coroutines.launch
  * Form input (passengerInput) comes from the delegated PassengerInputHandler, one instance per
  * view model.
  */
-class ProfilePassengersRegisterViewModel(
+@HiltViewModel
+class ProfilePassengersRegisterViewModel @Inject constructor(
     private val passengerManager: IUserPassengerManager,
 ) : ViewModel(), IPassengerInputHandler by PassengerInputHandler() {
 
@@ -32,7 +35,7 @@ class ProfilePassengersRegisterViewModel(
         val lastName = input.lastName
         val gender = input.gender
         val birthDate = input.birthDate
-        val country = input.locale
+        val country = input.nationality
         // Incomplete input ends the attempt without calling the manager and without setting any
         // error state.
         if(firstName.isBlank() || lastName.isBlank() || gender == null || birthDate == null) {

@@ -134,7 +134,7 @@ fun ProfilePassengerInputContent(
 
         // The picker opens 18 years before today's date when no birthdate is set yet.
         BirthdateInput(
-            birthdate = input.birthdate,
+            birthdate = input.birthDate,
             defaultDate = LocalDate.now().minusYears(18),
             onBirthdateChange = inputHandler::updateBirthDate,
             inputEnabled = isInputEnabled,

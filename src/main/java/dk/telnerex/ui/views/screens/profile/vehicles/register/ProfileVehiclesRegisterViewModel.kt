@@ -2,6 +2,7 @@ package dk.telnerex.ui.views.screens.profile.vehicles.register
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dk.telnerex.extensions.handleError
 import dk.telnerex.managers.ManagerResult
 import dk.telnerex.managers.user.vehicles.IUserVehiclesManager
@@ -9,6 +10,7 @@ import dk.telnerex.model.account.LicensePlateValidation
 import dk.telnerex.services.snackbar.ISnackbarService
 import dk.telnerex.ui.views.screens.profile.vehicles.shared.IProfileVehicleInputHandler
 import dk.telnerex.ui.views.screens.profile.vehicles.shared.ProfileVehicleInputHandler
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -17,7 +19,8 @@ import kotlinx.coroutines.launch
 /**
  * vehicleInput comes from the delegated ProfileVehicleInputHandler.
  */
-class ProfileVehiclesRegisterViewModel(
+@HiltViewModel
+class ProfileVehiclesRegisterViewModel @Inject constructor(
     private val vehiclesManager: IUserVehiclesManager,
     private val snackbarService: ISnackbarService,
 ) : ViewModel(), IProfileVehicleInputHandler by ProfileVehicleInputHandler() {

@@ -39,11 +39,11 @@ fun MultiRideTicketHistoryScreen(
 private fun Content(state: MultiRideTicketHistoryViewModel.ViewState, showTicketDetails: (String, String) -> Unit) {
     // Tickets is null both while loading and after a failed fetch.
     AgreementTicketHistoryContent(
-        headerTxt = R.string.multiRide_ticketHistory_header,
+        header = R.string.multiRide_ticketHistory_header,
         isLoading = state.isLoading,
-        agreementId = state.multiRideId,
+        customerId = state.multiRideId,
         tickets = state.tickets,
-        category = state.ticketCategory,
+        ticketCategoryType = state.ticketCategory,
         showTicketDetails = showTicketDetails,
     )
 }

@@ -3,18 +3,21 @@ package dk.telnerex.ui.views.screens.agreements.multiride.details.history
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dk.telnerex.extensions.handlePotentialError
 import dk.telnerex.managers.ManagerResult
 import dk.telnerex.managers.agreement.multiride.MultiRideManager
 import dk.telnerex.model.agreement.multiRide.MultiRideBookingTicket
 import dk.telnerex.model.booking.TicketCategoryType
 import dk.telnerex.services.snackbar.ISnackbarService
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class MultiRideTicketHistoryViewModel(
+@HiltViewModel
+class MultiRideTicketHistoryViewModel @Inject constructor(
     private val multiRideManager: MultiRideManager,
     private val snackbarService: ISnackbarService,
     savedStateHandle: SavedStateHandle,

@@ -58,7 +58,10 @@ object SignupScreenConfig : BottomSheetScreenConfig.CustomDismissHandling(Screen
                 )
             },
             onNavigateToPhoneNumberCodeSelection = {
-                navController.navigate(ScreenRoute.PhoneNumberCodeSelection.route)
+                navigateWithoutClosingExistingCustomHandledSheet(
+                    navController = navController,
+                    route = ScreenRoute.PhoneNumberCodeSelection.route
+                )
             },
             bottomSheetCloseData = bottomSheetCloseData,
             customDismiss = customDismiss,

@@ -2,16 +2,19 @@ package dk.telnerex.ui.views.screens.profile.authentication.password.forgot
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dk.telnerex.extensions.handleError
 import dk.telnerex.managers.ManagerResult
 import dk.telnerex.managers.user.IUserManager
 import dk.telnerex.services.snackbar.ISnackbarService
 import dk.telnerex.ui.views.reusable.model.UIUploadState
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class ForgotPasswordViewModel(
+@HiltViewModel
+class ForgotPasswordViewModel @Inject constructor(
     private val userManager: IUserManager,
     private val snackbarService: ISnackbarService
 ) : ViewModel() {

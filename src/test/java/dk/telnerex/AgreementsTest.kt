@@ -1,0 +1,62 @@
+package dk.telnerex
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import dk.molslinien.R
+import dk.telnerex.ui.views.global.navigation.MainActivity
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+
+@RunWith(AndroidJUnit4::class)
+class AgreementsTest {
+    private val backend = BackendRule()
+    private val compose = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(backend).around(compose)
+
+    private fun text(id: Int, vararg args: Any) = compose.activity.getString(id, *args)
+
+    private fun waitFor(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun fillAndAdd(vararg values: String) {
+        val fields = compose.onAllNodes(hasSetTextAction())
+        values.forEachIndexed { i, value -> fields[i].performTextInput(value) }
+        compose.onNodeWithText(text(R.string.button_add)).performClick()
+    }
+
+    private fun openAgreements() {
+        waitFor(text(R.string.agreementsScreen_title))
+        compose.onAllNodesWithText(text(R.string.agreementsScreen_title))[0].performClick()
+    }
+
+    @Test
+    fun addsAMultiRideCardByNumberAndEmail() {
+        openAgreements()
+        waitFor(text(R.string.agreements_addExisting_multiRide))
+        compose.onNodeWithText(text(R.string.agreements_addExisting_multiRide)).performClick()
+        waitFor(text(R.string.button_add))
+        fillAndAdd("7000000000000000100", "per@example.dk")
+        waitFor("#7000000000000000100")
+        compose.onNodeWithText(compose.activity.resources.getQuantityString(R.plurals.multiRide_numberOfCharges, 8, 8)).assertExists()
+    }
+
+    @Test
+    fun commuterLoginShowsItsAgreement() {
+        openAgreements()
+        waitFor(text(R.string.agreements_tab_commuter))
+        compose.onNodeWithText(text(R.string.agreements_tab_commuter)).performClick()
+        waitFor(text(R.string.button_addCommuterAgreement))
+        compose.onNodeWithText(text(R.string.button_addCommuterAgreement)).performClick()
+        waitFor(text(R.string.commuter_add_title))
+        fillAndAdd("pendler@example.dk", "Password1")
+        waitFor(text(R.string.agreement_agreementNumber, "A1"))
+    }
+}
