@@ -2,12 +2,13 @@ package dk.telnerex
 
 import android.app.Application
 import androidx.work.Configuration
+import com.google.firebase.FirebaseApp
 import dagger.hilt.android.HiltAndroidApp
 import dk.telnerex.services.workers.UpdateWorker
 
 /**
- * WorkManager is set up on demand through Configuration.Provider, as no manifest merging adds its
- * start-up provider.
+ * WorkManager is set up on demand through Configuration.Provider, and Firebase is started here, as
+ * no manifest merging adds their start-up providers.
  */
 @HiltAndroidApp(Application::class)
 class App : Hilt_App(), Configuration.Provider {
@@ -16,6 +17,7 @@ class App : Hilt_App(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
+        FirebaseApp.initializeApp(this)
         UpdateWorker.startAllUpdaters(this)
     }
 }
