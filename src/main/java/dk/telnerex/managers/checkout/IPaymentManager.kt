@@ -36,7 +36,7 @@ interface IPaymentManager {
     fun startPayment(origin: PaymentOrigin, bookingCompleted: BookingCompleted, processOrder: suspend () -> Unit)
 
     /**
-     * Called when the payment window closes: waits for the payment, then processes the order.
+     * Asks once whether the payment is paid: if so, processes the order; if not, the status is Failed.
      */
     suspend fun checkPaymentCompleted(): ManagerResult<Unit>
 

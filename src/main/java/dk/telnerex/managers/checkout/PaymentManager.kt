@@ -68,7 +68,8 @@ class PaymentManager @Inject constructor(private val paymentService: IPaymentSer
 
     override suspend fun checkPaymentCompleted(): ManagerResult<Unit> {
         val bookingId = paymentState.value.bookingCompleted?.bookingId ?: return ManagerResult.Error.ErrorString(null)
-        return when (val result = paymentService.isPaymentCompleted(bookingId, false)) {
+        // Asked once: the payment screen asks again every 2 s, so the service must not wait here.
+        return when (val result = paymentService.isPaymentCompleted(bookingId, true)) {
             is ApiResult.Error -> {
                 setPaymentFailedAfterOrderProcessingPostPayment()
                 result.toManagerResult()

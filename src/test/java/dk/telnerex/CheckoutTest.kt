@@ -1,0 +1,76 @@
+package dk.telnerex
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import dk.molslinien.R
+import dk.telnerex.managers.checkout.PriceTotal
+import dk.telnerex.model.shared.CurrencyType
+import dk.telnerex.model.shared.PriceWithCurrency
+import dk.telnerex.ui.views.global.navigation.MainActivity
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "h1000dp")
+class CheckoutTest {
+    private val backend = BackendRule()
+    private val compose = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(backend).around(compose)
+
+    private fun waitFor(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun string(id: Int, vararg args: Any) = compose.activity.getString(id, *args)
+
+    private fun scrollTo(text: String) = compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText(text))
+
+    @Test
+    fun bookedDepartureIsPaidAndShowsItsReceipt() {
+        waitFor("Aarhus - Odden")
+        compose.onAllNodesWithText("Aarhus - Odden").onFirst().performClick()
+        // The car ticket in the ticket-type sheet, not the transport card on Departures behind it.
+        val carTicket = hasText("Bil") and hasText("DKK", substring = true)
+        compose.waitUntil(10_000) { compose.onAllNodes(carTicket).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(carTicket).performClick()
+
+        waitFor(string(R.string.addons_add_title))
+        compose.onNodeWithText(string(R.string.button_continue)).performClick()
+        waitFor(string(R.string.food_add_title))
+        compose.onNodeWithText(string(R.string.button_continue)).performClick()
+
+        waitFor(string(R.string.bookingSummary_personalInfo))
+        scrollTo(string(R.string.textField_label_zipcode))
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[0].performTextReplacement("12345678")
+        fields[1].performTextReplacement("anna@example.dk")
+        fields[2].performTextReplacement("8000")
+        val terms = string(R.string.termsAndAgreement_base, string(R.string.termsAndAgreement_personalDataPolicy), string(R.string.termsAndAgreement_termsAndConditions))
+        scrollTo(terms)
+        compose.onNodeWithText(terms).performSemanticsAction(SemanticsActions.OnClick)
+        scrollTo(string(R.string.checkout_buttonBar_proceedToPayment))
+        compose.onNodeWithText(string(R.string.checkout_buttonBar_proceedToPayment)).performClick()
+
+        waitFor(string(R.string.payment_notCompleted))
+        val payment = backend.server.state.payments.values.single()
+        payment.paid = true
+
+        waitFor(string(R.string.receipt_reservationNumber, payment.orderNumber))
+        val total = PriceTotal(PriceWithCurrency(payment.amount, CurrencyType.DKK)).formatted(compose.activity)
+        waitFor(string(R.string.receipt_totalPaid, total))
+    }
+}
