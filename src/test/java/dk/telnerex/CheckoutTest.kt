@@ -39,10 +39,10 @@ class CheckoutTest {
 
     private fun scrollTo(text: String) = compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText(text))
 
-    @Test
-    fun bookedDepartureIsPaidAndShowsItsReceipt() {
-        waitFor("Aarhus - Odden")
-        compose.onAllNodesWithText("Aarhus - Odden").onFirst().performClick()
+    // Picks the first departure of the open Departures screen, its car ticket, no addons and no food.
+    private fun bookFirstDeparture(route: String) {
+        waitFor(route)
+        compose.onAllNodesWithText(route).onFirst().performClick()
         // The car ticket in the ticket-type sheet, not the transport card on Departures behind it.
         val carTicket = hasText("Bil") and hasText("DKK", substring = true)
         compose.waitUntil(10_000) { compose.onAllNodes(carTicket).fetchSemanticsNodes().isNotEmpty() }
@@ -52,7 +52,24 @@ class CheckoutTest {
         compose.onNodeWithText(string(R.string.button_continue)).performClick()
         waitFor(string(R.string.food_add_title))
         compose.onNodeWithText(string(R.string.button_continue)).performClick()
+    }
 
+    @Test
+    fun returnTripAddedFromTheSummaryJoinsTheBooking() {
+        bookFirstDeparture("Aarhus - Odden")
+        waitFor(string(R.string.bookingSummary_personalInfo))
+        scrollTo(string(R.string.bookingSummary_addReturn))
+        compose.onNodeWithText(string(R.string.bookingSummary_addReturn)).performClick()
+
+        bookFirstDeparture("Odden - Aarhus")
+        // The summary shows both legs, each with its ticket price.
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(string(R.string.ticketInfo_ticketPrice)).fetchSemanticsNodes().size == 2 }
+        compose.onNodeWithText(string(R.string.checkout_returnTravel)).assertExists()
+    }
+
+    @Test
+    fun bookedDepartureIsPaidAndShowsItsReceipt() {
+        bookFirstDeparture("Aarhus - Odden")
         waitFor(string(R.string.bookingSummary_personalInfo))
         scrollTo(string(R.string.textField_label_zipcode))
         val fields = compose.onAllNodes(hasSetTextAction())
