@@ -1,0 +1,80 @@
+package dk.telnerex
+
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import androidx.test.espresso.Espresso.closeSoftKeyboard
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import dk.molslinien.R
+import dk.telnerex.ui.views.global.navigation.MainActivity
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+
+@RunWith(AndroidJUnit4::class)
+class ProfileAssetsTest {
+    private val backend = BackendRule()
+    private val compose = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(backend).around(compose)
+
+    private fun text(id: Int) = compose.activity.getString(id)
+
+    private fun waitFor(matcher: SemanticsMatcher) = compose.waitUntil(5_000) { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+
+    // The top sheet's node: screens below it stay in the tree. A button's text may sit inside its clickable node.
+    private fun node(id: Int) = (hasText(text(id)) and (hasClickAction() or hasParent(hasClickAction()))).let {
+        waitFor(it)
+        compose.onAllNodes(it).onLast()
+    }
+
+    private fun click(id: Int) = node(id).performClick()
+
+    private fun openFromProfile(row: Int) {
+        compose.onNodeWithContentDescription(text(R.string.profile_title)).performClick()
+        click(row)
+    }
+
+    @Test
+    fun guestAddsVehicleWithKnownPlate() {
+        openFromProfile(R.string.profile_vehiclesTitle)
+        click(R.string.profile_vehicles_registerVehicle)
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("AB12345")
+        closeSoftKeyboard() // the sheet's button shows only while the keyboard is closed
+        click(R.string.profile_vehicles_registerVehicle)
+        click(R.string.profile_vehicle_registerDialog_cta)
+        waitFor(hasText("Volvo V70"))
+        compose.onNodeWithText("AB12345").assertIsDisplayed()
+    }
+
+    @Test
+    fun guestAddsAndDeletesSavedPassenger() {
+        openFromProfile(R.string.profile_passengersTitle)
+        click(R.string.profile_passengers_register)
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("Ida")
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("Holm")
+        closeSoftKeyboard()
+        node(R.string.checkbox_label_female).performScrollTo().performClick()
+        node(R.string.placeholder_birthdate).performScrollTo().performClick()
+        click(R.string.button_confirm)
+        click(R.string.profile_passengers_register)
+        waitFor(hasText("Ida Holm"))
+        compose.onNodeWithText("Ida Holm").performTouchInput { swipeLeft() }
+        click(R.string.profile_passengers_delete)
+        waitFor(hasText(text(R.string.profile_passengers_emptyDescription)))
+    }
+}
