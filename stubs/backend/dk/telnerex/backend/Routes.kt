@@ -191,6 +191,24 @@ internal fun BackendServer.bookingRoutes() {
         b.refund = if (b.paid) maxOf(0, state.total(b) - state.money(state.seed.changeFee, b.currency)) else 0
         reply(BookingWrapperResponseDTO(state.bookingDto(b)))
     }
+    // An early check-in: an active, paid booking on a route that allows it, with at most its passengers and, by car, a plate.
+    on("POST", "bookings/{number}/checkin") {
+        val p = body<EarlyCheckInRequestParameters>()
+        val b = state.booking(path("number"), q("phone"))
+        if (!state.leg(b.leg).seed.early) throw Fail(400, "The route has no early check-in")
+        if (!state.isActive(b) || b.checkedIn || !b.paid) throw Fail(400, "The booking can no longer be checked in")
+        if (p.passengers.size > b.adults + b.children + b.infants) throw Fail(400, "More passengers than the booking holds")
+        if (!state.transport(b.carId).walking && p.licensePlate.isNullOrBlank()) throw Fail(400, "A licence plate is needed to check in")
+        val ages = state.seed.ages
+        b.passengers = p.passengers.map {
+            val age = Period.between(it.birthDate, b.date).years
+            PassengerResponseDTO(state.nextId(), it.firstName, it.lastName, it.gender, it.birthDate, it.nationality,
+                if (age < ages.child.min) AgeGroupResponseDTO.Infant else if (age < ages.adult.min) AgeGroupResponseDTO.Child else AgeGroupResponseDTO.Adult)
+        }
+        b.licensePlate = p.licensePlate
+        b.checkedIn = true
+        reply(BookingWrapperResponseDTO(state.bookingDto(b)))
+    }
     // A change: a new departure costs the change fee, and the price difference is paid but never refunded.
     on("PUT", "bookings/{number}") {
         val p = body<CreateBookingRequestParameters>()

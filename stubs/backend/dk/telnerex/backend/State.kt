@@ -122,8 +122,8 @@ class Booking(
     val adults: Int = 1, val children: Int = 0, val infants: Int = 0, val products: Map<String, Int> = emptyMap(),
     var account: String? = null, val multiRide: String? = null, val agreement: String? = null,
     val email: String = "", val prefix: String = "+45", val postalCode: String = "", val currency: CurrencyTypeDTO = CurrencyTypeDTO.DKK,
-    var paid: Boolean = true, var checkedIn: Boolean = false, val licensePlate: String? = null,
-    val passengers: List<PassengerResponseDTO> = emptyList(), var order: String = number,
+    var paid: Boolean = true, var checkedIn: Boolean = false, var licensePlate: String? = null,
+    var passengers: List<PassengerResponseDTO> = emptyList(), var order: String = number,
 ) {
     @Transient var date: LocalDate = LocalDate.now().plusDays(day)
     @Transient var refund: Int? = null

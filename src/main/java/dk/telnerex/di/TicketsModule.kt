@@ -7,6 +7,8 @@ import dagger.hilt.components.SingletonComponent
 import dagger.multibindings.IntoSet
 import dk.telnerex.localstorage.bookings.BookingsRepository
 import dk.telnerex.localstorage.bookings.IBookingsRepository
+import dk.telnerex.managers.checkout.EarlyCheckInPassengerManager
+import dk.telnerex.managers.checkout.IEarlyCheckInPassengerManager
 import dk.telnerex.managers.ticket.TicketsManager
 import dk.telnerex.managers.user.merge.AssetsMergeSource
 
@@ -19,4 +21,7 @@ abstract class TicketsModule {
     @Binds
     @IntoSet
     abstract fun ticketsMergeSource(manager: TicketsManager): AssetsMergeSource
+
+    @Binds
+    abstract fun earlyCheckInPassengerManager(manager: EarlyCheckInPassengerManager): IEarlyCheckInPassengerManager
 }

@@ -26,6 +26,7 @@ import dk.telnerex.services.account.booking.IAccountBookingsService
 import dk.telnerex.services.booking.IBookingService
 import dk.telnerex.services.booking.request.BookingsRequestParameters
 import dk.telnerex.services.booking.request.BookingsRequestParameters.BookingRequestParameters
+import dk.telnerex.services.booking.request.EarlyCheckInRequestParameters
 import dk.telnerex.services.booking.response.booking.BookingHeaderResponseDTO
 import dk.telnerex.services.helpers.ApiResult
 import dk.telnerex.services.multiRide.IMultiRideService
@@ -149,6 +150,20 @@ class TicketsManager @Inject constructor(
      */
     suspend fun refund(reservationNumber: String, phone: String, site: Site): ManagerResult<Booking> =
         bookingService.refundBooking(reservationNumber, phone, site)
+            .mapOnSuccess { BookingResponseMapper(site, this)(it) }.toManagerResult()
+            .onSuccess { updateLocalBookings() }
+
+    /**
+     * Checks a booking in early with its passengers and licence plate; the checked-in booking
+     * becomes the active booking and the ticket list reloads to show it checked in.
+     */
+    suspend fun earlyCheckIn(
+        reservationNumber: String,
+        phone: String,
+        site: Site,
+        parameters: EarlyCheckInRequestParameters,
+    ): ManagerResult<Booking> =
+        bookingService.earlyCheckIn(reservationNumber, phone, parameters, site)
             .mapOnSuccess { BookingResponseMapper(site, this)(it) }.toManagerResult()
             .onSuccess { updateLocalBookings() }
 

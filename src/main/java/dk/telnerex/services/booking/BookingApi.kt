@@ -2,6 +2,7 @@ package dk.telnerex.services.booking
 
 import dk.telnerex.services.booking.request.BookingsRequestParameters
 import dk.telnerex.services.booking.request.CreateBookingRequestParameters
+import dk.telnerex.services.booking.request.EarlyCheckInRequestParameters
 import dk.telnerex.services.booking.response.DeparturesResponseDTO
 import dk.telnerex.services.booking.response.ProductsResponseDTO
 import dk.telnerex.services.booking.response.SummaryProductsResponseDTO
@@ -131,6 +132,17 @@ interface BookingApi {
     suspend fun refundBooking(
         @Path("reservationNumber") reservationNumber: String,
         @Query("phone") phone: String,
+        @Header("Site") site: SiteDTO
+    ): Response<BookingWrapperResponseDTO>
+
+    /**
+     * Checks the booking in early; the reply is the checked-in booking.
+     */
+    @POST("bookings/{reservationNumber}/checkin")
+    suspend fun earlyCheckIn(
+        @Path("reservationNumber") reservationNumber: String,
+        @Query("phone") phone: String,
+        @Body parameters: EarlyCheckInRequestParameters,
         @Header("Site") site: SiteDTO
     ): Response<BookingWrapperResponseDTO>
 }

@@ -6,6 +6,7 @@ import dk.telnerex.model.shared.CurrencyType
 import dk.telnerex.services.BaseService
 import dk.telnerex.services.booking.request.BookingsRequestParameters
 import dk.telnerex.services.booking.request.CreateBookingRequestParameters
+import dk.telnerex.services.booking.request.EarlyCheckInRequestParameters
 import dk.telnerex.services.config.response.SiteDTO
 import dk.telnerex.services.helpers.response
 import dk.telnerex.services.shared.response.CurrencyTypeDTO
@@ -126,4 +127,13 @@ class BookingService(private val bookingApi: BookingApi) : BaseService(), IBooki
         withContextHandlingErrors(Dispatchers.IO) {
             bookingApi.refundBooking(reservationNumber, phone, SiteDTO(site)).response()
         }
+
+    override suspend fun earlyCheckIn(
+        reservationNumber: String,
+        phone: String,
+        parameters: EarlyCheckInRequestParameters,
+        site: Site
+    ) = withContextHandlingErrors(Dispatchers.IO) {
+        bookingApi.earlyCheckIn(reservationNumber, phone, parameters, SiteDTO(site)).response()
+    }
 }

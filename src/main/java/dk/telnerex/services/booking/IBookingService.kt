@@ -5,6 +5,7 @@ import dk.telnerex.model.config.Site
 import dk.telnerex.model.shared.CurrencyType
 import dk.telnerex.services.booking.request.BookingsRequestParameters
 import dk.telnerex.services.booking.request.CreateBookingRequestParameters
+import dk.telnerex.services.booking.request.EarlyCheckInRequestParameters
 import dk.telnerex.services.booking.response.DeparturesResponseDTO
 import dk.telnerex.services.booking.response.ProductsResponseDTO
 import dk.telnerex.services.booking.response.SummaryProductsResponseDTO
@@ -73,4 +74,11 @@ interface IBookingService {
     ): ApiResult<CreateBookingResponseDTO>
 
     suspend fun refundBooking(reservationNumber: String, phone: String, site: Site): ApiResult<BookingWrapperResponseDTO>
+
+    suspend fun earlyCheckIn(
+        reservationNumber: String,
+        phone: String,
+        parameters: EarlyCheckInRequestParameters,
+        site: Site
+    ): ApiResult<BookingWrapperResponseDTO>
 }

@@ -1,5 +1,13 @@
 package dk.telnerex.ui.views.global.navigation
 
+import dk.telnerex.ui.views.screens.config.bottomsheets.checkout.PassengerSelectorBottomSheetConfig
+import dk.telnerex.ui.views.screens.config.bottomsheets.tickets.EarlyCheckInBottomSheetScreenConfig
+import dk.telnerex.ui.views.screens.config.bottomsheets.tickets.EarlyCheckInProcessingBottomSheetScreenConfig
+import dk.telnerex.ui.views.screens.config.regular.checkout.passengers.EarlyCheckInPassengerCreateScreenConfig
+import dk.telnerex.ui.views.screens.config.regular.checkout.passengers.EarlyCheckInPassengerEditScreenConfig
+import dk.telnerex.ui.views.screens.config.regular.tickets.TicketDetailsScreenConfig
+import dk.telnerex.ui.views.screens.config.regular.tickets.TicketHistoryScreenConfig
+import dk.telnerex.ui.views.screens.config.regular.tickets.TicketsScreenConfig
 import dk.telnerex.ui.views.screens.config.bottomsheets.ContactScreenConfig
 import dk.telnerex.ui.views.screens.config.bottomsheets.profile.CurrenciesScreenConfig
 import dk.telnerex.ui.views.screens.config.bottomsheets.profile.PermissionsScreenConfig
@@ -142,5 +150,13 @@ val allScreenConfigs: List<Any> = listOf(
     AddExistingTicketBottomSheetScreenConfig,
     BarcodeDetailsBottomSheetScreenConfig,
     FoodBarcodeDetailsBottomSheetScreenConfig,
-    LoungeBarcodeDetailsBottomSheetScreenConfig
+    LoungeBarcodeDetailsBottomSheetScreenConfig,
+    TicketsScreenConfig,
+    TicketDetailsScreenConfig,
+    TicketHistoryScreenConfig,
+    EarlyCheckInBottomSheetScreenConfig,
+    PassengerSelectorBottomSheetConfig,
+    EarlyCheckInPassengerCreateScreenConfig,
+    EarlyCheckInPassengerEditScreenConfig,
+    EarlyCheckInProcessingBottomSheetScreenConfig,
 )

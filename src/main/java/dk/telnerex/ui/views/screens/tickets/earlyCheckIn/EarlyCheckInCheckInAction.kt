@@ -1,6 +1,6 @@
 package dk.telnerex.ui.views.screens.tickets.earlyCheckIn
 
-private class EarlyCheckInCheckInAction(
+internal class EarlyCheckInCheckInAction(
     private val viewModel: EarlyCheckInViewModel,
     private val proceedToSummary: () -> Unit,
     private val proceedToOnlyEarlyCheckIn: () -> Unit,

@@ -9,10 +9,9 @@ import dk.telnerex.model.config.Transportation
 import dk.telnerex.ui.theme.AppColor
 import dk.telnerex.ui.theme.paragraphSmall
 
-private class EarlyCheckInContentDescription(private val transportation: Transportation) :
-    @Composable LazyGridItemScope.() -> Unit {
+internal class EarlyCheckInContentDescription(private val transportation: Transportation) {
     @Composable
-    override fun invoke(scope: LazyGridItemScope) {
+    operator fun invoke(scope: LazyGridItemScope) {
         Text(
             stringResource(
                 if (transportation.isWalking) {

@@ -2,7 +2,7 @@ package dk.telnerex.ui.views.screens.tickets.earlyCheckIn
 
 import androidx.compose.runtime.MutableState
 
-private class EarlyCheckInShowAllToggle(private val showAllPassengers: MutableState<Boolean>) :
+internal class EarlyCheckInShowAllToggle(private val showAllPassengers: MutableState<Boolean>) :
     () -> Unit {
     override fun invoke() {
         // Writing the MutableState makes Compose recompose every reader of the flag.

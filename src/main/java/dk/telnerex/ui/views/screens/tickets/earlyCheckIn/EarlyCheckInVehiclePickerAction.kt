@@ -2,7 +2,7 @@ package dk.telnerex.ui.views.screens.tickets.earlyCheckIn
 
 import dk.telnerex.model.config.Site
 
-private class EarlyCheckInVehiclePickerAction(
+internal class EarlyCheckInVehiclePickerAction(
     private val state: EarlyCheckInViewModel.ViewState,
     private val showVehiclePickerDialog: (carId: String, transportationId: String, Site) -> Unit,
 ) : () -> Unit {

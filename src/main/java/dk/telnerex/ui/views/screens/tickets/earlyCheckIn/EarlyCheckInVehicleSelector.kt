@@ -2,7 +2,7 @@ package dk.telnerex.ui.views.screens.tickets.earlyCheckIn
 
 import dk.telnerex.model.account.UserVehicle
 
-private class EarlyCheckInVehicleSelector(private val viewModel: EarlyCheckInViewModel) :
+internal class EarlyCheckInVehicleSelector(private val viewModel: EarlyCheckInViewModel) :
     suspend (UserVehicle?) -> Unit {
     override suspend fun invoke(vehicle: UserVehicle?) {
         // A null vehicle is ignored, so the current selection stays unchanged.

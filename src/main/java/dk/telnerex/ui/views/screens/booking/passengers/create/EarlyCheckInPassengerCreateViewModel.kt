@@ -3,6 +3,7 @@ package dk.telnerex.ui.views.screens.booking.passengers.create
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dk.telnerex.extensions.forceGet
 import dk.telnerex.managers.ManagerResult
 import dk.telnerex.managers.checkout.IEarlyCheckInPassengerManager
@@ -12,6 +13,7 @@ import dk.telnerex.model.booking.BookingPassenger
 import dk.telnerex.model.config.Site
 import dk.telnerex.ui.views.screens.profile.passengers.shared.IPassengerInputHandler
 import dk.telnerex.ui.views.screens.profile.passengers.shared.PassengerInputHandler
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -19,7 +21,8 @@ import kotlinx.coroutines.launch
 /**
  * Registers a user passenger, then adds it to the early check-in passengers.
  */
-internal class EarlyCheckInPassengerCreateViewModel(
+@HiltViewModel
+class EarlyCheckInPassengerCreateViewModel @Inject constructor(
     private val passengerManager: IUserPassengerManager,
     private val earlyCheckInPassengerManager: IEarlyCheckInPassengerManager,
     private val configurationManager: IConfigurationManager,
@@ -35,7 +38,7 @@ internal class EarlyCheckInPassengerCreateViewModel(
     private val selectAfterCreation = savedStateHandle.get<Boolean>("selectAfterCreation") ?: false
 
     private val site: Site? =
-        Site(savedStateHandle.forceGet("site"))
+        Site(savedStateHandle.forceGet<String>("site"))
 
     override fun registerPassenger(proceed: () -> Unit) {
         viewModelScope.launch {

@@ -33,7 +33,7 @@ internal object PassengerSelectorBottomSheetConfig : BottomSheetScreenConfig.Def
             dismiss = { navController.popBackStack() },
             navigateToCreate = { hasSavedPassengers, site ->
                 val navRoute = EarlyCheckInPassengerCreateScreenConfig.navRoute(
-                    hasSavedPassengers = hasSavedPassengers,
+                    selectAfterCreation = hasSavedPassengers,
                     site = site
                 )
                 navController.navigate(navRoute)
