@@ -4,7 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
@@ -74,22 +74,13 @@ fun EarlyCheckInScreen(
     BottomSheetContainer(
         annotatedTitle = AnnotatedString(stringResource(R.string.earlyCheckIn_title)),
         bottomSheetNavigator = bottomSheetNavigator,
-        stickyFooter = {
-            BottomSheetButton(
-                text = stringResource(R.string.tickets_earlyCheckIn_checkIn),
-                enabled = !state.isLoading && state.booking != null && isValid,
-                isLoading = state.isLoading,
-                onDisabledClick = EarlyCheckInSubmitAction(validator),
-                onClick = EarlyCheckInCheckInAction(viewModel, proceedToSummary, proceedToOnlyEarlyCheckIn),
-            )
-        },
     ) {
         if (transportation == null) return@BottomSheetContainer
         val passengers = state.selectedPassengers
         val shownPassengers = if (showAllPassengers.value) passengers else passengers.take(PASSENGERS_SHOWN)
         LazyVerticalGrid(
             columns = GridCells.Fixed(COLUMNS),
-            modifier = Modifier.fillMaxSize().background(AppColor.white),
+            modifier = Modifier.weight(1f).fillMaxWidth().background(AppColor.white),
             contentPadding = PaddingValues(16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -126,5 +117,13 @@ fun EarlyCheckInScreen(
                 }
             }
         }
+        // The button follows the content rather than a sticky footer, which hides while the
+        // keyboard is reported open.
+        BottomSheetButton(
+            text = stringResource(R.string.tickets_earlyCheckIn_checkIn),
+            enabled = !state.isLoading && isValid,
+            onDisabledClick = EarlyCheckInSubmitAction(validator),
+            onClick = EarlyCheckInCheckInAction(viewModel, proceedToSummary, proceedToOnlyEarlyCheckIn),
+        )
     }
 }
