@@ -77,6 +77,9 @@ import dk.telnerex.ui.views.screens.config.bottomsheets.tickets.AddExistingTicke
 import dk.telnerex.ui.views.screens.config.bottomsheets.tickets.BarcodeDetailsBottomSheetScreenConfig
 import dk.telnerex.ui.views.screens.config.bottomsheets.tickets.FoodBarcodeDetailsBottomSheetScreenConfig
 import dk.telnerex.ui.views.screens.config.bottomsheets.tickets.LoungeBarcodeDetailsBottomSheetScreenConfig
+import dk.telnerex.ui.views.screens.config.regular.DeepLinkScreenConfig
+import dk.telnerex.ui.views.screens.config.regular.agreements.CommuterTicketHistoryScreenConfig
+import dk.telnerex.ui.views.screens.config.regular.agreements.MultiRideTicketHistoryScreenConfig
 
 /**
  * Every ScreenConfig and BottomSheetScreenConfig the nav host registers, one line each.
@@ -159,4 +162,7 @@ val allScreenConfigs: List<Any> = listOf(
     EarlyCheckInPassengerCreateScreenConfig,
     EarlyCheckInPassengerEditScreenConfig,
     EarlyCheckInProcessingBottomSheetScreenConfig,
+    DeepLinkScreenConfig,
+    CommuterTicketHistoryScreenConfig,
+    MultiRideTicketHistoryScreenConfig
 )
