@@ -46,9 +46,11 @@ import dk.telnerex.ui.views.global.bottombar.BottomBar
 import dk.telnerex.ui.views.global.navigation.bottomsheet.BottomSheetCloseData
 import dk.telnerex.ui.views.global.topbar.TopBar
 import dk.telnerex.ui.views.reusable.snackbar.StyledSnackbar
+import dk.telnerex.ui.views.screens.config.ScreenRoute
 import dk.telnerex.ui.views.screens.config.bottomsheets.BottomSheetScreenConfig
 import dk.telnerex.ui.views.screens.config.bottomsheets.BottomSheetScreenConfig.Default.BlockedDismissType
 import dk.telnerex.ui.views.screens.config.regular.ScreenConfig
+import dk.telnerex.ui.views.screens.developer.DeveloperPanelView
 import dk.telnerex.ui.views.screens.main.MainViewModel
 import kotlinx.coroutines.launch
 
@@ -81,6 +83,8 @@ fun MainShell(mainViewModel: MainViewModel, snackbarService: ISnackbarService) {
     val screenEntry = backStack.lastOrNull { it.destination.route in screenConfigs }
     val screenConfig = screenEntry?.let { screenConfigs[it.destination.route] }
     val stickyTopBars = remember { mutableStateMapOf<String, @Composable () -> Unit>() }
+    // The profile's switch writes the setting; it is read again whenever the back stack changes.
+    val showDeveloperPanel = remember(backStack) { mainViewModel.showDeveloperMenu }
 
     val snackbarHostState = remember { SnackbarHostState() }
     LaunchedEffect(snackbarService) {
@@ -97,6 +101,9 @@ fun MainShell(mainViewModel: MainViewModel, snackbarService: ISnackbarService) {
                 }
             },
             bottomBar = { if (screenConfig?.bottomBarConfiguration?.isBottomNavVisible == true) BottomBar(navController) },
+            floatingActionButton = {
+                if (showDeveloperPanel) DeveloperPanelView(onClick = { navController.navigate(ScreenRoute.DeveloperNavigation.route) })
+            },
             snackbarHost = {
                 SnackbarHost(snackbarHostState) { data ->
                     val event = (data.visuals as SnackbarEventVisuals).event
@@ -124,8 +131,10 @@ fun MainShell(mainViewModel: MainViewModel, snackbarService: ISnackbarService) {
                             popExitTransition = { (config.popExitAnimation ?: config.exitAnimation).transition(true) }
                         ) { entry ->
                             DisposableEffect(entry) { onDispose { stickyTopBars.remove(entry.id) } }
-                            config.ContentComposable(mainViewModel, entry, navController) { content ->
-                                if (stickyTopBars[entry.id] !== content) stickyTopBars[entry.id] = content
+                            CompositionLocalProvider(LocalNavController provides navController) {
+                                config.ContentComposable(mainViewModel, entry, navController) { content ->
+                                    if (stickyTopBars[entry.id] !== content) stickyTopBars[entry.id] = content
+                                }
                             }
                         }
 

@@ -1,6 +1,11 @@
 package dk.telnerex.ui.views.global.navigation
 
 import dk.telnerex.ui.views.screens.config.bottomsheets.ContactScreenConfig
+import dk.telnerex.ui.views.screens.config.bottomsheets.DeveloperBottomSheetNoStickyConfig
+import dk.telnerex.ui.views.screens.config.bottomsheets.DeveloperBottomSheetWithStickyConfig
+import dk.telnerex.ui.views.screens.config.regular.DeveloperComponentsScreenConfig
+import dk.telnerex.ui.views.screens.config.regular.DeveloperInputComponentsScreenConfig
+import dk.telnerex.ui.views.screens.config.regular.DeveloperNavigationScreenConfig
 import dk.telnerex.ui.views.screens.config.bottomsheets.profile.CurrenciesScreenConfig
 import dk.telnerex.ui.views.screens.config.bottomsheets.profile.PermissionsScreenConfig
 import dk.telnerex.ui.views.screens.config.bottomsheets.profile.ProfileNewslettersScreenConfig
@@ -142,5 +147,10 @@ val allScreenConfigs: List<Any> = listOf(
     AddExistingTicketBottomSheetScreenConfig,
     BarcodeDetailsBottomSheetScreenConfig,
     FoodBarcodeDetailsBottomSheetScreenConfig,
-    LoungeBarcodeDetailsBottomSheetScreenConfig
+    LoungeBarcodeDetailsBottomSheetScreenConfig,
+    DeveloperNavigationScreenConfig,
+    DeveloperComponentsScreenConfig,
+    DeveloperInputComponentsScreenConfig,
+    DeveloperBottomSheetWithStickyConfig,
+    DeveloperBottomSheetNoStickyConfig
 )

@@ -3,6 +3,8 @@ package dk.telnerex.ui.views.screens.developer
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -16,6 +18,16 @@ import dk.telnerex.ui.views.screens.booking.departures.rows.EmptyDeparturesView
 import dk.telnerex.ui.views.screens.booking.departures.rows.departure.DepartureRowView
 
 import org.threeten.bp.LocalDate
+
+/**
+ * Sample departure rows, day headers and the empty-day view, one list item each.
+ */
+@Composable
+fun DeveloperComponentsScreen() {
+  LazyColumn(Modifier.fillMaxSize()) {
+    listOf(lambda1, lambda2, lambda3, lambda4, lambda5, lambda6).forEach { item(content = it) }
+  }
+}
 
 /**
  * No-op, so tapping a sample row does nothing; every sample row shares it.

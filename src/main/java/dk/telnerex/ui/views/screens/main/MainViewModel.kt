@@ -26,6 +26,12 @@ class MainViewModel @Inject constructor(
 
     val startDestination = nextOnboardingStep
 
+    /**
+     * Whether the profile's developer-menu switch is on, read fresh on each call.
+     */
+    val showDeveloperMenu: Boolean
+        get() = settings.latestValueFor(SettingsProperty.ShowDeveloperMenu)
+
     suspend fun setOnboardingStepCompleted(step: SettingsProperty.Onboarding) {
         settings.update(step, true)
     }
