@@ -9,6 +9,11 @@ import dk.telnerex.ui.views.screens.config.regular.tickets.TicketDetailsScreenCo
 import dk.telnerex.ui.views.screens.config.regular.tickets.TicketHistoryScreenConfig
 import dk.telnerex.ui.views.screens.config.regular.tickets.TicketsScreenConfig
 import dk.telnerex.ui.views.screens.config.bottomsheets.ContactScreenConfig
+import dk.telnerex.ui.views.screens.config.bottomsheets.DeveloperBottomSheetNoStickyConfig
+import dk.telnerex.ui.views.screens.config.bottomsheets.DeveloperBottomSheetWithStickyConfig
+import dk.telnerex.ui.views.screens.config.regular.DeveloperComponentsScreenConfig
+import dk.telnerex.ui.views.screens.config.regular.DeveloperInputComponentsScreenConfig
+import dk.telnerex.ui.views.screens.config.regular.DeveloperNavigationScreenConfig
 import dk.telnerex.ui.views.screens.config.bottomsheets.profile.CurrenciesScreenConfig
 import dk.telnerex.ui.views.screens.config.bottomsheets.profile.PermissionsScreenConfig
 import dk.telnerex.ui.views.screens.config.bottomsheets.profile.ProfileNewslettersScreenConfig
@@ -164,5 +169,10 @@ val allScreenConfigs: List<Any> = listOf(
     EarlyCheckInProcessingBottomSheetScreenConfig,
     DeepLinkScreenConfig,
     CommuterTicketHistoryScreenConfig,
-    MultiRideTicketHistoryScreenConfig
+    MultiRideTicketHistoryScreenConfig,
+    DeveloperNavigationScreenConfig,
+    DeveloperComponentsScreenConfig,
+    DeveloperInputComponentsScreenConfig,
+    DeveloperBottomSheetWithStickyConfig,
+    DeveloperBottomSheetNoStickyConfig
 )
