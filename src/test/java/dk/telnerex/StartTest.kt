@@ -8,10 +8,12 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import dk.molslinien.R
 import dk.telnerex.model.settings.SettingsProperty
 import dk.telnerex.ui.views.global.navigation.MainActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 
@@ -47,5 +49,23 @@ class StartTest {
 
         waitFor(string(R.string.departuresScreen_title))
         assertTrue(backend.settings.latestValueFor(SettingsProperty.Onboarding.OnboardingLoginCompleted))
+    }
+}
+
+@RunWith(AndroidJUnit4::class)
+class StartResumeTest {
+    private val backend = BackendRule(onboarded = false)
+    private val stoppedAfterTheRoute = object : ExternalResource() {
+        override fun before() = runBlocking { backend.settings.update(SettingsProperty.Onboarding.SelectRouteCompleted, true) }
+    }
+    private val compose = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(backend).around(stoppedAfterTheRoute).around(compose)
+
+    @Test
+    fun restartResumesOnboardingWhereItStopped() {
+        val title = compose.activity.getString(R.string.onboarding_notifications_title)
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -2,6 +2,7 @@ package dk.telnerex.ui.views.screens.profile.merge
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import dk.molslinien.R
 import dk.telnerex.managers.ManagerResult
@@ -11,12 +12,14 @@ import dk.telnerex.managers.user.merge.AssetsMergeMethod
 import dk.telnerex.services.snackbar.ISnackbarService
 import dk.telnerex.services.snackbar.SnackbarEvent
 import dk.telnerex.services.snackbar.SnackbarText
+import javax.inject.Inject
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class AssetsMergeViewModel(
+@HiltViewModel
+class AssetsMergeViewModel @Inject constructor(
     private val userManager: IUserManager,
     private val snackbarService: ISnackbarService
 ) : ViewModel() {

@@ -74,6 +74,14 @@ fun EarlyCheckInScreen(
     BottomSheetContainer(
         annotatedTitle = AnnotatedString(stringResource(R.string.earlyCheckIn_title)),
         bottomSheetNavigator = bottomSheetNavigator,
+        stickyFooter = {
+            BottomSheetButton(
+                text = stringResource(R.string.tickets_earlyCheckIn_checkIn),
+                enabled = !state.isLoading && isValid,
+                onDisabledClick = EarlyCheckInSubmitAction(validator),
+                onClick = EarlyCheckInCheckInAction(viewModel, proceedToSummary, proceedToOnlyEarlyCheckIn),
+            )
+        },
     ) {
         if (transportation == null) return@BottomSheetContainer
         val passengers = state.selectedPassengers
@@ -117,13 +125,5 @@ fun EarlyCheckInScreen(
                 }
             }
         }
-        // The button follows the content rather than a sticky footer, which hides while the
-        // keyboard is reported open.
-        BottomSheetButton(
-            text = stringResource(R.string.tickets_earlyCheckIn_checkIn),
-            enabled = !state.isLoading && isValid,
-            onDisabledClick = EarlyCheckInSubmitAction(validator),
-            onClick = EarlyCheckInCheckInAction(viewModel, proceedToSummary, proceedToOnlyEarlyCheckIn),
-        )
     }
 }
