@@ -1,5 +1,13 @@
 package dk.telnerex.ui.views.global.navigation
 
+import dk.telnerex.ui.views.screens.config.bottomsheets.saleOnBoard.SaleOnBoardDepartureSelectorBottomSheetScreenConfig
+import dk.telnerex.ui.views.screens.config.bottomsheets.saleOnBoard.SaleOnBoardOrderDetailsBottomSheetScreenConfig
+import dk.telnerex.ui.views.screens.config.bottomsheets.saleOnBoard.SaleOnBoardProductDetailsBottomSheetScreenConfig
+import dk.telnerex.ui.views.screens.config.regular.SaleOnBoardBasketScreenConfig
+import dk.telnerex.ui.views.screens.config.regular.SaleOnBoardFoodListScreenConfig
+import dk.telnerex.ui.views.screens.config.regular.SaleOnBoardOrderHistoryScreenConfig
+import dk.telnerex.ui.views.screens.config.regular.SaleOnBoardReceiptScreenConfig
+import dk.telnerex.ui.views.screens.config.regular.SaleOnBoardScreenConfig
 import dk.telnerex.ui.views.screens.config.bottomsheets.ContactScreenConfig
 import dk.telnerex.ui.views.screens.config.bottomsheets.profile.CurrenciesScreenConfig
 import dk.telnerex.ui.views.screens.config.bottomsheets.profile.PermissionsScreenConfig
@@ -142,5 +150,13 @@ val allScreenConfigs: List<Any> = listOf(
     AddExistingTicketBottomSheetScreenConfig,
     BarcodeDetailsBottomSheetScreenConfig,
     FoodBarcodeDetailsBottomSheetScreenConfig,
-    LoungeBarcodeDetailsBottomSheetScreenConfig
+    LoungeBarcodeDetailsBottomSheetScreenConfig,
+    SaleOnBoardScreenConfig,
+    SaleOnBoardDepartureSelectorBottomSheetScreenConfig,
+    SaleOnBoardFoodListScreenConfig,
+    SaleOnBoardProductDetailsBottomSheetScreenConfig,
+    SaleOnBoardBasketScreenConfig,
+    SaleOnBoardReceiptScreenConfig,
+    SaleOnBoardOrderHistoryScreenConfig,
+    SaleOnBoardOrderDetailsBottomSheetScreenConfig
 )

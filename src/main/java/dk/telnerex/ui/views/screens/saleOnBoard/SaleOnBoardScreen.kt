@@ -1,6 +1,14 @@
 package dk.telnerex.ui.views.screens.saleOnBoard
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -16,7 +24,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import dk.molslinien.R
+import dk.telnerex.model.saleOnBoard.SaleOnBoardOrder
 import dk.telnerex.ui.theme.AppColor
+import dk.telnerex.ui.theme.paragraphBold
+import dk.telnerex.ui.theme.themeShapes
+import dk.telnerex.ui.views.reusable.buttons.PrimaryButton
+import dk.telnerex.ui.views.reusable.buttons.SecondaryButton
 import dk.telnerex.ui.theme.h1Bold
 import dk.telnerex.ui.theme.paragraphSmall
 import dk.telnerex.ui.views.reusable.HorizontalDivider
@@ -81,5 +94,54 @@ internal fun LazyListScope.jumpTheQueueHeaderItem() {
         )
       }
     }
+  }
+}
+
+/**
+ * The start of sale on board: choose a departure (or go on with the chosen one's basket), the
+ * orders not yet picked up, and the way to the order history.
+ */
+@Composable
+fun SaleOnBoardScreen(
+  viewModel: SaleOnBoardViewModel,
+  selectDeparture: () -> Unit,
+  openOrderHistory: () -> Unit,
+  openFoodList: () -> Unit,
+  showOrder: (SaleOnBoardOrder) -> Unit,
+) {
+  val state by viewModel.viewState.collectAsState()
+  LazyColumn(
+    modifier = Modifier.fillMaxSize().background(AppColor.brandBlue1).padding(horizontal = 16.dp),
+    horizontalAlignment = Alignment.CenterHorizontally,
+  ) {
+    jumpTheQueueHeaderItem()
+    item {
+      PrimaryButton(text = stringResource(R.string.saleOnBoard_selectDeparture), onClick = selectDeparture)
+    }
+    if (state.hasSelectedDeparture) {
+      saleOnBoardSpacerItem()
+      item { SecondaryButton(text = stringResource(R.string.saleOnBoard_continueOrder), onClick = openFoodList) }
+    }
+    if (state.activeOrders.isNotEmpty()) {
+      saleOnBoardDividerItem()
+      items(state.activeOrders, key = { it.orderNumber }) { order ->
+        Column(
+          modifier = Modifier
+            .fillMaxWidth()
+            .padding(bottom = 8.dp)
+            .background(AppColor.white, themeShapes.medium)
+            .clickable { showOrder(order) }
+            .padding(16.dp),
+        ) {
+          Text(stringResource(R.string.saleOnBoard_receipt_orderNumber, order.orderNumber), style = paragraphBold)
+          Text(stringResource(R.string.saleOnBoard_ticketDetails_pickupAt, order.shopLocation), style = paragraphSmall)
+        }
+      }
+    }
+    if (state.hasOrders) {
+      saleOnBoardSpacerItem()
+      item { SecondaryButton(text = stringResource(R.string.saleOnBoard_orderHistory_title), onClick = openOrderHistory) }
+    }
+    saleOnBoardBottomSpacerItem()
   }
 }

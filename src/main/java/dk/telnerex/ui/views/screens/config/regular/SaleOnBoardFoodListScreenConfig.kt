@@ -37,18 +37,16 @@ object SaleOnBoardFoodListScreenConfig : ScreenConfig(
         // product sheet pushed on top, and is cleared once this screen is popped.
         val model = hiltViewModel<SaleOnBoardFoodListViewModel>()
 
-        // openOrderHistory pops this screen instead of navigating to the history route, so it
-        // lands on order history only when that screen sits directly below this one. The basket,
-        // by contrast, is pushed as a new entry.
+        // Order history and the basket are each pushed as a new entry.
         SaleOnBoardFoodListScreen(
             model = model,
             openProductDetails = { product ->
-                navController.navigate(SaleOnBoardProductDetailsBottomSheetScreenConfig.navRoute(product))
+                navController.navigate(SaleOnBoardProductDetailsBottomSheetScreenConfig.navRoute(product.id))
             },
             openBasket = {
                 navController.navigate(ScreenRoute.SaleOnBoardBasket.route)
             },
-            openOrderHistory = { navController.popBackStack() }
+            openOrderHistory = { navController.navigate(ScreenRoute.SaleOnBoardOrderHistory.route) }
         )
     }
 }
