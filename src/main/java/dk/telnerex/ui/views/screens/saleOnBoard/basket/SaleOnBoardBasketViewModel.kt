@@ -114,7 +114,7 @@ class SaleOnBoardBasketViewModel @Inject constructor(
         val contactInfo = checkoutManager.state.value.contactInfo
         validator.validate(SaleOnBoardBasketFormField.Name, contactInfo.name)
         validator.validate(SaleOnBoardBasketFormField.Email, contactInfo.email)
-        validator.validate(SaleOnBoardBasketFormField.CountryCode, contactInfo.phoneNumber.countryCode)
+        validator.validate(SaleOnBoardBasketFormField.CountryCode, contactInfo.phoneNumber.countryCode.replace("+", ""))
         validator.validate(SaleOnBoardBasketFormField.NationalNumber, contactInfo.phoneNumber.nationalNumber)
         validator.submitAllFields()
         if (!validator.isFormValid().value || !viewState.value.canCheckout || local.value.isStartingCheckout) return

@@ -36,27 +36,9 @@ fun SaleOnBoardProductDetailsScreen(
         title = product?.name,
         onCloseAction = onBackClicked,
         bottomSheetNavigator = bottomSheetNavigator,
-        stickyFooter = lineItem?.let {
-            {
-                SaleOnBoardAddToBasketView(
-                    lineItem = it,
-                    onAddToBasket = { quantity ->
-                        viewModel.addToBasket(quantity)
-                        onBackClicked()
-                    },
-                    onRemoveFromBasket = {
-                        viewModel.removeFromBasket()
-                        onBackClicked()
-                    },
-                    showSoldOutMessage = {},
-                    timeSlotsAvailable = state.timeSlotsAvailable,
-                    isEditing = state.isEditing,
-                )
-            }
-        },
     ) {
         if (product == null || lineItem == null) return@BottomSheetContainer
-        LazyColumn(Modifier.heightIn(max = 560.dp)) {
+        LazyColumn(Modifier.heightIn(max = 480.dp)) {
             item {
                 Column(Modifier.padding(horizontal = 24.dp, vertical = 8.dp)) {
                     product.squareImageUrl?.let { AsyncImage(model = it, contentDescription = null, modifier = Modifier.heightIn(max = 160.dp)) }
@@ -71,5 +53,19 @@ fun SaleOnBoardProductDetailsScreen(
                 enabled = !product.isSoldOut,
             )
         }
+        SaleOnBoardAddToBasketView(
+            lineItem = lineItem,
+            onAddToBasket = { quantity ->
+                viewModel.addToBasket(quantity)
+                onBackClicked()
+            },
+            onRemoveFromBasket = {
+                viewModel.removeFromBasket()
+                onBackClicked()
+            },
+            showSoldOutMessage = {},
+            timeSlotsAvailable = state.timeSlotsAvailable,
+            isEditing = state.isEditing,
+        )
     }
 }
