@@ -8,6 +8,14 @@ import dk.telnerex.ui.views.screens.config.regular.checkout.passengers.EarlyChec
 import dk.telnerex.ui.views.screens.config.regular.tickets.TicketDetailsScreenConfig
 import dk.telnerex.ui.views.screens.config.regular.tickets.TicketHistoryScreenConfig
 import dk.telnerex.ui.views.screens.config.regular.tickets.TicketsScreenConfig
+import dk.telnerex.ui.views.screens.config.bottomsheets.saleOnBoard.SaleOnBoardDepartureSelectorBottomSheetScreenConfig
+import dk.telnerex.ui.views.screens.config.bottomsheets.saleOnBoard.SaleOnBoardOrderDetailsBottomSheetScreenConfig
+import dk.telnerex.ui.views.screens.config.bottomsheets.saleOnBoard.SaleOnBoardProductDetailsBottomSheetScreenConfig
+import dk.telnerex.ui.views.screens.config.regular.SaleOnBoardBasketScreenConfig
+import dk.telnerex.ui.views.screens.config.regular.SaleOnBoardFoodListScreenConfig
+import dk.telnerex.ui.views.screens.config.regular.SaleOnBoardOrderHistoryScreenConfig
+import dk.telnerex.ui.views.screens.config.regular.SaleOnBoardReceiptScreenConfig
+import dk.telnerex.ui.views.screens.config.regular.SaleOnBoardScreenConfig
 import dk.telnerex.ui.views.screens.config.bottomsheets.ContactScreenConfig
 import dk.telnerex.ui.views.screens.config.bottomsheets.DeveloperBottomSheetNoStickyConfig
 import dk.telnerex.ui.views.screens.config.bottomsheets.DeveloperBottomSheetWithStickyConfig
@@ -174,5 +182,13 @@ val allScreenConfigs: List<Any> = listOf(
     DeveloperComponentsScreenConfig,
     DeveloperInputComponentsScreenConfig,
     DeveloperBottomSheetWithStickyConfig,
-    DeveloperBottomSheetNoStickyConfig
+    DeveloperBottomSheetNoStickyConfig,
+    SaleOnBoardScreenConfig,
+    SaleOnBoardDepartureSelectorBottomSheetScreenConfig,
+    SaleOnBoardFoodListScreenConfig,
+    SaleOnBoardProductDetailsBottomSheetScreenConfig,
+    SaleOnBoardBasketScreenConfig,
+    SaleOnBoardReceiptScreenConfig,
+    SaleOnBoardOrderHistoryScreenConfig,
+    SaleOnBoardOrderDetailsBottomSheetScreenConfig
 )
