@@ -2,6 +2,7 @@ package dk.telnerex
 
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -11,9 +12,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import dk.molslinien.R
+import dk.telnerex.backend.Payment
 import dk.telnerex.managers.checkout.PriceTotal
 import dk.telnerex.model.shared.CurrencyType
 import dk.telnerex.model.shared.PriceWithCurrency
@@ -33,7 +36,13 @@ class CheckoutTest {
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(backend).around(compose)
 
-    private fun waitFor(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitFor(text: String, substring: Boolean = false) =
+        compose.waitUntil(20_000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun click(text: String, substring: Boolean = false) {
+        waitFor(text, substring)
+        compose.onAllNodesWithText(text, substring)[0].performClick()
+    }
 
     private fun string(id: Int, vararg args: Any) = compose.activity.getString(id, *args)
 
@@ -67,8 +76,8 @@ class CheckoutTest {
         compose.onNodeWithText(string(R.string.checkout_returnTravel)).assertExists()
     }
 
-    @Test
-    fun bookedDepartureIsPaidAndShowsItsReceipt() {
+    // Books the first Aarhus - Odden departure by car and pays it (the test settles the stand-in's payment).
+    private fun bookAndPay(): Payment {
         bookFirstDeparture("Aarhus - Odden")
         waitFor(string(R.string.bookingSummary_personalInfo))
         scrollTo(string(R.string.textField_label_zipcode))
@@ -85,9 +94,40 @@ class CheckoutTest {
         waitFor(string(R.string.payment_notCompleted))
         val payment = backend.server.state.payments.values.single()
         payment.paid = true
-
         waitFor(string(R.string.receipt_reservationNumber, payment.orderNumber))
+        return payment
+    }
+
+    @Test
+    fun bookedDepartureIsPaidAndShowsItsReceipt() {
+        val payment = bookAndPay()
         val total = PriceTotal(PriceWithCurrency(payment.amount, CurrencyType.DKK)).formatted(compose.activity)
         waitFor(string(R.string.receipt_totalPaid, total))
+    }
+
+    @Test
+    fun ordersFoodOnBoardFromTheReceipt() {
+        bookAndPay()
+        click(string(R.string.receipt_orderFood))
+
+        click(string(R.string.saleOnBoard_selectDeparture))
+        click(" - ", substring = true)
+        click("Stjerneskud")
+        click("Ekstra rejer")
+        click(string(R.string.saleOnBoard_addToBasket), substring = true)
+        click(string(R.string.saleOnBoard_goToBasket, 1))
+
+        waitFor(string(R.string.saleOnBoard_basket_pickupTime_asEarlyAsPossible))
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasSetTextAction())
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[0].performTextInput("Mette Hansen")
+        fields[1].performTextInput("mette@example.dk")
+        fields[fields.fetchSemanticsNodes().size - 1].performTextInput("12345678")
+        compose.onNodeWithText(string(R.string.saleOnBoard_basket_goToPayment)).performClick()
+
+        waitFor(string(R.string.payment_title))
+        val payment = backend.server.state.payments.values.single { !it.paid }
+        payment.paid = true
+        waitFor(string(R.string.saleOnBoard_receipt_orderNumber, "SO${payment.orderNumber}"))
     }
 }

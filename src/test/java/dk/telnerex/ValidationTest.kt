@@ -112,9 +112,9 @@ class NationalitySheetTest {
         compose.onNodeWithContentDescription(text(R.string.profile_title)).performClick()
         click(text(R.string.profile_passengersTitle))
         click(text(R.string.profile_passengers_register))
-        click(text(R.string.common_noneSelected))
-        click("Denmark")
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text(R.string.common_noneSelected)).fetchSemanticsNodes().isEmpty() }
-        compose.onNodeWithText("Denmark").assertIsDisplayed()
+        click("Denmark") // the nationality field, preset to the device's country
+        click("Sweden")
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Denmark").fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("Sweden").assertIsDisplayed()
     }
 }

@@ -36,6 +36,24 @@ fun SaleOnBoardProductDetailsScreen(
         title = product?.name,
         onCloseAction = onBackClicked,
         bottomSheetNavigator = bottomSheetNavigator,
+        stickyFooter = {
+            if (product != null && lineItem != null) {
+                SaleOnBoardAddToBasketView(
+                    lineItem = lineItem,
+                    onAddToBasket = { quantity ->
+                        viewModel.addToBasket(quantity)
+                        onBackClicked()
+                    },
+                    onRemoveFromBasket = {
+                        viewModel.removeFromBasket()
+                        onBackClicked()
+                    },
+                    showSoldOutMessage = {},
+                    timeSlotsAvailable = state.timeSlotsAvailable,
+                    isEditing = state.isEditing,
+                )
+            }
+        },
     ) {
         if (product == null || lineItem == null) return@BottomSheetContainer
         LazyColumn(Modifier.heightIn(max = 480.dp)) {
@@ -53,19 +71,5 @@ fun SaleOnBoardProductDetailsScreen(
                 enabled = !product.isSoldOut,
             )
         }
-        SaleOnBoardAddToBasketView(
-            lineItem = lineItem,
-            onAddToBasket = { quantity ->
-                viewModel.addToBasket(quantity)
-                onBackClicked()
-            },
-            onRemoveFromBasket = {
-                viewModel.removeFromBasket()
-                onBackClicked()
-            },
-            showSoldOutMessage = {},
-            timeSlotsAvailable = state.timeSlotsAvailable,
-            isEditing = state.isEditing,
-        )
     }
 }

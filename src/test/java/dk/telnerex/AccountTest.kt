@@ -1,0 +1,66 @@
+package dk.telnerex
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.test.espresso.Espresso.closeSoftKeyboard
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import dk.molslinien.R
+import dk.telnerex.model.settings.SettingsProperty
+import dk.telnerex.ui.views.global.navigation.MainActivity
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+
+@RunWith(AndroidJUnit4::class)
+class AccountTest {
+    private val backend = BackendRule()
+    private val compose = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(backend).around(compose)
+
+    private fun text(id: Int) = compose.activity.getString(id)
+
+    private fun waitFor(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+
+    // The top sheet's button: screens below it stay in the tree, and a button's text may sit inside its clickable node.
+    private fun click(text: String) = (hasText(text) and (hasClickAction() or hasParent(hasClickAction()))).let { button ->
+        compose.waitUntil(10_000) { compose.onAllNodes(button).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(button).onLast().performClick()
+    }
+
+    private fun logIn(password: String) {
+        compose.onAllNodes(hasSetTextAction())[1].performTextClearance()
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput(password)
+        closeSoftKeyboard()
+        click(text(R.string.login_cta))
+    }
+
+    @Test
+    fun logsInAfterAWrongPasswordAndAnExpiredTokenLogsOut() {
+        compose.onNodeWithContentDescription(text(R.string.profile_title)).performClick()
+        click(text(R.string.login_cta))
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("anna@example.dk")
+        logIn("Wrong1234")
+        waitFor("Wrong e-mail or password")
+
+        logIn("Password1")
+        waitFor("Anna")
+
+        backend.server.state.sessions.clear()
+        click(text(R.string.profileInfo_newslettersTitle))
+        // Idling lets the app's main-thread work (the logout) run between the checks.
+        compose.waitUntil(10_000) { compose.waitForIdle(); backend.settings.latestValueFor(SettingsProperty.AuthToken) == null }
+    }
+}
