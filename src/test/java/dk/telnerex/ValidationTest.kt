@@ -3,6 +3,7 @@ package dk.telnerex
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -104,7 +105,8 @@ class NationalitySheetTest {
 
     private fun click(text: String) {
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodesWithText(text)[0].performScrollTo().performClick()
+        // The top sheet's node: screens below it stay in the tree.
+        compose.onAllNodesWithText(text).onLast().apply { runCatching { performScrollTo() } }.performClick()
     }
 
     @Test
