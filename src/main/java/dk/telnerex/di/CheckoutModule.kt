@@ -15,9 +15,11 @@ import dk.telnerex.managers.checkout.ICheckoutNavigator
 import dk.telnerex.managers.checkout.IEditManager
 import dk.telnerex.managers.checkout.IPaymentManager
 import dk.telnerex.managers.checkout.IReturnManager
+import dk.telnerex.managers.checkout.ISimpleChangeCheckoutManager
 import dk.telnerex.managers.checkout.ISummaryAddonHelper
 import dk.telnerex.managers.checkout.PaymentManager
 import dk.telnerex.managers.checkout.ReturnManager
+import dk.telnerex.managers.checkout.SimpleChangeCheckoutManager
 import dk.telnerex.managers.checkout.SummaryAddonHelper
 import dk.telnerex.managers.checkout.passengers.IPassengerMergeHelper
 import dk.telnerex.managers.checkout.passengers.PassengerMergeHelper
@@ -38,6 +40,9 @@ abstract class CheckoutModule {
 
     @Binds
     abstract fun returnManager(manager: ReturnManager): IReturnManager
+
+    @Binds
+    abstract fun simpleChangeCheckoutManager(manager: SimpleChangeCheckoutManager): ISimpleChangeCheckoutManager
 
     @Binds
     abstract fun paymentManager(manager: PaymentManager): IPaymentManager

@@ -36,6 +36,12 @@ import dk.telnerex.ui.views.screens.config.regular.onboarding.OnboardingNotifica
 import dk.telnerex.ui.views.screens.config.regular.onboarding.OnboardingSelectRouteScreenConfig
 import dk.telnerex.ui.views.screens.config.bottomsheets.checkout.CheckoutDetailsBottomSheetScreenConfig
 import dk.telnerex.ui.views.screens.config.bottomsheets.checkout.PaymentBottomSheetConfig
+import dk.telnerex.ui.views.screens.config.bottomsheets.checkout.SimpleChangeAddonsBottomSheetConfig
+import dk.telnerex.ui.views.screens.config.bottomsheets.checkout.SimpleChangeFoodBottomSheetConfig
+import dk.telnerex.ui.views.screens.config.bottomsheets.checkout.SimpleChangeSummaryBottomSheetConfig
+import dk.telnerex.ui.views.screens.config.bottomsheets.checkout.SimpleChangeReceiptScreenConfig
+import dk.telnerex.ui.views.screens.config.bottomsheets.checkout.EarlyCheckInAddonsBottomSheetConfig
+import dk.telnerex.ui.views.screens.config.bottomsheets.checkout.EarlyCheckInFoodBottomSheetConfig
 import dk.telnerex.ui.views.screens.config.bottomsheets.profile.VehicleSelectorScreenConfig
 import dk.telnerex.ui.views.screens.config.regular.DeparturesSingleReturnScreenConfig
 import dk.telnerex.ui.views.screens.config.regular.checkout.AddonsScreenConfig
@@ -104,6 +110,12 @@ val allScreenConfigs: List<Any> = listOf(
     DeparturesSingleReturnScreenConfig,
     FoodScreenConfig,
     PaymentBottomSheetConfig,
+    SimpleChangeAddonsBottomSheetConfig,
+    SimpleChangeFoodBottomSheetConfig,
+    SimpleChangeSummaryBottomSheetConfig,
+    SimpleChangeReceiptScreenConfig,
+    EarlyCheckInAddonsBottomSheetConfig,
+    EarlyCheckInFoodBottomSheetConfig,
     PaymentScreenConfig,
     ReceiptScreenConfig,
     VehicleSelectorScreenConfig,

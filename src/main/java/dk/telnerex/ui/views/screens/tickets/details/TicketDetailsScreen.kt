@@ -109,7 +109,15 @@ fun TicketDetailsScreen(
                 )
             }
             item {
-                with(TicketSummaryItem(booking.ticket, booking, viewState, addToCalendar, addProducts, addFood)) { invoke() }
+                val startAddProducts = {
+                    viewModel.startSimpleChange()
+                    addProducts()
+                }
+                val startAddFood = {
+                    viewModel.startSimpleChange()
+                    addFood()
+                }
+                with(TicketSummaryItem(booking.ticket, booking, viewState, addToCalendar, startAddProducts, startAddFood)) { invoke() }
             }
         }
     }

@@ -13,6 +13,7 @@ import dk.telnerex.extensions.handlePotentialError
 import dk.telnerex.extensions.onFailure
 import dk.telnerex.extensions.onSuccess
 import dk.telnerex.managers.checkout.IEditManager
+import dk.telnerex.managers.checkout.ISimpleChangeCheckoutManager
 import dk.telnerex.managers.ticket.TicketsManager
 import dk.telnerex.model.booking.Booking
 import dk.telnerex.model.config.Site
@@ -34,6 +35,7 @@ class TicketDetailsViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val ticketsManager: TicketsManager,
     private val editManager: IEditManager,
+    private val simpleChangeCheckoutManager: ISimpleChangeCheckoutManager,
     private val snackbarService: ISnackbarService,
 ) : ViewModel() {
     data class ViewState(
@@ -108,5 +110,10 @@ class TicketDetailsViewModel @Inject constructor(
 
     fun startEdit() {
         _viewState.value?.let { editManager.startEdit(it.booking) }
+    }
+
+    /** Starts adding addons or food to this booking. */
+    fun startSimpleChange() {
+        _viewState.value?.let { simpleChangeCheckoutManager.start(it.booking, earlyCheckIn = false) }
     }
 }

@@ -34,10 +34,12 @@ object SimpleChangeSummaryBottomSheetConfig : BottomSheetScreenConfig.Default(
             viewModel = viewModel,
             bottomSheetNavigator = bottomSheetNavigator,
             proceed = {
-                navigatePopBlockingSheets(
-                    navController,
-                    route = PaymentBottomSheetConfig.navRoute(paymentOrigin = PaymentOrigin.SimpleChangeOrEarlyCheckInTicket)
-                )
+                viewModel.completeChange {
+                    navigatePopBlockingSheets(
+                        navController,
+                        route = PaymentBottomSheetConfig.navRoute(paymentOrigin = PaymentOrigin.SimpleChangeOrEarlyCheckInTicket)
+                    )
+                }
             },
             dismiss = {
  dismissPopBlockingSheets(navController) }
