@@ -13,6 +13,7 @@ import dk.telnerex.model.shared.PriceWithCurrency
 import dk.telnerex.services.account.passenger.response.GenderDTO
 import dk.telnerex.services.booking.IBookingService
 import dk.telnerex.services.booking.request.CreateBookingRequestParameters
+import dk.telnerex.services.booking.request.EarlyCheckInRequestParameters
 import dk.telnerex.services.helpers.ApiResult
 import dk.telnerex.services.shared.response.CurrencyTypeDTO
 import javax.inject.Inject
@@ -27,6 +28,7 @@ class SimpleChangeCheckoutManager @Inject constructor(
     private val bookingService: IBookingService,
     private val paymentManager: IPaymentManager,
     private val ticketsManager: TicketsManager,
+    private val earlyCheckInPassengerManager: IEarlyCheckInPassengerManager,
 ) : ISimpleChangeCheckoutManager {
     /**
      * addons and food hold the chosen products; editAddons and editFood every offered product with
@@ -123,9 +125,29 @@ class SimpleChangeCheckoutManager @Inject constructor(
             PaymentOrigin.SimpleChangeOrEarlyCheckInTicket, booking.site, changed.reservationNumber, PriceWithCurrency(changed.amountToPay),
             state.selectedPaymentType, state.selectedCreditCard
         ) {
-            ticketsManager.getBooking(booking.reservationNumber, booking.phone, booking.site)
-            paymentManager.setPaymentCompletedAfterOrderProcessingPostPayment()
+            // An early check-in that added products checks in once they are paid.
+            val done = if (state.earlyCheckIn == true) {
+                checkIn(booking) is ManagerResult.Success
+            } else {
+                ticketsManager.getBooking(booking.reservationNumber, booking.phone, booking.site)
+                true
+            }
+            if (done) paymentManager.setPaymentCompletedAfterOrderProcessingPostPayment()
+            else paymentManager.setPaymentFailedAfterOrderProcessingPostPayment()
         }
+    }
+
+    private suspend fun checkIn(booking: Booking): ManagerResult<Booking> {
+        val checkIn = earlyCheckInPassengerManager.state.value
+        val parameters = EarlyCheckInRequestParameters(
+            checkIn.selectedPassengers.map {
+                CreateBookingRequestParameters.PassengerRequestDTO(
+                    it.firstName, it.lastName, it.gender?.let { gender -> GenderDTO(gender) }, it.birthDate, it.nationality
+                )
+            },
+            checkIn.selectedVehicle?.licensePlate,
+        )
+        return ticketsManager.earlyCheckIn(booking.reservationNumber, booking.phone, booking.site, parameters)
     }
 
     override fun reset() {

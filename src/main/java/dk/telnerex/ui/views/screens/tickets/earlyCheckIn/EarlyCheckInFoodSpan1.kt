@@ -6,4 +6,4 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 /**
  * Makes this item span a full row, whatever the column count.
  */
-private val EarlyCheckInFoodSpan1: LazyGridItemSpanScope.() -> GridItemSpan = { GridItemSpan(maxLineSpan) }
+internal val EarlyCheckInFoodSpan1: LazyGridItemSpanScope.() -> GridItemSpan = { GridItemSpan(maxLineSpan) }

@@ -51,6 +51,8 @@ fun EarlyCheckInScreen(
     selectedVehicleStateFlow: StateFlow<String?>,
     navigateToPassengerSelector: () -> Unit,
     showVehiclePickerDialog: (carId: String, transportationId: String, Site) -> Unit,
+    navigateToAddons: () -> Unit,
+    navigateToFood: () -> Unit,
     proceedToSummary: () -> Unit,
     proceedToOnlyEarlyCheckIn: () -> Unit,
 ) {
@@ -108,6 +110,12 @@ fun EarlyCheckInScreen(
                     icon = R.drawable.icon_plus_circled,
                     onClick = navigateToPassengerSelector,
                 )
+            }
+            item(span = EarlyCheckInAddonsSpan) {
+                OutlineDashedButton(title = stringResource(R.string.addons_add_title), icon = R.drawable.icon_plus_circled, onClick = navigateToAddons)
+            }
+            item(span = EarlyCheckInFoodSpan1) {
+                OutlineDashedButton(title = stringResource(R.string.food_add_title), icon = R.drawable.icon_plus_circled, onClick = navigateToFood)
             }
             if (!transportation.isWalking) {
                 item(span = EarlyCheckInContentSpan5) {

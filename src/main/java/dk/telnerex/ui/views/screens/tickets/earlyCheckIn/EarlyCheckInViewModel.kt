@@ -8,6 +8,7 @@ import dk.telnerex.extensions.forceGetString
 import dk.telnerex.extensions.handlePotentialError
 import dk.telnerex.managers.ManagerResult
 import dk.telnerex.managers.checkout.IEarlyCheckInPassengerManager
+import dk.telnerex.managers.checkout.ISimpleChangeCheckoutManager
 import dk.telnerex.managers.ticket.TicketsManager
 import dk.telnerex.model.account.UserVehicle
 import dk.telnerex.model.booking.Booking
@@ -27,6 +28,7 @@ import kotlinx.coroutines.launch
 class EarlyCheckInViewModel @Inject constructor(
     private val ticketsManager: TicketsManager,
     private val earlyCheckInPassengerManager: IEarlyCheckInPassengerManager,
+    private val simpleChangeCheckoutManager: ISimpleChangeCheckoutManager,
     private val snackbarService: ISnackbarService,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
@@ -46,7 +48,10 @@ class EarlyCheckInViewModel @Inject constructor(
         val site = Site(savedStateHandle.forceGetString("site"))
         viewModelScope.launch {
             val result = ticketsManager.getBooking(reservationNumber, phone, site).handlePotentialError(snackbarService)
-            if (result is ManagerResult.Success) earlyCheckInPassengerManager.setup(result.data)
+            if (result is ManagerResult.Success) {
+                earlyCheckInPassengerManager.setup(result.data)
+                simpleChangeCheckoutManager.start(result.data, earlyCheckIn = true)
+            }
             _viewState.update { it.copy(isLoading = false) }
             earlyCheckInPassengerManager.state.collect { state ->
                 _viewState.update {
@@ -61,11 +66,11 @@ class EarlyCheckInViewModel @Inject constructor(
     fun clearSelectedVehicle() = earlyCheckInPassengerManager.updateSelectedVehicle(null)
 
     /**
-     * Nothing is added to the booking here, so the check-in goes straight to processing; the
-     * summary and payment are for a check-in that adds products.
+     * With addons or food added, the check-in goes through the summary and payment of what was
+     * added; otherwise straight to processing.
      */
     fun checkIn(proceedToSummary: () -> Unit, proceedToOnlyEarlyCheckIn: () -> Unit) {
         if (_viewState.value.booking == null) return
-        proceedToOnlyEarlyCheckIn()
+        if (simpleChangeCheckoutManager.simpleChangeCheckoutState.value.hasChanges) proceedToSummary() else proceedToOnlyEarlyCheckIn()
     }
 }

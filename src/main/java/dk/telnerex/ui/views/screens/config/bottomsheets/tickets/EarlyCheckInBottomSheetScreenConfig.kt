@@ -34,6 +34,8 @@ object EarlyCheckInBottomSheetScreenConfig : BottomSheetScreenConfig.Default(
             showVehiclePickerDialog = { carId, transportationId, site ->
                 navController.navigate(VehicleSelectorScreenConfig.navRoute(carId, transportationId, site))
             },
+            navigateToAddons = { navController.navigate(ScreenRoute.EarlyCheckInAddons.route) },
+            navigateToFood = { navController.navigate(ScreenRoute.EarlyCheckInFood.route) },
             proceedToSummary = { navController.navigate(ScreenRoute.SimpleChangeSummary.route) },
             proceedToOnlyEarlyCheckIn = { navigatePopBlockingSheets(navController, ScreenRoute.EarlyCheckInProcessing.route) },
         )
