@@ -9,8 +9,10 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.espresso.Espresso.closeSoftKeyboard
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import dk.molslinien.R
@@ -62,5 +64,31 @@ class AccountTest {
         click(text(R.string.profileInfo_newslettersTitle))
         // Idling lets the app's main-thread work (the logout) run between the checks.
         compose.waitUntil(10_000) { compose.waitForIdle(); backend.settings.latestValueFor(SettingsProperty.AuthToken) == null }
+    }
+
+    @Test
+    fun editsThePhoneNumberAndChangesThePassword() {
+        compose.onNodeWithContentDescription(text(R.string.profile_title)).performClick()
+        click(text(R.string.login_cta))
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("anna@example.dk")
+        logIn("Password1")
+        click(text(R.string.profile_editProfile))
+        waitFor("20304050")
+        compose.onAllNodes(hasSetTextAction() and hasText("20304050")).onLast().performTextReplacement("99887766")
+        closeSoftKeyboard()
+        click(text(R.string.button_saveChanges))
+        val anna = backend.server.state.accounts.getValue("U1")
+        compose.waitUntil(10_000) { compose.waitForIdle(); anna.info.phoneNumber == "99887766" }
+
+        click(text(R.string.profile_editProfile))
+        compose.onAllNodes(hasText(text(R.string.button_changePassword)) and (hasClickAction() or hasParent(hasClickAction()))).onLast().performScrollTo().performClick()
+        waitFor(text(R.string.changePassword_currentPassword))
+        val fields = compose.onAllNodes(hasSetTextAction())
+        val n = fields.fetchSemanticsNodes().size
+        fields[n - 2].performTextInput("Password1")
+        fields[n - 1].performTextInput("Newpassword2")
+        closeSoftKeyboard()
+        click(text(R.string.button_changePassword))
+        compose.waitUntil(10_000) { compose.waitForIdle(); anna.password == "Newpassword2" }
     }
 }

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -76,5 +77,38 @@ class ProfileAssetsTest {
         compose.onNodeWithText("Ida Holm").performTouchInput { swipeLeft() }
         click(R.string.profile_passengers_delete)
         waitFor(hasText(text(R.string.profile_passengers_emptyDescription)))
+    }
+
+    private fun logIn() {
+        openFromProfile(R.string.login_cta)
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("anna@example.dk")
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("Password1")
+        closeSoftKeyboard()
+        click(R.string.login_cta)
+        waitFor(hasText("Anna", substring = true))
+    }
+
+    @Test
+    fun loggedInUserDeletesAPaymentCard() {
+        logIn()
+        click(R.string.profileAssets_creditCards_title)
+        waitFor(hasText("XXXX XXXX XXXX 5678", substring = true))
+        compose.onAllNodesWithContentDescription(text(R.string.profileAssets_creditCards_delete))[0].performClick()
+        click(R.string.profileAssets_creditCards_delete)
+        val cards = backend.server.state.accounts.getValue("U1").cards
+        compose.waitUntil(5_000) { compose.waitForIdle(); cards.map { it.id } == listOf("K2") }
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("1234", substring = true)).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun loggedInUserRegistersABrobizz() {
+        logIn()
+        click(R.string.profileAssets_brobizz_title)
+        click(R.string.profile_brobizz_register)
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("1234567812345678")
+        closeSoftKeyboard()
+        click(R.string.profile_brobizz_register)
+        waitFor(hasText("1234 5678 1234 5678"))
+        compose.waitUntil(5_000) { backend.server.state.accounts.getValue("U1").brobizz.map { it.brobizzNumber } == listOf("1234567812345678") }
     }
 }
