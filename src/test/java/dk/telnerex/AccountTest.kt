@@ -4,6 +4,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -90,5 +91,33 @@ class AccountTest {
         closeSoftKeyboard()
         click(text(R.string.button_changePassword))
         compose.waitUntil(10_000) { compose.waitForIdle(); anna.password == "Newpassword2" }
+    }
+
+    // Fills the signup page that shows [label], then goes on.
+    private fun page(label: Int, vararg values: String) {
+        waitFor(text(label))
+        compose.waitForIdle()
+        values.forEachIndexed { i, v -> compose.onAllNodes(hasSetTextAction())[i].performTextInput(v) }
+        closeSoftKeyboard()
+    }
+
+    @Test
+    fun signsUpAndTheAccountAwaitsActivation() {
+        compose.onNodeWithContentDescription(text(R.string.profile_title)).performClick()
+        click(text(R.string.createProfile_cta))
+        page(R.string.textField_label_firstName, "Ida", "Holm")
+        click(text(R.string.button_continue))
+        page(R.string.textField_label_phoneNumber, "11223344", "ida@example.dk")
+        click(text(R.string.button_continue))
+        page(R.string.textField_label_zipcode)
+        click(text(R.string.button_continue))
+        page(R.string.signup_passwordScreen_title, "Secret123")
+        compose.onAllNodes(isToggleable()).onLast().performClick()
+        click(text(R.string.createProfile_cta))
+        val state = backend.server.state
+        compose.waitUntil(10_000) {
+            compose.waitForIdle()
+            state.activations.values.any { id -> state.accounts.getValue(id).run { info.email == "ida@example.dk" && !active && password == "Secret123" } }
+        }
     }
 }

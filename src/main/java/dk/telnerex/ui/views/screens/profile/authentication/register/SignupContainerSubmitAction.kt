@@ -31,7 +31,8 @@ internal class SignupContainerSubmitAction(
             else -> {
                 coroutineScope.launch {
                     // Capped at lastPageIndex, so index 2 with lastPageIndex 2 stays on 2.
-                    pagerState.animateScrollToPage(minOf(currentPage.index + 1, lastPageIndex))
+                    // Not animated: the focus leaving a field scrolls the pager too and would interrupt an animation.
+                    pagerState.scrollToPage(minOf(currentPage.index + 1, lastPageIndex))
                 }
             }
         }
