@@ -50,13 +50,24 @@ class AgreementsTest {
 
     @Test
     fun commuterLoginShowsItsAgreement() {
+        openCommuterLogin()
+        fillAndAdd("pendler@example.dk", "Password1")
+        waitFor(text(R.string.agreement_agreementNumber, "A1"))
+    }
+
+    private fun openCommuterLogin() {
         openAgreements()
         waitFor(text(R.string.agreements_tab_commuter))
         compose.onNodeWithText(text(R.string.agreements_tab_commuter)).performClick()
         waitFor(text(R.string.button_addCommuterAgreement))
         compose.onNodeWithText(text(R.string.button_addCommuterAgreement)).performClick()
         waitFor(text(R.string.commuter_add_title))
-        fillAndAdd("pendler@example.dk", "Password1")
-        waitFor(text(R.string.agreement_agreementNumber, "A1"))
+    }
+
+    @Test
+    fun commuterLoginWithAWrongPasswordIsReported() {
+        openCommuterLogin()
+        fillAndAdd("pendler@example.dk", "Wrong1")
+        waitFor(text(R.string.commuter_add_error_title))
     }
 }
