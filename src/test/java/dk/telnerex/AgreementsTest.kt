@@ -1,6 +1,11 @@
 package dk.telnerex
 
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onLast
+import androidx.test.espresso.Espresso
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -69,5 +74,32 @@ class AgreementsTest {
         openCommuterLogin()
         fillAndAdd("pendler@example.dk", "Wrong1")
         waitFor(text(R.string.commuter_add_error_title))
+    }
+
+    private fun clickTop(t: String) {
+        val node = hasText(t) and (hasClickAction() or hasParent(hasClickAction()))
+        compose.waitUntil(10_000) { compose.onAllNodes(node).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(node).onLast().performClick()
+    }
+
+    @Test
+    fun purchasesAMultiRideCardToItsReceipt() {
+        openAgreements()
+        waitFor(text(R.string.agreements_purchaseMultiRide))
+        compose.onNodeWithText(text(R.string.agreements_purchaseMultiRide)).performClick()
+        clickTop(text(R.string.multiRide_purchase_chargeRange, 10, 19))
+        clickTop(text(R.string.button_continue))
+
+        waitFor(text(R.string.textField_label_email))
+        val fields = compose.onAllNodes(hasSetTextAction())
+        val n = fields.fetchSemanticsNodes().size
+        fields[n - 2].performTextInput("per@example.dk")
+        fields[n - 1].performTextInput("12345678")
+        Espresso.closeSoftKeyboard()
+        clickTop(text(R.string.button_continue))
+
+        waitFor(text(R.string.payment_notCompleted))
+        backend.server.state.payments.values.single().paid = true
+        waitFor(text(R.string.receipt_thanksForYourOrder))
     }
 }

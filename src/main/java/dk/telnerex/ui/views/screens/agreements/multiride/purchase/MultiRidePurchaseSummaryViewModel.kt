@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dk.telnerex.extensions.handlePotentialError
+import dk.telnerex.extensions.onSuccess
 import dk.telnerex.managers.agreement.multiride.purchase.IMultiRideCardCheckoutManager
 import dk.telnerex.model.payment.PaymentOrigin
 import dk.telnerex.model.shared.PhoneNumber
@@ -16,7 +17,7 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class MultiRidePurchaseSummaryViewModel @Inject constructor(
     private val checkoutManager: IMultiRideCardCheckoutManager,
-    snackbarService: ISnackbarService
+    private val snackbarService: ISnackbarService
 ) : ViewModel() {
     val checkoutState: StateFlow<IMultiRideCardCheckoutManager.CheckoutState> = checkoutManager.checkoutState
     private val _isLoading = MutableStateFlow(true)
@@ -37,5 +38,9 @@ class MultiRidePurchaseSummaryViewModel @Inject constructor(
 
     fun updatePhoneNumberCode(code: String) = onPhoneNumberChanged(PhoneNumber.asValidPhoneNumber(code, personalInfo.phoneNumber.nationalNumber))
 
-    fun proceed(navigateToPayment: (PaymentOrigin) -> Unit) = navigateToPayment(checkoutState.value.origin)
+    fun proceed(navigateToPayment: (PaymentOrigin) -> Unit) {
+        viewModelScope.launch {
+            checkoutManager.pay(null, null).handlePotentialError(snackbarService).onSuccess { navigateToPayment(checkoutState.value.origin) }
+        }
+    }
 }
