@@ -1,10 +1,16 @@
 package dk.telnerex
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.espresso.Espresso
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -80,6 +86,43 @@ class AgreementsTest {
         val node = hasText(t) and (hasClickAction() or hasParent(hasClickAction()))
         compose.waitUntil(10_000) { compose.onAllNodes(node).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(node).onLast().performClick()
+    }
+
+    @Test
+    fun booksADepartureWithAMultiRideCard() {
+        openAgreements()
+        waitFor(text(R.string.agreements_addExisting_multiRide))
+        compose.onNodeWithText(text(R.string.agreements_addExisting_multiRide)).performClick()
+        waitFor(text(R.string.button_add))
+        fillAndAdd("7000000000000000200", "per@example.dk")
+        waitFor("#7000000000000000200")
+        compose.onNodeWithText(text(R.string.button_orderTicket)).performClick()
+
+        waitFor("Aarhus - Odden")
+        compose.onAllNodesWithText("Aarhus - Odden").onFirst().performClick()
+        val carTicket = hasText("Bil") and hasClickAction()
+        compose.waitUntil(10_000) { compose.onAllNodes(carTicket).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(carTicket).onLast().performClick()
+        waitFor(text(R.string.addons_add_title))
+        compose.onNodeWithText(text(R.string.button_continue)).performClick()
+        waitFor(text(R.string.food_add_title))
+        compose.onNodeWithText(text(R.string.button_continue)).performClick()
+
+        waitFor(text(R.string.ticketInfo_ticketPrice))
+        val scrollTo = { t: String -> compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText(t)) }
+        scrollTo(text(R.string.textField_label_zipcode))
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[0].performTextReplacement("12345678")
+        fields[1].performTextReplacement("per@example.dk")
+        fields[2].performTextReplacement("8000")
+        val terms = text(R.string.termsAndAgreement_base, text(R.string.termsAndAgreement_personalDataPolicy), text(R.string.termsAndAgreement_termsAndConditions))
+        scrollTo(terms)
+        compose.onNodeWithText(terms).performSemanticsAction(SemanticsActions.OnClick)
+        scrollTo(text(R.string.checkout_buttonBar_proceedToPayment))
+        compose.onNodeWithText(text(R.string.checkout_buttonBar_proceedToPayment)).performClick()
+
+        // The card (15 trips) pays the trip: one charge goes on the stand-in.
+        compose.waitUntil(10_000) { compose.waitForIdle(); backend.server.state.cards.getValue("7000000000000000200").charges == 14 }
     }
 
     @Test
