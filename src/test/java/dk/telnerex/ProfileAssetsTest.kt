@@ -63,6 +63,14 @@ class ProfileAssetsTest {
     }
 
     @Test
+    fun vehicleWithoutALicencePlateIsRejected() {
+        openFromProfile(R.string.profile_vehiclesTitle)
+        click(R.string.profile_vehicles_registerVehicle)
+        click(R.string.profile_vehicles_registerVehicle) // the sheet's button, disabled until a plate is given
+        waitFor(hasText("required", substring = true))
+    }
+
+    @Test
     fun guestAddsAndDeletesSavedPassenger() {
         openFromProfile(R.string.profile_passengersTitle)
         click(R.string.profile_passengers_register)
