@@ -114,20 +114,9 @@ class PassengersViewModel @Inject constructor(
         }
     }
 
-    private fun currentUser(): BookingPassenger? {
-        val details = userManager.userState.value.user.details?.personalDetails ?: return null
-        val birthDate = details.birthDate ?: return null
-        val ages = ageClassifications ?: return null
-        return BookingPassenger(
-            CURRENT_USER_ID, details.firstName, details.lastName, details.gender, birthDate, details.nationality,
-            AgeGroup.get(ages, birthDate), isCurrentUser = true
-        )
-    }
+    private fun currentUser() = currentUserAsPassenger(userManager, ageClassifications)
 
-    private fun savedPassengers(): List<BookingPassenger> {
-        val ages = ageClassifications ?: return emptyList()
-        return userPassengerManager.state.value.passengers.map { BookingPassenger(it, ages) }
-    }
+    private fun savedPassengers() = savedPassengersOf(userPassengerManager, ageClassifications)
 
     fun toggleSelected(passenger: BookingPassenger) = passengerSelectionHelper.toggleSelected(passenger)
 
@@ -150,8 +139,23 @@ class PassengersViewModel @Inject constructor(
         val bookingType = checkoutState.value?.bookingType ?: return
         checkoutNavigator.nextStep(TicketSection.Passenger, bookingType, direction)?.let(proceed)
     }
+}
 
-    private companion object {
-        const val CURRENT_USER_ID = "currentUser"
-    }
+private const val CURRENT_USER_ID = "currentUser"
+
+/** The logged-in user as a passenger to pick, when the profile has a birth date and the site age groups. */
+internal fun currentUserAsPassenger(userManager: IUserManager, ageClassifications: AgeClassifications?): BookingPassenger? {
+    val details = userManager.userState.value.user.details?.personalDetails ?: return null
+    val birthDate = details.birthDate ?: return null
+    val ages = ageClassifications ?: return null
+    return BookingPassenger(
+        CURRENT_USER_ID, details.firstName, details.lastName, details.gender, birthDate, details.nationality,
+        AgeGroup.get(ages, birthDate), isCurrentUser = true
+    )
+}
+
+/** The user's saved passengers to pick; none without the site's age groups. */
+internal fun savedPassengersOf(userPassengerManager: IUserPassengerManager, ageClassifications: AgeClassifications?): List<BookingPassenger> {
+    val ages = ageClassifications ?: return emptyList()
+    return userPassengerManager.state.value.passengers.map { BookingPassenger(it, ages) }
 }

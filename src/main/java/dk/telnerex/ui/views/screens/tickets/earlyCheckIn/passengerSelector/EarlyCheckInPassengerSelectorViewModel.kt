@@ -17,6 +17,8 @@ import dk.telnerex.services.snackbar.ISnackbarService
 import dk.telnerex.services.snackbar.SnackbarEvent
 import dk.telnerex.services.snackbar.SnackbarText
 import dk.telnerex.ui.views.screens.booking.passengers.ISharedPassengerSelectionViewState
+import dk.telnerex.ui.views.screens.booking.passengers.currentUserAsPassenger
+import dk.telnerex.ui.views.screens.booking.passengers.savedPassengersOf
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -96,20 +98,9 @@ class EarlyCheckInPassengerSelectorViewModel @Inject constructor(
         }
     }
 
-    private fun currentUser(): BookingPassenger? {
-        val details = userManager.userState.value.user.details?.personalDetails ?: return null
-        val birthDate = details.birthDate ?: return null
-        val ages = ageClassifications ?: return null
-        return BookingPassenger(
-            CURRENT_USER_ID, details.firstName, details.lastName, details.gender, birthDate, details.nationality,
-            AgeGroup.get(ages, birthDate), isCurrentUser = true
-        )
-    }
+    private fun currentUser() = currentUserAsPassenger(userManager, ageClassifications)
 
-    private fun savedPassengers(): List<BookingPassenger> {
-        val ages = ageClassifications ?: return emptyList()
-        return userPassengerManager.state.value.passengers.map { BookingPassenger(it, ages) }
-    }
+    private fun savedPassengers() = savedPassengersOf(userPassengerManager, ageClassifications)
 
     fun toggleSelected(passenger: BookingPassenger) = passengerSelectionHelper.toggleSelected(passenger)
 
@@ -119,9 +110,5 @@ class EarlyCheckInPassengerSelectorViewModel @Inject constructor(
 
     private fun showSnackbar(text: SnackbarText) {
         viewModelScope.launch { snackbarService.publishEvent(SnackbarEvent.Information(text)) }
-    }
-
-    private companion object {
-        const val CURRENT_USER_ID = "currentUser"
     }
 }
