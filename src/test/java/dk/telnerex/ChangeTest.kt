@@ -60,9 +60,9 @@ class ChangeTest {
         compose.onNodeWithText("#${booking.number}").performClick()
     }
 
-    /** An addon added to a booked ticket from its details is paid as the difference and shown on the receipt. */
+    /** Food added to a booked ticket from its details is paid through the simple change and shown on the receipt. */
     @Test
-    fun addonAddedToABookedTicketIsPaid() {
+    fun foodAddedToABookedTicketIsPaid() {
         val booking = Booking(backend.server.state.nextNumber(), "11223344", "AAR-ODD", 1, LocalTime.of(8, 30), "WALK")
         openTicket(booking)
 
@@ -70,11 +70,10 @@ class ChangeTest {
         waitFor(addons)
         compose.onNodeWithText(addons).performScrollTo()
         // The plus icons of the add-ons and food sections, in that order.
-        compose.onAllNodes(plus and hasAnySibling(hasText(addons))).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        compose.onAllNodes(plus and hasAnySibling(hasText(addons))).onLast().performSemanticsAction(SemanticsActions.OnClick)
 
-        waitFor("Kahyt")
-        // The plus of the sheet's last product: one cabin.
-        compose.onAllNodes(plus and hasAnySibling(hasText("Kahyt"))).onLast().performSemanticsAction(SemanticsActions.OnClick)
+        waitFor("Sandwich")
+        compose.onAllNodes(plus and hasAnySibling(hasText("Sandwich"))).onLast().performSemanticsAction(SemanticsActions.OnClick)
         compose.onNodeWithText(text(R.string.checkout_buttonBar_proceedToPayment)).performClick()
 
         waitFor(text(R.string.simpleChange_summary_title))
@@ -86,10 +85,57 @@ class ChangeTest {
 
         waitFor(text(R.string.payment_notCompleted))
         val payment = backend.server.state.payments[booking.number]!!
-        assertEquals(300, payment.amount)
+        assertEquals(65, payment.amount)
         payment.paid = true
 
         waitFor(text(R.string.receipt_thanksForYourOrder))
-        assertEquals(1, backend.server.state.bookings[booking.number]!!.products["CAB"])
+        assertEquals(1, backend.server.state.bookings[booking.number]!!.products["SND"])
+    }
+
+    /** Once checked in, a ticket is past changing: its details offer no added products, and its change button does nothing. */
+    @Test
+    fun checkedInTicketOffersNoChange() {
+        openTicket(Booking(backend.server.state.nextNumber(), "11223344", "AAR-ODD", 1, LocalTime.of(8, 30), "WALK", checkedIn = true))
+        val addons = text(R.string.ticketSummary_productSection_title)
+        waitFor(addons)
+        compose.onNodeWithText(addons).performScrollTo()
+        assertEquals(0, compose.onAllNodes(plus and hasAnySibling(hasText(addons))).fetchSemanticsNodes().size)
+        compose.onNodeWithText(text(R.string.ticketDetails_editTicket)).performScrollTo().performClick()
+        compose.waitForIdle()
+        assertEquals(0, compose.onAllNodesWithText(text(R.string.editFlow_banner)).fetchSemanticsNodes().size)
+    }
+
+    /** A walking ticket moved to another departure: the change lists the booked direction, and the paid change shows its receipt. */
+    @Test
+    fun changesABookedTicketsDeparture() {
+        val booking = Booking(backend.server.state.nextNumber(), "11223344", "ODD-AAR", 3, LocalTime.of(15, 0), "WALK", adults = 2, email = "mette@example.dk", postalCode = "8000")
+        openTicket(booking)
+        val change = text(R.string.ticketDetails_editTicket)
+        waitFor(change)
+        compose.onNodeWithText(change).performScrollTo().performClick()
+
+        // Not the Aarhus - Odden route that the app starts with.
+        waitFor("Odden - Aarhus")
+        compose.onAllNodesWithText("Odden - Aarhus").onFirst().performClick()
+        val walking = hasText("Gående") and hasText("DKK", substring = true)
+        compose.waitUntil(10_000) { compose.onAllNodes(walking).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(walking).performClick()
+        // Bike or stroller, addons and food, each left as it is.
+        for (next in listOf(R.string.addons_add_title, R.string.food_add_title, R.string.bookingSummary_personalInfo)) {
+            compose.onAllNodesWithText(text(R.string.button_continue)).onLast().performClick()
+            waitFor(text(next))
+        }
+        val terms = text(R.string.termsAndAgreement_base, text(R.string.termsAndAgreement_personalDataPolicy), text(R.string.termsAndAgreement_termsAndConditions))
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText(terms))
+        compose.onNodeWithText(terms).performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText(text(R.string.checkout_buttonBar_proceedToPayment)))
+        compose.onNodeWithText(text(R.string.checkout_buttonBar_proceedToPayment)).performClick()
+
+        waitFor(text(R.string.payment_notCompleted))
+        backend.server.state.payments[booking.number]!!.paid = true
+        waitFor(text(R.string.receipt_reservationNumber, booking.number))
+        val changed = backend.server.state.bookings[booking.number]!!
+        assertEquals("ODD-AAR" to 2, changed.leg to changed.adults)
+        assertEquals(false, changed.date == booking.date && changed.time == booking.time)
     }
 }

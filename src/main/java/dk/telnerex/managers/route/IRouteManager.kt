@@ -1,6 +1,7 @@
 package dk.telnerex.managers.route
 
 import dk.telnerex.managers.ManagerResult
+import dk.telnerex.model.booking.Booking
 import dk.telnerex.model.booking.BookingType
 import dk.telnerex.model.booking.CommuterBookingData
 import dk.telnerex.model.booking.DepartureDirection
@@ -93,4 +94,9 @@ interface IRouteManager {
      * A booking paid with the card's charges, offering only the card's transportations.
      */
     suspend fun setupForMultiRide(data: MultiRideBookingData, site: Site)
+
+    /**
+     * The site, route direction, transportation and passengers of the booking being changed.
+     */
+    suspend fun setupForEdit(booking: Booking)
 }

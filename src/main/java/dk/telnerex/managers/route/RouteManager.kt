@@ -5,6 +5,7 @@ import dk.telnerex.extensions.mapOnSuccess
 import dk.telnerex.extensions.toManagerResult
 import dk.telnerex.managers.ManagerResult
 import dk.telnerex.managers.configuration.IConfigurationManager
+import dk.telnerex.model.booking.Booking
 import dk.telnerex.model.booking.BookingType
 import dk.telnerex.model.booking.CommuterBookingData
 import dk.telnerex.model.booking.DepartureDirection
@@ -221,6 +222,24 @@ class RouteManager @Inject constructor(
         setSiteInternal(site)
         sharedState.update { it?.copy(multiRideBookingData = data) }
         getTransportations().firstOrNull()?.let { setTransportation(it) }
+    }
+
+    override suspend fun setupForEdit(booking: Booking) {
+        setSiteInternal(booking.site)
+        val departure = booking.ticket.departure
+        val routes = configurationManager.getActiveConfiguration(booking.site)?.routes.orEmpty()
+        val booked = routes.flatMap { route -> RouteDirection.entries.map { route to it } }.firstOrNull { (route, direction) ->
+            route.getRouteDirection(direction).routes.any {
+                it.departureHarbor.name == departure.departureHarborName && it.arrivalHarbor.name == departure.arrivalHarborName
+            }
+        }
+        booked?.let { (route, direction) ->
+            sharedState.update { it?.copy(route = route) }
+            onDirectionChanged(direction)
+        }
+        getTransportations().firstOrNull { it.id == booking.ticket.transport.id }?.let { setTransportation(it) }
+        setBookingType(BookingType.Single)
+        setPassengerInfo(booking.ticket.passengerInfo.toPassengerInfo())
     }
 
     /**

@@ -14,6 +14,7 @@ import dk.telnerex.extensions.onFailure
 import dk.telnerex.extensions.onSuccess
 import dk.telnerex.managers.checkout.IEditManager
 import dk.telnerex.managers.checkout.ISimpleChangeCheckoutManager
+import dk.telnerex.managers.route.IRouteManager
 import dk.telnerex.managers.ticket.TicketsManager
 import dk.telnerex.model.booking.Booking
 import dk.telnerex.model.config.Site
@@ -35,6 +36,7 @@ class TicketDetailsViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val ticketsManager: TicketsManager,
     private val editManager: IEditManager,
+    private val routeManager: IRouteManager,
     private val simpleChangeCheckoutManager: ISimpleChangeCheckoutManager,
     private val snackbarService: ISnackbarService,
 ) : ViewModel() {
@@ -108,8 +110,11 @@ class TicketDetailsViewModel @Inject constructor(
         }
     }
 
+    /** Starts changing this booking's departure on its own route, transportation and passengers. */
     fun startEdit() {
-        _viewState.value?.let { editManager.startEdit(it.booking) }
+        val booking = _viewState.value?.booking ?: return
+        editManager.startEdit(booking)
+        viewModelScope.launch { routeManager.setupForEdit(booking) }
     }
 
     /** Starts adding addons or food to this booking. */
