@@ -8,6 +8,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
@@ -21,6 +22,8 @@ import dk.telnerex.managers.checkout.PriceTotal
 import dk.telnerex.model.shared.CurrencyType
 import dk.telnerex.model.shared.PriceWithCurrency
 import dk.telnerex.ui.views.global.navigation.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -105,8 +108,9 @@ class CheckoutTest {
         waitFor(string(R.string.receipt_totalPaid, total))
     }
 
-    @Test
-    fun ordersFoodOnBoardFromTheReceipt() {
+    // From the booking receipt: Stjerneskud with Ekstra rejer and a Kaffe into the basket, whose
+    // contact details get the name (none if empty), an e-mail and a phone number.
+    private fun fillFoodBasket(name: String) {
         bookAndPay()
         click(string(R.string.receipt_orderFood))
 
@@ -115,19 +119,44 @@ class CheckoutTest {
         click("Stjerneskud")
         click("Ekstra rejer")
         click(string(R.string.saleOnBoard_addToBasket), substring = true)
-        click(string(R.string.saleOnBoard_goToBasket, 1))
+        click("Kaffe")
+        click(string(R.string.saleOnBoard_addToBasket), substring = true)
+        click(string(R.string.saleOnBoard_goToBasket, 2))
 
         waitFor(string(R.string.saleOnBoard_basket_pickupTime_asEarlyAsPossible))
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasSetTextAction())
         val fields = compose.onAllNodes(hasSetTextAction())
-        fields[0].performTextInput("Mette Hansen")
+        if (name.isNotEmpty()) fields[0].performTextInput(name)
         fields[1].performTextInput("mette@example.dk")
         fields[fields.fetchSemanticsNodes().size - 1].performTextInput("12345678")
         compose.onNodeWithText(string(R.string.saleOnBoard_basket_goToPayment)).performClick()
+    }
 
+    @Test
+    fun ordersFoodOnBoardFromTheReceiptAndFindsItInTheOrderHistory() {
+        fillFoodBasket("Mette Hansen")
         waitFor(string(R.string.payment_title))
         val payment = backend.server.state.payments.values.single { !it.paid }
+        // Stjerneskud 149 with Ekstra rejer 25, and Kaffe 30.
+        assertEquals(204, payment.amount)
         payment.paid = true
-        waitFor(string(R.string.saleOnBoard_receipt_orderNumber, "SO${payment.orderNumber}"))
+        val orderNumber = string(R.string.saleOnBoard_receipt_orderNumber, "SO${payment.orderNumber}")
+        waitFor(orderNumber)
+
+        click(string(R.string.button_ok))
+        click(string(R.string.saleOnBoard_orderHistory_title))
+        waitFor(string(R.string.saleOnBoard_order_status_received))
+        compose.onAllNodesWithText(orderNumber).onLast().performClick()
+        waitFor("Mette Hansen")
+        compose.onNodeWithText("Stjerneskud").assertExists()
+        compose.onNodeWithText("Kaffe").assertExists()
+    }
+
+    @Test
+    fun basketWithoutANameStaysWithItsError() {
+        fillFoodBasket("")
+        waitFor(string(R.string.validation_empty_noLabel))
+        compose.onNodeWithText(string(R.string.saleOnBoard_basket_goToPayment)).assertExists()
+        assertTrue(backend.server.state.orders.isEmpty())
     }
 }
