@@ -1,16 +1,32 @@
 package dk.telnerex
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import androidx.test.espresso.Espresso.closeSoftKeyboard
+import androidx.test.espresso.Espresso.pressBack
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import dk.molslinien.R
 import dk.telnerex.backend.Booking
 import dk.telnerex.ui.views.global.navigation.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -26,35 +42,123 @@ class EarlyCheckInTest {
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(backend).around(compose)
 
-    private fun text(id: Int) = compose.activity.getString(id)
+    private fun text(id: Int, vararg args: Any) = compose.activity.getString(id, *args)
 
-    private fun count(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
+    private fun waitFor(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
-    private fun waitFor(text: String, n: Int = 1) = compose.waitUntil(10_000) { count(text) >= n }
+    /** The top sheet's clickable node with [text]: screens below a sheet stay in the tree. */
+    private fun click(text: String) {
+        val matcher = hasText(text) and (hasClickAction() or hasParent(hasClickAction()))
+        compose.waitUntil(10_000) { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(matcher).onLast().also { runCatching { it.performScrollTo() } }.performClick()
+    }
 
-    /** A walking ticket on a route with early check-in, added on the Tickets tab and checked in from its details. */
-    @Test
-    fun checksInATicketEarly() {
-        val booking = Booking(backend.server.state.nextNumber(), "11223344", "AAR-ODD", 1, LocalTime.of(8, 30), "WALK")
-        backend.server.state.bookings[booking.number] = booking
+    private fun booking(transport: String) =
+        Booking(backend.server.state.nextNumber(), "11223344", "AAR-ODD", 1, LocalTime.of(8, 30), transport)
+            .also { backend.server.state.bookings[it.number] = it }
+
+    /** The ticket list is lazy: a logged-in user's tickets push its buttons below the fold. */
+    private fun scrollTicketsTo(text: String) = compose.waitUntil(10_000) {
+        runCatching { compose.onAllNodes(hasScrollToIndexAction()).onLast().performScrollToNode(hasText(text)) }.isSuccess
+    }
+
+    /** Adds [booking] on the Tickets tab and opens its early check-in from the ticket's details. */
+    private fun openCheckIn(booking: Booking) {
         waitFor(text(R.string.ticketsScreen_title))
         compose.onNodeWithText(text(R.string.ticketsScreen_title)).performClick()
-        waitFor(text(R.string.tickets_addExistingTicket))
+        scrollTicketsTo(text(R.string.tickets_addExistingTicket))
         compose.onNodeWithText(text(R.string.tickets_addExistingTicket)).performClick()
         waitFor(text(R.string.tickets_addExistingTicket_addTicket))
         val fields = compose.onAllNodes(hasSetTextAction())
         fields[0].performTextInput(booking.phone)
         fields[1].performTextInput(booking.number)
         compose.onNodeWithText(text(R.string.tickets_addExistingTicket_addTicket)).performClick()
-        waitFor("#${booking.number}")
+        scrollTicketsTo("#${booking.number}")
         compose.onNodeWithText("#${booking.number}").performClick()
+        waitFor(text(R.string.tickets_earlyCheckIn_checkIn))
+        compose.onNodeWithText(text(R.string.tickets_earlyCheckIn_checkIn)).performScrollTo().performClick()
+        val walking = backend.server.state.transport(booking.carId).walking
+        waitFor(text(if (walking) R.string.earlyCheckIn_description_walking else R.string.earlyCheckIn_description_driving))
+    }
 
-        val checkIn = text(R.string.tickets_earlyCheckIn_checkIn)
-        waitFor(checkIn)
-        compose.onNodeWithText(checkIn).performScrollTo().performClick()
-        waitFor(text(R.string.earlyCheckIn_description_walking))
-        compose.onAllNodesWithText(checkIn)[1].performClick()
+    private fun pressCheckIn() = compose.onAllNodesWithText(text(R.string.tickets_earlyCheckIn_checkIn)).onLast().performClick()
+
+    /** A walking ticket on a route with early check-in, added on the Tickets tab and checked in from its details. */
+    @Test
+    fun checksInATicketEarly() {
+        val booking = booking("WALK")
+        openCheckIn(booking)
+        pressCheckIn()
         waitFor(text(R.string.tickets_earlyCheckIn_checkedIn))
         assertTrue(booking.checkedIn)
+    }
+
+    /** A logged-in user checks a car ticket in with a saved passenger and a saved vehicle; the stand-in keeps both. */
+    @Test
+    fun checksInACarTicketWithAPassengerAndALicencePlate() {
+        compose.onNodeWithContentDescription(text(R.string.profile_title)).performClick()
+        click(text(R.string.login_cta))
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("anna@example.dk")
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("Password1")
+        closeSoftKeyboard()
+        click(text(R.string.login_cta))
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Anna", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        pressBack() // closes the profile sheet
+        val booking = booking("CAR")
+        openCheckIn(booking)
+
+        click(text(R.string.earlyCheckIn_selectPassengers))
+        click("Ole Jensen")
+        click(text(R.string.button_saveChanges))
+        click(text(R.string.button_associateVehicle))
+        click("AB12345")
+        waitFor("Familiebilen AB12345")
+        pressCheckIn()
+
+        waitFor(text(R.string.tickets_earlyCheckIn_checkedIn))
+        assertTrue(booking.checkedIn)
+        assertEquals("AB12345", booking.licensePlate)
+        assertEquals(listOf("Ole Jensen"), booking.passengers.map { "${it.firstName} ${it.lastName}" })
+    }
+
+    /** Without a vehicle the licence plate is rejected: the error shows and nothing is sent. */
+    @Test
+    fun carTicketWithoutALicencePlateIsNotCheckedIn() {
+        val booking = booking("CAR")
+        openCheckIn(booking)
+        pressCheckIn()
+        waitFor(text(R.string.validation_earlyCheckIn_licensePlateRequired))
+        assertFalse(booking.checkedIn)
+    }
+
+    /** A clickable icon without text, such as a plus button. */
+    private val plus = hasClickAction() and SemanticsMatcher("has no text") { SemanticsProperties.Text !in it.config }
+
+    /** An add-on added during the check-in is paid through the summary; once paid the ticket is checked in. */
+    @Test
+    fun checksInWithAnAddonOncePaid() {
+        val booking = booking("WALK")
+        openCheckIn(booking)
+        click(text(R.string.addons_add_title))
+        waitFor("Kahyt")
+        compose.onAllNodes(plus and hasAnySibling(hasText("Kahyt"))).onLast().performSemanticsAction(SemanticsActions.OnClick)
+        click(text(R.string.button_add))
+        waitFor(text(R.string.earlyCheckIn_description_walking))
+        pressCheckIn()
+
+        val terms = text(R.string.termsAndAgreement_base, text(R.string.termsAndAgreement_personalDataPolicy), text(R.string.termsAndAgreement_termsAndConditions))
+        waitFor(text(R.string.earlyCheckIn_payAndCheckIn))
+        compose.onAllNodes(hasScrollToIndexAction()).onLast().performScrollToNode(hasText(terms))
+        compose.onNodeWithText(terms).performSemanticsAction(SemanticsActions.OnClick)
+        compose.onAllNodes(hasScrollToIndexAction()).onLast().performScrollToNode(hasText(text(R.string.checkout_buttonBar_proceedToPayment)))
+        compose.onAllNodesWithText(text(R.string.checkout_buttonBar_proceedToPayment)).onLast().performClick()
+
+        waitFor(text(R.string.payment_notCompleted))
+        assertFalse(booking.checkedIn)
+        backend.server.state.payments[booking.number]!!.paid = true
+        waitFor(text(R.string.receipt_thanksForYourOrder))
+        val checkedIn = backend.server.state.bookings.getValue(booking.number)
+        assertTrue(checkedIn.checkedIn)
+        assertEquals(1, checkedIn.products["CAB"])
     }
 }

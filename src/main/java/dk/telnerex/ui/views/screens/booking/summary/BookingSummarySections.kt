@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import dk.molslinien.R
@@ -178,5 +179,16 @@ fun LicensePlateSection(
                 )
             }
         }
+        LicensePlateError(validator)
     }
+}
+
+/**
+ * The plate's error once submitted. Its own scope: were the section recomposed alone, it would
+ * reset the error that a caller (early check-in) puts on the same key after it.
+ */
+@Composable
+private fun LicensePlateError(validator: IFormValidator) {
+    val error = validator.submittedErrors.collectAsState().value[BookingSummaryFormField.LicensePlate] ?: return
+    Text(error.toErrorMessage(LocalContext.current, BookingSummaryFormField.LicensePlate), style = sub.copy(color = AppColor.signalRed))
 }
