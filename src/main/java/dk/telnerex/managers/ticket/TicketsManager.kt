@@ -229,6 +229,12 @@ class TicketsManager @Inject constructor(
             .mapOnSuccess { TicketHistoryResult(this)(it).sortedWith(comparator) }.toManagerResult()
     }
 
+    /**
+     * The header of a booking that need not be on the list, as a check-in link opens it; null if it could not be loaded.
+     */
+    suspend fun getBookingHeader(reservationNumber: String, phone: String): BookingHeader? =
+        (fetchBookingHeaders(listOf(BookingRequestParameters(reservationNumber, phone))) as? ApiResult.Success)?.data?.firstOrNull()
+
     private suspend fun fetchBookingHeaders(bookings: List<BookingRequestParameters>): ApiResult<List<BookingHeader>> {
         Logger.log("Fetching bookings: ${bookings.joinToString(transform = BookingRequestLabeler)}", "TicketsManager")
         val stopNames = mutableMapOf<String, String>()

@@ -73,6 +73,7 @@ class TicketDetailsViewModel @Inject constructor(
             ticketsManager.getBooking(reservationNumber, phone, site).handlePotentialError(snackbarService)
                 .onSuccess { booking ->
                     val header = ticketsManager.state.value.bookingHeaders.find { it.reservationId == reservationNumber }
+                        ?: ticketsManager.getBookingHeader(reservationNumber, phone)
                     _viewState.value = ViewState(reservationNumber, phone, site, isHistory, booking, header?.isEarlyCheckInAllowed == true)
                 }
                 .onFailure { hasError.value = true }
