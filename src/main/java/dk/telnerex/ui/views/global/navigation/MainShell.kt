@@ -1,7 +1,9 @@
 package dk.telnerex.ui.views.global.navigation
 
 import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ModalBottomSheetValue
@@ -26,6 +28,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -91,60 +94,66 @@ fun MainShell(mainViewModel: MainViewModel, snackbarService: ISnackbarService) {
         snackbarService.events.collect { launch { snackbarHostState.showSnackbar(SnackbarEventVisuals(it)) } }
     }
 
-    ModalBottomSheetLayout(bottomSheetNavigator, sheetShape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)) {
-        Scaffold(
-            topBar = {
-                if (screenEntry != null && screenConfig != null) Column {
-                    TopBar(screenConfig.topBarConfiguration, navController)
-                    // Composed in the screen's own view model scope, as the screen would.
-                    stickyTopBars[screenEntry.id]?.let { CompositionLocalProvider(LocalViewModelStoreOwner provides screenEntry, it) }
-                }
-            },
-            bottomBar = { if (screenConfig?.bottomBarConfiguration?.isBottomNavVisible == true) BottomBar(navController) },
-            floatingActionButton = {
-                if (showDeveloperPanel) DeveloperPanelView(onClick = { navController.navigate(ScreenRoute.DeveloperNavigation.route) })
-            },
-            snackbarHost = {
-                SnackbarHost(snackbarHostState) { data ->
-                    val event = (data.visuals as SnackbarEventVisuals).event
-                    StyledSnackbar(
-                        message = event.message,
-                        actionLabel = event.actionText,
-                        performAction = { event.action?.invoke() },
-                        dismiss = data::dismiss,
-                        showDismiss = event.showDismiss,
-                        snackbarStyle = event.style
-                    )
-                }
-            }
-        ) { padding ->
-            NavHost(navController, mainViewModel.startDestination.route, Modifier.padding(padding)) {
-                allScreenConfigs.forEach { config ->
-                    when (config) {
-                        is ScreenConfig -> composable(
-                            route = config.screenRoute.route,
-                            arguments = config.arguments,
-                            deepLinks = config.deepLinks,
-                            enterTransition = { config.enterAnimation.transition(false) },
-                            exitTransition = { config.exitAnimation.transition(false) },
-                            popEnterTransition = { (config.popEnterAnimation ?: config.enterAnimation).transition(true) },
-                            popExitTransition = { (config.popExitAnimation ?: config.exitAnimation).transition(true) }
-                        ) { entry ->
-                            DisposableEffect(entry) { onDispose { stickyTopBars.remove(entry.id) } }
-                            CompositionLocalProvider(LocalNavController provides navController) {
-                                config.ContentComposable(mainViewModel, entry, navController) { content ->
-                                    if (stickyTopBars[entry.id] !== content) stickyTopBars[entry.id] = content
+    val snackbar = @Composable {
+        SnackbarHost(snackbarHostState) { data ->
+            val event = (data.visuals as SnackbarEventVisuals).event
+            StyledSnackbar(
+                message = event.message,
+                actionLabel = event.actionText,
+                performAction = { event.action?.invoke() },
+                dismiss = data::dismiss,
+                showDismiss = event.showDismiss,
+                snackbarStyle = event.style
+            )
+        }
+    }
+
+    // An open sheet would cover the Scaffold's snackbar, so the snackbar then shows above the sheet.
+    Box {
+        ModalBottomSheetLayout(bottomSheetNavigator, sheetShape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)) {
+            Scaffold(
+                topBar = {
+                    if (screenEntry != null && screenConfig != null) Column {
+                        TopBar(screenConfig.topBarConfiguration, navController)
+                        // Composed in the screen's own view model scope, as the screen would.
+                        stickyTopBars[screenEntry.id]?.let { CompositionLocalProvider(LocalViewModelStoreOwner provides screenEntry, it) }
+                    }
+                },
+                bottomBar = { if (screenConfig?.bottomBarConfiguration?.isBottomNavVisible == true) BottomBar(navController) },
+                floatingActionButton = {
+                    if (showDeveloperPanel) DeveloperPanelView(onClick = { navController.navigate(ScreenRoute.DeveloperNavigation.route) })
+                },
+                snackbarHost = { if (!sheetState.isVisible) snackbar() }
+            ) { padding ->
+                NavHost(navController, mainViewModel.startDestination.route, Modifier.padding(padding)) {
+                    allScreenConfigs.forEach { config ->
+                        when (config) {
+                            is ScreenConfig -> composable(
+                                route = config.screenRoute.route,
+                                arguments = config.arguments,
+                                deepLinks = config.deepLinks,
+                                enterTransition = { config.enterAnimation.transition(false) },
+                                exitTransition = { config.exitAnimation.transition(false) },
+                                popEnterTransition = { (config.popEnterAnimation ?: config.enterAnimation).transition(true) },
+                                popExitTransition = { (config.popExitAnimation ?: config.exitAnimation).transition(true) }
+                            ) { entry ->
+                                DisposableEffect(entry) { onDispose { stickyTopBars.remove(entry.id) } }
+                                CompositionLocalProvider(LocalNavController provides navController) {
+                                    config.ContentComposable(mainViewModel, entry, navController) { content ->
+                                        if (stickyTopBars[entry.id] !== content) stickyTopBars[entry.id] = content
+                                    }
                                 }
                             }
-                        }
 
-                        is BottomSheetScreenConfig -> bottomSheet(config.screenRoute.route, config.arguments, config.deepLinks) { entry ->
-                            BottomSheetContent(config, entry, navController, bottomSheetNavigator, dismissGuard)
+                            is BottomSheetScreenConfig -> bottomSheet(config.screenRoute.route, config.arguments, config.deepLinks) { entry ->
+                                BottomSheetContent(config, entry, navController, bottomSheetNavigator, dismissGuard)
+                            }
                         }
                     }
                 }
             }
         }
+        if (sheetState.isVisible) Box(Modifier.align(Alignment.BottomCenter).navigationBarsPadding()) { snackbar() }
     }
 }
 
