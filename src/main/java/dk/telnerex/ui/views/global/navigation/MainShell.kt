@@ -3,8 +3,8 @@ package dk.telnerex.ui.views.global.navigation
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
@@ -108,7 +108,8 @@ fun MainShell(mainViewModel: MainViewModel, snackbarService: ISnackbarService) {
         }
     }
 
-    // An open sheet would cover the Scaffold's snackbar, so the snackbar then shows above the sheet.
+    // An open sheet would cover the Scaffold's snackbar, so the snackbar then shows on top of the
+    // sheet, at the top where it leaves the sheet's buttons free.
     Box {
         ModalBottomSheetLayout(bottomSheetNavigator, sheetShape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)) {
             Scaffold(
@@ -153,7 +154,7 @@ fun MainShell(mainViewModel: MainViewModel, snackbarService: ISnackbarService) {
                 }
             }
         }
-        if (sheetState.isVisible) Box(Modifier.align(Alignment.BottomCenter).navigationBarsPadding()) { snackbar() }
+        if (sheetState.isVisible) Box(Modifier.align(Alignment.TopCenter).statusBarsPadding()) { snackbar() }
     }
 }
 
