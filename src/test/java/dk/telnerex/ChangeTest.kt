@@ -6,7 +6,6 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -17,7 +16,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import dk.molslinien.R
 import dk.telnerex.backend.Booking
@@ -47,17 +45,7 @@ class ChangeTest {
     /** Adds a seeded booking on the Tickets tab and opens its details. */
     private fun openTicket(booking: Booking) {
         backend.server.state.bookings[booking.number] = booking
-        waitFor(text(R.string.ticketsScreen_title))
-        compose.onNodeWithText(text(R.string.ticketsScreen_title)).performClick()
-        waitFor(text(R.string.tickets_addExistingTicket))
-        compose.onNodeWithText(text(R.string.tickets_addExistingTicket)).performClick()
-        waitFor(text(R.string.tickets_addExistingTicket_addTicket))
-        val fields = compose.onAllNodes(hasSetTextAction())
-        fields[0].performTextInput(booking.phone)
-        fields[1].performTextInput(booking.number)
-        compose.onNodeWithText(text(R.string.tickets_addExistingTicket_addTicket)).performClick()
-        waitFor("#${booking.number}")
-        compose.onNodeWithText("#${booking.number}").performClick()
+        compose.openAddedTicket(booking)
     }
 
     /** Food added to a booked ticket from its details is paid through the simple change and shown on the receipt. */

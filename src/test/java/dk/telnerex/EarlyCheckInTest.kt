@@ -57,24 +57,9 @@ class EarlyCheckInTest {
         Booking(backend.server.state.nextNumber(), "11223344", "AAR-ODD", 1, LocalTime.of(8, 30), transport)
             .also { backend.server.state.bookings[it.number] = it }
 
-    /** The ticket list is lazy: a logged-in user's tickets push its buttons below the fold. */
-    private fun scrollTicketsTo(text: String) = compose.waitUntil(10_000) {
-        runCatching { compose.onAllNodes(hasScrollToIndexAction()).onLast().performScrollToNode(hasText(text)) }.isSuccess
-    }
-
     /** Adds [booking] on the Tickets tab and opens its early check-in from the ticket's details. */
     private fun openCheckIn(booking: Booking) {
-        waitFor(text(R.string.ticketsScreen_title))
-        compose.onNodeWithText(text(R.string.ticketsScreen_title)).performClick()
-        scrollTicketsTo(text(R.string.tickets_addExistingTicket))
-        compose.onNodeWithText(text(R.string.tickets_addExistingTicket)).performClick()
-        waitFor(text(R.string.tickets_addExistingTicket_addTicket))
-        val fields = compose.onAllNodes(hasSetTextAction())
-        fields[0].performTextInput(booking.phone)
-        fields[1].performTextInput(booking.number)
-        compose.onNodeWithText(text(R.string.tickets_addExistingTicket_addTicket)).performClick()
-        scrollTicketsTo("#${booking.number}")
-        compose.onNodeWithText("#${booking.number}").performClick()
+        compose.openAddedTicket(booking)
         waitFor(text(R.string.tickets_earlyCheckIn_checkIn))
         compose.onNodeWithText(text(R.string.tickets_earlyCheckIn_checkIn)).performScrollTo().performClick()
         val walking = backend.server.state.transport(booking.carId).walking

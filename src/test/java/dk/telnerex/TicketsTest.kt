@@ -1,12 +1,10 @@
 package dk.telnerex
 
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import dk.molslinien.R
 import dk.telnerex.backend.Booking
@@ -36,17 +34,7 @@ class TicketsTest {
     private fun addExistingTicket(): Booking {
         val booking = Booking(backend.server.state.nextNumber(), "11223344", "AAR-ODD", 5, LocalTime.of(8, 30), "CAR")
         backend.server.state.bookings[booking.number] = booking
-        waitFor(text(R.string.ticketsScreen_title))
-        compose.onNodeWithText(text(R.string.ticketsScreen_title)).performClick()
-        waitFor(text(R.string.tickets_addExistingTicket))
-        compose.onNodeWithText(text(R.string.tickets_addExistingTicket)).performClick()
-        waitFor(text(R.string.tickets_addExistingTicket_addTicket))
-        val fields = compose.onAllNodes(hasSetTextAction())
-        fields[0].performTextInput(booking.phone)
-        fields[1].performTextInput(booking.number)
-        compose.onNodeWithText(text(R.string.tickets_addExistingTicket_addTicket)).performClick()
-        waitFor("#${booking.number}")
-        compose.onNodeWithText("#${booking.number}").performClick()
+        compose.openAddedTicket(booking)
         return booking
     }
 

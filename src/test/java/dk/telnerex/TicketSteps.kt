@@ -1,0 +1,38 @@
+package dk.telnerex
+
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
+import dk.molslinien.R
+import dk.telnerex.backend.Booking
+import dk.telnerex.ui.views.global.navigation.MainActivity
+
+/**
+ * Adds [booking], already on the stand-in, on the Tickets tab by its phone and number, and opens its
+ * details. The ticket list is lazy: a logged-in user's tickets push its buttons below the fold.
+ */
+fun AndroidComposeTestRule<*, MainActivity>.openAddedTicket(booking: Booking) {
+    fun text(id: Int) = activity.getString(id)
+    fun waitFor(text: String) = waitUntil(10_000) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    fun scrollTo(text: String) = waitUntil(10_000) {
+        runCatching { onAllNodes(hasScrollToIndexAction()).onLast().performScrollToNode(hasText(text)) }.isSuccess
+    }
+    waitFor(text(R.string.ticketsScreen_title))
+    onNodeWithText(text(R.string.ticketsScreen_title)).performClick()
+    scrollTo(text(R.string.tickets_addExistingTicket))
+    onNodeWithText(text(R.string.tickets_addExistingTicket)).performClick()
+    waitFor(text(R.string.tickets_addExistingTicket_addTicket))
+    val fields = onAllNodes(hasSetTextAction())
+    fields[0].performTextInput(booking.phone)
+    fields[1].performTextInput(booking.number)
+    onNodeWithText(text(R.string.tickets_addExistingTicket_addTicket)).performClick()
+    scrollTo("#${booking.number}")
+    onNodeWithText("#${booking.number}").performClick()
+}
