@@ -1,6 +1,10 @@
 package dk.telnerex
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -18,6 +22,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import dk.molslinien.R
 import dk.telnerex.backend.Payment
+import dk.telnerex.core.Feature
 import dk.telnerex.managers.checkout.PriceTotal
 import dk.telnerex.model.shared.CurrencyType
 import dk.telnerex.model.shared.PriceWithCurrency
@@ -49,6 +54,9 @@ class CheckoutTest {
 
     private fun string(id: Int, vararg args: Any) = compose.activity.getString(id, *args)
 
+    /** A clickable icon without text, such as a plus button. */
+    private val plus = hasClickAction() and SemanticsMatcher("has no text") { SemanticsProperties.Text !in it.config }
+
     private fun scrollTo(text: String) = compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText(text))
 
     // Picks the first departure of the open Departures screen, its car ticket, no addons and no food.
@@ -77,13 +85,15 @@ class CheckoutTest {
         // The summary shows both legs, each with its ticket price.
         compose.waitUntil(10_000) { compose.onAllNodesWithText(string(R.string.ticketInfo_ticketPrice)).fetchSemanticsNodes().size == 2 }
         compose.onNodeWithText(string(R.string.checkout_returnTravel)).assertExists()
+        payOnSummary()
     }
 
-    // Books the first Aarhus - Odden departure by car and pays it (the test settles the stand-in's payment).
-    private fun bookAndPay(): Payment {
-        bookFirstDeparture("Aarhus - Odden")
-        waitFor(string(R.string.bookingSummary_personalInfo))
-        scrollTo(string(R.string.textField_label_zipcode))
+    /**
+     * Fills the summary's contact details, accepts the terms and pays (the test settles the stand-in's payment). The
+     * summary's total, the payment's amount and the receipt's total are one figure.
+     */
+    private fun payOnSummary(): Payment {
+        compose.waitUntil(20_000) { runCatching { scrollTo(string(R.string.textField_label_zipcode)) }.isSuccess }
         val fields = compose.onAllNodes(hasSetTextAction())
         fields[0].performTextReplacement("12345678")
         fields[1].performTextReplacement("anna@example.dk")
@@ -91,21 +101,42 @@ class CheckoutTest {
         val terms = string(R.string.termsAndAgreement_base, string(R.string.termsAndAgreement_personalDataPolicy), string(R.string.termsAndAgreement_termsAndConditions))
         scrollTo(terms)
         compose.onNodeWithText(terms).performSemanticsAction(SemanticsActions.OnClick)
-        scrollTo(string(R.string.checkout_buttonBar_proceedToPayment))
-        compose.onNodeWithText(string(R.string.checkout_buttonBar_proceedToPayment)).performClick()
+        val proceed = string(R.string.checkout_buttonBar_proceedToPayment)
+        scrollTo(proceed)
+        val summaryTotal = compose.onNodeWithText(proceed).fetchSemanticsNode().config[SemanticsProperties.Text].last().text
+        compose.onNodeWithText(proceed).performClick()
 
         waitFor(string(R.string.payment_notCompleted))
         val payment = backend.server.state.payments.values.single()
         payment.paid = true
         waitFor(string(R.string.receipt_reservationNumber, payment.orderNumber))
+        val total = PriceTotal(PriceWithCurrency(payment.amount, CurrencyType.DKK)).formatted(compose.activity)
+        assertEquals(total, summaryTotal)
+        waitFor(string(R.string.receipt_totalPaid, total))
         return payment
+    }
+
+    // Books the first Aarhus - Odden departure by car and pays it.
+    private fun bookAndPay(): Payment {
+        bookFirstDeparture("Aarhus - Odden")
+        return payOnSummary()
     }
 
     @Test
     fun bookedDepartureIsPaidAndShowsItsReceipt() {
+        bookAndPay()
+    }
+
+    /** Two bikes are priced on the departures as they are charged (each bike counts). */
+    @Test
+    fun bikesArePricedAsCharged() {
+        click(string(if (Feature.BikeOrStroller.isEnabled()) R.string.transportProducts_addBikeOrStroller_headline else R.string.transportProducts_addBikeOrScooter_headline))
+        waitFor(string(if (Feature.BikeOrStroller.isEnabled()) R.string.transportProducts_bikeOrStrollerSelected_headline else R.string.transportProducts_bikeOrScooterSelected_headline))
+        waitFor("Cykel", substring = true)
+        repeat(2) { compose.onAllNodes(plus and hasAnySibling(hasText("Cykel", substring = true))).onLast().performSemanticsAction(SemanticsActions.OnClick) }
+        compose.onAllNodesWithText(string(R.string.button_continue)).onLast().performClick()
         val payment = bookAndPay()
-        val total = PriceTotal(PriceWithCurrency(payment.amount, CurrencyType.DKK)).formatted(compose.activity)
-        waitFor(string(R.string.receipt_totalPaid, total))
+        assertEquals(399 + 2 * 50, payment.amount)
     }
 
     // From the booking receipt: Stjerneskud with Ekstra rejer and a Kaffe into the basket, whose

@@ -61,7 +61,7 @@ class DepartureManager @Inject constructor(
             leg.passengerInfo,
             shared.selectedTransportation?.id,
             leg.selectedTrailer?.id,
-            leg.selectedTransportProducts.map { it.id },
+            leg.selectedTransportProducts.flatMap { product -> List(product.quantity) { product.id } },
             shared.multiRideBookingData?.card?.id,
             shared.commuterBookingData?.agreement?.commuterAgreementId,
             edit.editingReservationNumber,

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
- * The paid booking as the backend holds it.
+ * The paid booking as the backend holds it, with the amount that the checkout paid (both legs, or a change's price).
  */
 @HiltViewModel
 class ReceiptViewModel @Inject constructor(
@@ -39,6 +39,7 @@ class ReceiptViewModel @Inject constructor(
             paymentManager.paymentState.value.bookingCompleted?.bookingId.orEmpty(),
             checkoutState?.personalInfo?.email.orEmpty(),
             userManager.userState.value.authenticationType != AuthenticationType.None,
+            checkoutState?.priceDetails?.totalPrice,
         )
     )
     val viewState: StateFlow<ViewState> = _viewState
@@ -47,7 +48,7 @@ class ReceiptViewModel @Inject constructor(
         checkoutState?.let { checkout ->
             viewModelScope.launch {
                 ticketsManager.getBooking(_viewState.value.reservationNumber, checkout.personalInfo.phoneNumber.nationalNumber, checkout.site)
-                    .onSuccess { booking -> _viewState.update { it.copy(email = booking.customerInfo.email, totalPrice = booking.orderTotal) } }
+                    .onSuccess { booking -> _viewState.update { it.copy(email = booking.customerInfo.email) } }
             }
         }
     }
