@@ -19,6 +19,9 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import dk.molslinien.R
 import dk.telnerex.backend.Booking
+import dk.telnerex.managers.checkout.PriceTotal
+import dk.telnerex.model.shared.CurrencyType
+import dk.telnerex.model.shared.PriceWithCurrency
 import dk.telnerex.ui.views.global.navigation.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -43,9 +46,9 @@ class ChangeTest {
     private val plus = hasClickAction() and SemanticsMatcher("has no text") { SemanticsProperties.Text !in it.config }
 
     /** Adds a seeded booking on the Tickets tab and opens its details. */
-    private fun openTicket(booking: Booking) {
+    private fun openTicket(booking: Booking, wrongPhone: String? = null) {
         backend.server.state.bookings[booking.number] = booking
-        compose.openAddedTicket(booking)
+        compose.openAddedTicket(booking, wrongPhone)
     }
 
     /** Food added to a booked ticket from its details is paid through the simple change and shown on the receipt. */
@@ -93,11 +96,14 @@ class ChangeTest {
         assertEquals(0, compose.onAllNodesWithText(text(R.string.editFlow_banner)).fetchSemanticsNodes().size)
     }
 
-    /** A walking ticket moved to another departure: the change lists the booked direction, and the paid change shows its receipt. */
+    /**
+     * A walking ticket, added after a first attempt with a wrong phone number, moved to another departure: the change
+     * lists the booked direction, and the paid change shows its receipt with the change's price as the total.
+     */
     @Test
     fun changesABookedTicketsDeparture() {
         val booking = Booking(backend.server.state.nextNumber(), "11223344", "ODD-AAR", 3, LocalTime.of(15, 0), "WALK", adults = 2, email = "mette@example.dk", postalCode = "8000")
-        openTicket(booking)
+        openTicket(booking, wrongPhone = "99887766")
         val change = text(R.string.ticketDetails_editTicket)
         waitFor(change)
         compose.onNodeWithText(change).performScrollTo().performClick()
@@ -120,8 +126,10 @@ class ChangeTest {
         compose.onNodeWithText(text(R.string.checkout_buttonBar_proceedToPayment)).performClick()
 
         waitFor(text(R.string.payment_notCompleted))
-        backend.server.state.payments[booking.number]!!.paid = true
+        val payment = backend.server.state.payments[booking.number]!!
+        payment.paid = true
         waitFor(text(R.string.receipt_reservationNumber, booking.number))
+        waitFor(text(R.string.receipt_totalPaid, PriceTotal(PriceWithCurrency(payment.amount, CurrencyType.DKK)).formatted(compose.activity)))
         val changed = backend.server.state.bookings[booking.number]!!
         assertEquals("ODD-AAR" to 2, changed.leg to changed.adults)
         assertEquals(false, changed.date == booking.date && changed.time == booking.time)

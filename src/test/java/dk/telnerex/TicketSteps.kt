@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import dk.molslinien.R
 import dk.telnerex.backend.Booking
@@ -17,8 +18,9 @@ import dk.telnerex.ui.views.global.navigation.MainActivity
 /**
  * Adds [booking], already on the stand-in, on the Tickets tab by its phone and number, and opens its
  * details. The ticket list is lazy: a logged-in user's tickets push its buttons below the fold.
+ * With [wrongPhone], a first attempt with that phone number is refused before the right one is typed.
  */
-fun AndroidComposeTestRule<*, MainActivity>.openAddedTicket(booking: Booking) {
+fun AndroidComposeTestRule<*, MainActivity>.openAddedTicket(booking: Booking, wrongPhone: String? = null) {
     fun text(id: Int) = activity.getString(id)
     fun waitFor(text: String) = waitUntil(10_000) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
     fun scrollTo(text: String) = waitUntil(10_000) {
@@ -30,8 +32,14 @@ fun AndroidComposeTestRule<*, MainActivity>.openAddedTicket(booking: Booking) {
     onNodeWithText(text(R.string.tickets_addExistingTicket)).performClick()
     waitFor(text(R.string.tickets_addExistingTicket_addTicket))
     val fields = onAllNodes(hasSetTextAction())
-    fields[0].performTextInput(booking.phone)
     fields[1].performTextInput(booking.number)
+    wrongPhone?.let {
+        fields[0].performTextInput(it)
+        onNodeWithText(text(R.string.tickets_addExistingTicket_addTicket)).performClick()
+        waitFor(text(R.string.error_general))
+        fields[0].performTextClearance()
+    }
+    fields[0].performTextInput(booking.phone)
     onNodeWithText(text(R.string.tickets_addExistingTicket_addTicket)).performClick()
     scrollTo("#${booking.number}")
     onNodeWithText("#${booking.number}").performClick()

@@ -45,6 +45,7 @@ import com.google.accompanist.navigation.material.bottomSheet
 import dk.molslinien.R
 import dk.telnerex.services.snackbar.ISnackbarService
 import dk.telnerex.services.snackbar.SnackbarMessageEvent
+import dk.telnerex.services.snackbar.SnackbarStyle
 import dk.telnerex.ui.views.global.bottombar.BottomBar
 import dk.telnerex.ui.views.global.navigation.bottomsheet.BottomSheetCloseData
 import dk.telnerex.ui.views.global.topbar.TopBar
@@ -154,7 +155,16 @@ fun MainShell(mainViewModel: MainViewModel, snackbarService: ISnackbarService) {
                 }
             }
         }
-        if (sheetState.isVisible) Box(Modifier.align(Alignment.TopCenter).statusBarsPadding()) { snackbar() }
+        if (sheetState.isVisible) Box(Modifier.align(Alignment.TopCenter).statusBarsPadding()) {
+            snackbar()
+            // An error over a sheet tells of the sheet's input: it closes with the sheet rather than staying over
+            // the screen below, where it would take the taps of that screen's bottom button.
+            DisposableEffect(Unit) {
+                onDispose {
+                    snackbarHostState.currentSnackbarData?.takeIf { (it.visuals as SnackbarEventVisuals).event.style == SnackbarStyle.Error }?.dismiss()
+                }
+            }
+        }
     }
 }
 
