@@ -139,7 +139,7 @@ class CheckoutTest {
         assertEquals(399 + 2 * 50, payment.amount)
     }
 
-    // From the booking receipt: Stjerneskud with Ekstra rejer and a Kaffe into the basket, whose
+    // From the booking receipt: Stjerneskud with Ekstra rejer and a Burger of its second variant, Vegetar, into the basket, whose
     // contact details get the name (none if empty), an e-mail and a phone number.
     private fun fillFoodBasket(name: String) {
         bookAndPay()
@@ -150,11 +150,13 @@ class CheckoutTest {
         click("Stjerneskud")
         click("Ekstra rejer")
         click(string(R.string.saleOnBoard_addToBasket), substring = true)
-        click("Kaffe")
+        click("Burger")
+        click("Vegetar")
         click(string(R.string.saleOnBoard_addToBasket), substring = true)
         click(string(R.string.saleOnBoard_goToBasket, 2))
 
         waitFor(string(R.string.saleOnBoard_basket_pickupTime_asEarlyAsPossible))
+        waitFor("Vegetar", substring = true)
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasSetTextAction())
         val fields = compose.onAllNodes(hasSetTextAction())
         if (name.isNotEmpty()) fields[0].performTextInput(name)
@@ -168,8 +170,8 @@ class CheckoutTest {
         fillFoodBasket("Mette Hansen")
         waitFor(string(R.string.payment_title))
         val payment = backend.server.state.payments.values.single { !it.paid }
-        // Stjerneskud 149 with Ekstra rejer 25, and Kaffe 30.
-        assertEquals(204, payment.amount)
+        // Stjerneskud 149 with Ekstra rejer 25, and Burger 129.
+        assertEquals(303, payment.amount)
         payment.paid = true
         val orderNumber = string(R.string.saleOnBoard_receipt_orderNumber, "SO${payment.orderNumber}")
         waitFor(orderNumber)
@@ -180,7 +182,8 @@ class CheckoutTest {
         compose.onAllNodesWithText(orderNumber).onLast().performClick()
         waitFor("Mette Hansen")
         compose.onNodeWithText("Stjerneskud").assertExists()
-        compose.onNodeWithText("Kaffe").assertExists()
+        compose.onNodeWithText("Burger").assertExists()
+        compose.onNodeWithText("Vegetar", substring = true).assertExists()
     }
 
     @Test

@@ -9,6 +9,7 @@ import dk.telnerex.model.saleOnBoard.SaleOnBoardLineItem
 import dk.telnerex.model.saleOnBoard.SaleOnBoardProduct
 import dk.telnerex.model.saleOnBoard.SaleOnBoardProductAddOn
 import dk.telnerex.model.saleOnBoard.SaleOnBoardProductAddOnOption
+import dk.telnerex.model.saleOnBoard.SaleOnBoardVariant
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -19,7 +20,7 @@ import kotlinx.coroutines.flow.update
 
 /**
  * One product of the menu (route argument id), as a new line item or as the basket's line item
- * lineItemId ("" for none); its add-on choices change the unit price.
+ * lineItemId ("" for none); one of its variants is chosen, and its add-on choices change the unit price.
  */
 @HiltViewModel
 class SaleOnBoardProductDetailsViewModel @Inject constructor(
@@ -62,6 +63,8 @@ class SaleOnBoardProductDetailsViewModel @Inject constructor(
         val addOns = item.addOns.filterNot { selected -> addOn.options.any { it.id == selected.id } } + listOfNotNull(option)
         item.copy(addOns = addOns, unitPrice = item.product.price.copy(value = item.product.price.value + addOns.sumOf { it.price.value }))
     }
+
+    fun selectVariant(variant: SaleOnBoardVariant) = lineItem.update { it?.copy(variant = variant) }
 
     fun addToBasket(quantity: Int) {
         val item = lineItem.value ?: return
