@@ -1,6 +1,9 @@
 package dk.telnerex
 
+import android.widget.DatePicker
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -11,14 +14,17 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.test.espresso.Espresso.closeSoftKeyboard
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import dk.molslinien.R
 import dk.telnerex.backend.Payment
 import dk.telnerex.managers.checkout.PriceTotal
+import dk.telnerex.model.settings.SettingsProperty
 import dk.telnerex.model.shared.CurrencyType
 import dk.telnerex.model.shared.PriceWithCurrency
 import dk.telnerex.ui.views.global.navigation.MainActivity
@@ -29,6 +35,8 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.threeten.bp.LocalDate
 
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "h1000dp")
@@ -82,8 +90,13 @@ class CheckoutTest {
     // Books the first Aarhus - Odden departure by car and pays it (the test settles the stand-in's payment).
     private fun bookAndPay(): Payment {
         bookFirstDeparture("Aarhus - Odden")
-        waitFor(string(R.string.bookingSummary_personalInfo))
-        scrollTo(string(R.string.textField_label_zipcode))
+        return payFromSummary()
+    }
+
+    // Fills the open summary's contact details, accepts the terms and pays (the test settles the stand-in's payment).
+    private fun payFromSummary(): Payment {
+        // The contact details lie below the fold when the summary lists passengers.
+        compose.waitUntil(20_000) { runCatching { scrollTo(string(R.string.textField_label_zipcode)) }.isSuccess }
         val fields = compose.onAllNodes(hasSetTextAction())
         fields[0].performTextReplacement("12345678")
         fields[1].performTextReplacement("anna@example.dk")
@@ -158,5 +171,83 @@ class CheckoutTest {
         waitFor(string(R.string.validation_empty_noLabel))
         compose.onNodeWithText(string(R.string.saleOnBoard_basket_goToPayment)).assertExists()
         assertTrue(backend.server.state.orders.isEmpty())
+    }
+
+    /** The top sheet's clickable node with [text]: screens below a sheet stay in the tree. */
+    private fun clickTop(text: String) {
+        val matcher = hasText(text) and (hasClickAction() or hasParent(hasClickAction()))
+        compose.waitUntil(10_000) { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(matcher).onLast().also { runCatching { it.performScrollTo() } }.performClick()
+    }
+
+    // Not logged in: the first Køge - Rønne departure (the route asks for every passenger's name), on foot
+    // for 2 adults and 1 child, up to its Passengers step.
+    private fun openPassengersAsGuest() {
+        clickTop(string(R.string.common_from))
+        click("Køge - Rønne")
+        clickTop(string(R.string.transportation_headline))
+        clickTop("Gående")
+        clickTop(string(R.string.button_continue))
+        click("1 adult")
+        waitFor(string(R.string.passengers_numberOfPassengers))
+        compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("2")
+        compose.onAllNodes(hasSetTextAction())[1].performTextReplacement("1")
+        clickTop(string(R.string.button_continue))
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(string(R.string.passengers_numberOfPassengers)).fetchSemanticsNodes().isEmpty() }
+        click("Køge - Rønne")
+        val walking = hasText("Gående") and hasText("DKK", substring = true)
+        compose.waitUntil(10_000) { compose.onAllNodes(walking).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(walking).performClick()
+        waitFor(string(R.string.passengers_title))
+    }
+
+    // Fills the top passenger form (the Passengers step's own, or the new passenger sheet) and saves it: the names,
+    // female, and the birth date picker's default (an adult) or [birthDate].
+    private fun savePassenger(firstName: String, lastName: String, birthDate: LocalDate? = null) {
+        compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size >= 2 }
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput(firstName)
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput(lastName)
+        closeSoftKeyboard()
+        clickTop(string(R.string.checkbox_label_female))
+        clickTop(string(R.string.placeholder_birthdate))
+        waitFor(string(R.string.button_confirm))
+        birthDate?.let {
+            val picker = ShadowDialog.getLatestDialog().findViewById<DatePicker>(R.id.datePicker)!!
+            compose.runOnUiThread { picker.updateDate(it.year, it.monthValue - 1, it.dayOfMonth) }
+        }
+        clickTop(string(R.string.button_confirm))
+        clickTop(string(R.string.passengers_register))
+    }
+
+    @Test
+    fun guestGivesTheirOwnDetailsAndBooksARouteThatAsksForNames() {
+        openPassengersAsGuest()
+        savePassenger("Anna", "Holm")
+        clickTop(string(R.string.passengers_create))
+        savePassenger("Bo", "Holm")
+        clickTop(string(R.string.passengers_create))
+        savePassenger("Ida", "Holm", LocalDate.now().minusYears(6))
+        clickTop(compose.activity.resources.getQuantityString(R.plurals.passengers_proceedButton_validCount, 3, 3))
+        waitFor(string(R.string.addons_add_title))
+        compose.onNodeWithText(string(R.string.button_continue)).performClick()
+        waitFor(string(R.string.food_add_title))
+        compose.onNodeWithText(string(R.string.button_continue)).performClick()
+
+        val payment = payFromSummary()
+        assertEquals("Anna Holm", backend.settings.latestValueFor(SettingsProperty.User.LocalUserInfo)?.personalDetails?.fullName)
+        val booking = backend.server.state.bookings.values.single { it.order == payment.orderNumber }
+        assertEquals(
+            listOf("Anna Holm Adult", "Bo Holm Adult", "Ida Holm Child"),
+            booking.passengers.map { "${it.firstName} ${it.lastName} ${it.ageGroup}" },
+        )
+    }
+
+    @Test
+    fun guestWithoutALastNameStaysOnPassengers() {
+        openPassengersAsGuest()
+        savePassenger("Anna", "")
+        waitFor(string(R.string.validation_empty, string(R.string.textField_label_lastName)))
+        compose.onNodeWithText(string(R.string.passengers_proceedButton_invalidCount)).assertDoesNotExist()
+        assertEquals(null, backend.settings.latestValueFor(SettingsProperty.User.LocalUserInfo))
     }
 }

@@ -16,7 +16,7 @@ import dk.telnerex.ui.theme.AppColor
 import dk.telnerex.ui.theme.subBold
 
 // Without age groups only the total remaining count matters; otherwise the count for the passenger's age group.
-private fun isAgeGroupEnabled(
+internal fun isAgeGroupEnabled(
     ageGroup: AgeGroup,
     state: ISharedPassengerSelectionViewState,
     showAgeGroup: Boolean

@@ -26,6 +26,7 @@ import dk.telnerex.ui.theme.AppColor
 import dk.telnerex.ui.views.reusable.LoadingComponent
 import dk.telnerex.ui.views.reusable.input.validation.FormValidator
 import dk.telnerex.ui.views.screens.booking.shared.CheckoutButtonSheetBottomBar
+import dk.telnerex.ui.views.screens.profile.passengers.shared.IPassengerInputHandler
 import kotlinx.coroutines.flow.StateFlow
 import java.util.Locale
 
@@ -79,6 +80,8 @@ fun PassengersScreen(
         nationalityStateFlow = nationalityStateFlow,
         navigateToNationalitySelection = navigateToNationalitySelection,
         onCurrentUserCreatedAsPassenger = viewModel::onCurrentUserCreatedAsPassenger,
+        currentUserInput = viewModel,
+        saveCurrentUser = viewModel::saveCurrentUser,
         changeSameReturnPassengersAsOutbound = viewModel::changeSameReturnPassengersAsOutbound,
         showValidationMessage = viewModel::showValidationMessage,
     )
@@ -100,6 +103,8 @@ private fun PassengersContent(
     nationalityStateFlow: StateFlow<Locale?>,
     navigateToNationalitySelection: () -> Unit,
     onCurrentUserCreatedAsPassenger: () -> Unit,
+    currentUserInput: IPassengerInputHandler,
+    saveCurrentUser: (onSaved: () -> Unit) -> Unit,
     changeSameReturnPassengersAsOutbound: (Boolean) -> Unit,
     showValidationMessage: (message: String) -> Unit,
 ) {
@@ -154,6 +159,8 @@ private fun PassengersContent(
             NameRegistrationSection(
                 passengerState = passengerState,
                 onCurrentUserCreatedAsPassenger = onCurrentUserCreatedAsPassenger,
+                currentUserInput = currentUserInput,
+                saveCurrentUser = saveCurrentUser,
                 isEditing = editState.isEditing,
                 showHelp = showHelp,
                 nationalityStateFlow = nationalityStateFlow,

@@ -20,6 +20,8 @@ import dk.telnerex.managers.departure.IDepartureManager
 import dk.telnerex.managers.route.IRouteManager
 import dk.telnerex.managers.user.IUserManager
 import dk.telnerex.managers.user.passengers.IUserPassengerManager
+import dk.telnerex.model.account.user.UserInfo
+import dk.telnerex.model.account.user.UserPersonalDetails
 import dk.telnerex.model.booking.AgeGroup
 import dk.telnerex.model.booking.BookingPassenger
 import dk.telnerex.model.booking.DepartureDirection
@@ -30,6 +32,8 @@ import dk.telnerex.services.snackbar.SnackbarEvent
 import dk.telnerex.services.snackbar.SnackbarText
 import dk.telnerex.ui.views.screens.booking.shared.expiration.ExpirableCheckoutHandler
 import dk.telnerex.ui.views.screens.booking.shared.expiration.IExpirableCheckout
+import dk.telnerex.ui.views.screens.profile.passengers.shared.IPassengerInputHandler
+import dk.telnerex.ui.views.screens.profile.passengers.shared.PassengerInputHandler
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -57,7 +61,7 @@ class PassengersViewModel @Inject constructor(
     analyticsTracker: IAnalyticsTracker,
 ) : ViewModel(), IExpirableCheckout by ExpirableCheckoutHandler(
     routeManager, departureManager, editManager, returnManager, paymentManager, analyticsTracker = analyticsTracker
-) {
+), IPassengerInputHandler by PassengerInputHandler() {
     data class ViewState(
         val departureDirection: DepartureDirection,
         val passengerCount: Int = 0,
@@ -120,7 +124,23 @@ class PassengersViewModel @Inject constructor(
 
     fun toggleSelected(passenger: BookingPassenger) = passengerSelectionHelper.toggleSelected(passenger)
 
-    fun onCurrentUserCreatedAsPassenger() = passengerSelectionHelper.updatePassengers(currentUser(), savedPassengers())
+    /** The user who has just given their details travels, while their age group has a place left. */
+    fun onCurrentUserCreatedAsPassenger() {
+        passengerSelectionHelper.updatePassengers(currentUser(), savedPassengers())
+        val state = viewState.value
+        passengerState.value.currentUser?.takeIf { isAgeGroupEnabled(it.ageGroup, state, state.showAgeGroup) }?.let(::toggleSelected)
+    }
+
+    /** Keeps the guest's own details (the passenger input) as the user's on this device, beside its contact details. */
+    fun saveCurrentUser(onSaved: () -> Unit) {
+        val input = passengerInput.value
+        val contactDetails = userManager.userState.value.user.details?.contactDetails
+        viewModelScope.launch {
+            val personalDetails = UserPersonalDetails(input.gender, input.firstName, input.lastName, input.birthDate, input.nationality.country)
+            userManager.updateLocalUser(UserInfo(personalDetails, contactDetails))
+            onSaved()
+        }
+    }
 
     fun changeSameReturnPassengersAsOutbound(same: Boolean) {
         val passengers = if (same) checkoutManager.directionState(DepartureDirection.Outbound).value?.passengers.orEmpty() else emptyList()
