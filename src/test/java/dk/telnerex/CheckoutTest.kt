@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.test.espresso.Espresso.pressBack
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import dk.molslinien.R
 import dk.telnerex.backend.Payment
@@ -109,9 +110,10 @@ class CheckoutTest {
     }
 
     // From the booking receipt: Stjerneskud with Ekstra rejer and a Kaffe into the basket, whose
-    // contact details get the name (none if empty), an e-mail and a phone number.
-    private fun fillFoodBasket(name: String) {
-        bookAndPay()
+    // contact details get the name (none if empty), an e-mail and a phone number. Returns the
+    // booking's payment.
+    private fun fillFoodBasket(name: String): Payment {
+        val booking = bookAndPay()
         click(string(R.string.receipt_orderFood))
 
         click(string(R.string.saleOnBoard_selectDeparture))
@@ -130,11 +132,11 @@ class CheckoutTest {
         fields[1].performTextInput("mette@example.dk")
         fields[fields.fetchSemanticsNodes().size - 1].performTextInput("12345678")
         compose.onNodeWithText(string(R.string.saleOnBoard_basket_goToPayment)).performClick()
+        return booking
     }
 
-    @Test
-    fun ordersFoodOnBoardFromTheReceiptAndFindsItInTheOrderHistory() {
-        fillFoodBasket("Mette Hansen")
+    // Pays the filled food basket and waits for its receipt; returns the receipt's order number line.
+    private fun payFoodBasket(): String {
         waitFor(string(R.string.payment_title))
         val payment = backend.server.state.payments.values.single { !it.paid }
         // Stjerneskud 149 with Ekstra rejer 25, and Kaffe 30.
@@ -142,6 +144,13 @@ class CheckoutTest {
         payment.paid = true
         val orderNumber = string(R.string.saleOnBoard_receipt_orderNumber, "SO${payment.orderNumber}")
         waitFor(orderNumber)
+        return orderNumber
+    }
+
+    @Test
+    fun ordersFoodOnBoardFromTheReceiptAndFindsItInTheOrderHistory() {
+        fillFoodBasket("Mette Hansen")
+        val orderNumber = payFoodBasket()
 
         click(string(R.string.button_ok))
         click(string(R.string.saleOnBoard_orderHistory_title))
@@ -150,6 +159,21 @@ class CheckoutTest {
         waitFor("Mette Hansen")
         compose.onNodeWithText("Stjerneskud").assertExists()
         compose.onNodeWithText("Kaffe").assertExists()
+    }
+
+    @Test
+    fun foodOrderedOnBoardShowsItsBarcodeSheetFromTheTicket() {
+        val booking = fillFoodBasket("Mette Hansen")
+        payFoodBasket()
+        click(string(R.string.button_ok))
+        pressBack() // from sale on board back to Departures
+        click(string(R.string.ticketsScreen_title))
+        click("#${booking.orderNumber}")
+        val pickup = string(R.string.saleOnBoard_ticketDetails_pickupAt, backend.server.state.seed.menu.store.location)
+        compose.waitUntil(20_000) { runCatching { scrollTo(pickup) }.isSuccess }
+        compose.onNodeWithText(pickup).performClick()
+        waitFor("1x Stjerneskud")
+        compose.onNodeWithText("1x Kaffe").assertExists()
     }
 
     @Test

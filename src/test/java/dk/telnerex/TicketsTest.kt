@@ -1,13 +1,19 @@
 package dk.telnerex
 
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.test.espresso.Espresso.pressBack
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import dk.molslinien.R
 import dk.telnerex.backend.Booking
+import dk.telnerex.extensions.toFormatWithWeekday
 import dk.telnerex.ui.views.global.navigation.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -31,8 +37,8 @@ class TicketsTest {
     private fun waitFor(text: String, n: Int = 1) = compose.waitUntil(10_000) { count(text) >= n }
 
     /** Books a paid ticket on the stand-in, then adds it on the Tickets tab by its number and phone. */
-    private fun addExistingTicket(): Booking {
-        val booking = Booking(backend.server.state.nextNumber(), "11223344", "AAR-ODD", 5, LocalTime.of(8, 30), "CAR")
+    private fun addExistingTicket(products: Map<String, Int> = emptyMap()): Booking {
+        val booking = Booking(backend.server.state.nextNumber(), "11223344", "AAR-ODD", 5, LocalTime.of(8, 30), "CAR", products = products)
         backend.server.state.bookings[booking.number] = booking
         compose.openAddedTicket(booking)
         return booking
@@ -44,6 +50,25 @@ class TicketsTest {
         waitFor(barcode)
         compose.onNodeWithText(barcode).performClick()
         waitFor(barcode, 2)
+    }
+
+    @Test
+    fun ticketWithLoungeAndFoodOpensTheirBarcodes() {
+        val booking = addExistingTicket(mapOf("LNG" to 2, "BRK" to 3))
+        val barcodes = backend.server.state.bookingDto(booking).barcodes.associate { it.type.name to it.barcode }
+        // The ticket details list is lazy: its entries below the barcode may not be composed yet.
+        compose.waitUntil(10_000) {
+            runCatching { compose.onAllNodes(hasScrollToIndexAction()).onLast().performScrollToNode(hasText(text(R.string.ticketDetails_foodFromBooking))) }.isSuccess
+        }
+        compose.onNodeWithText(text(R.string.ticketDetails_loungeAccess)).performClick()
+        waitFor(barcodes.getValue("Lounge"))
+        compose.onNodeWithText(compose.activity.resources.getQuantityString(R.plurals.loungeAccessBarcode_accessForPersons, 2, 2), ignoreCase = true).assertExists()
+        compose.onNodeWithText(booking.date.atTime(booking.time).toFormatWithWeekday()).assertExists()
+        pressBack()
+
+        compose.onNodeWithText(text(R.string.ticketDetails_foodFromBooking)).performClick()
+        waitFor(barcodes.getValue("Catering"))
+        compose.onNodeWithText("3x Morgenmad").assertExists()
     }
 
     @Test

@@ -71,12 +71,15 @@ class SeedTransport(
     val dto get() = TransportResponseDTO(id, name, null, maxPassengers, walking, freight, !walking, true)
 }
 
-/** [type] is a "$type" of the app's product serializer; [group] puts it on the add-on page, [summary] on the summary. */
+/**
+ * [type] is a "$type" of the app's product serializer; [group] puts it on the add-on page, [summary] on the summary;
+ * a booking with it gets a barcode of [barcode]'s type, covering all its products of that type.
+ */
 @Serializable
 class SeedProduct(
     val id: String, val type: ProductResponseType, val name: String, val productType: ProductTypeResponseDTO,
     val price: Int, val max: Int = 1, val group: String? = null, val description: String = "", val image: String? = null,
-    val height: Double = 0.0, val length: Double = 0.0, val summary: Boolean = false,
+    val height: Double = 0.0, val length: Double = 0.0, val summary: Boolean = false, val barcode: BarcodeTypeResponseDTO? = null,
 )
 
 @Serializable
@@ -263,6 +266,9 @@ class State(val seed: Seed) {
         val (vehicle, other) = b.products.entries.partition { product(it.key).productType.let { it == ProductTypeResponseDTO.Bike || it == ProductTypeResponseDTO.Trailer } }
         val dtos = { l: List<Map.Entry<String, Int>> -> l.map { productDto(product(it.key), c, it.value) } }
         val charges = 1.takeIf { b.multiRide != null }
+        val barcodes = b.products.entries.groupBy { product(it.key).barcode }.mapNotNull { (type, l) ->
+            type?.let { BarcodeResponseDTO("${it.name.take(2).uppercase()}${b.number}", it, l.sumOf { e -> e.value }) }
+        }
         return BookingResponseDTO(
             b.number, b.phone, PriceWithCurrencyDTO(total(b), c), charges, b.refund?.let { PriceWithCurrencyDTO(it, c) }, b.refund?.let { price(seed.changeFee, c) },
             isActive(b) && !b.checkedIn, isActive(b), b.checkedIn, "TX${b.number}${b.phone.takeLast(4)}",
@@ -273,6 +279,7 @@ class State(val seed: Seed) {
                 PassengersResponseDTO(b.adults, b.children, b.infants, b.passengers), dtos(other), dtos(vehicle), price(ticketPrice(b), c),
                 charges, null, seed.products.map { it.productType }.distinct(), window(b).let { (lo, hi) -> EditInfoResponseDTO(lo, hi) },
             ),
+            barcodes,
         )
     }
 

@@ -20,6 +20,7 @@ data class Booking(
     val customerInfo: CustomerInfo,
     val authenticationInfo: AuthenticationInfo?,
     val ticket: BookingTicket,
+    val barcodes: List<BookingBarcode> = emptyList(),
 ) {
     constructor(dto: BookingResponseDTO, site: Site) : this(
         reservationNumber = dto.reservationNumber,
@@ -35,5 +36,6 @@ data class Booking(
         customerInfo = CustomerInfo(dto.customer),
         authenticationInfo = dto.authenticationInfo?.let { AuthenticationInfo(it, dto.multiRideInfo) },
         ticket = BookingTicket(dto.ticket),
+        barcodes = dto.barcodes.map(::BookingBarcode),
     )
 }

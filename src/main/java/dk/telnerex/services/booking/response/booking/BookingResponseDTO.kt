@@ -14,7 +14,8 @@ import kotlinx.serialization.Serializable
 import org.threeten.bp.LocalDate
 
 /**
- * orderTotalCharges is set when the booking was paid with multi-ride charges.
+ * orderTotalCharges is set when the booking was paid with multi-ride charges. barcodes are the
+ * booking's own barcodes besides its ticket barcode, such as lounge access or its food.
  */
 @Serializable
 data class BookingResponseDTO(
@@ -32,7 +33,16 @@ data class BookingResponseDTO(
     val authenticationInfo: AuthenticationInfoResponseDTO? = null,
     val multiRideInfo: MultiRideInfoResponseDTO? = null,
     val ticket: BookingTicketResponseDTO,
+    val barcodes: List<BarcodeResponseDTO> = emptyList(),
 ) {
+    /** quantity is how many of the booking's products the barcode covers (lounge: persons). */
+    @Serializable
+    data class BarcodeResponseDTO(
+        val barcode: String,
+        val type: BarcodeTypeResponseDTO,
+        val quantity: Int,
+    )
+
     @Serializable
     data class BookingTicketResponseDTO(
         val departure: DeparturesResponseDTO.DepartureResponseDTO,

@@ -23,13 +23,14 @@ import dk.telnerex.ui.views.reusable.bottomsheet.BottomSheetContainer
 import dk.telnerex.ui.views.screens.saleOnBoard.receipt.SaleOnBoardOrderView
 
 /**
- * A stored order with its status.
+ * A stored order with its status; its show action opens the order's barcode sheet.
  */
 @Composable
 fun SaleOnBoardOrderDetailsScreen(
     viewModel: SaleOnBoardOrderDetailsViewModel,
     onBackClicked: () -> Unit,
     bottomSheetNavigator: BottomSheetNavigator,
+    showBarcode: (orderNumber: String) -> Unit,
 ) {
     val order by viewModel.order.collectAsState()
     BottomSheetContainer(
@@ -52,6 +53,7 @@ fun SaleOnBoardOrderDetailsScreen(
                 selectedDeparture = shown.departure,
                 contactInfo = shown.contactInfo,
                 notificationType = shown.notificationType,
+                showAction = { showBarcode(shown.orderNumber) },
             )
         }
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * The food of the booking open in ticket details, with the booking's barcode.
+ * The food of the booking open in ticket details, with the booking's Catering barcode.
  */
 @HiltViewModel
 class FoodBarcodeDetailsViewModel @Inject constructor(

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -23,19 +24,22 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import dk.molslinien.R
 import dk.telnerex.extensions.toMilliseconds
+import dk.telnerex.model.booking.BarcodeType
 import dk.telnerex.model.booking.IDepartureInfo
-import dk.telnerex.model.booking.ProductType
 import dk.telnerex.model.config.Site
 import dk.telnerex.ui.theme.AppColor
 import dk.telnerex.ui.views.reusable.LoadingComponent
 import dk.telnerex.ui.views.reusable.buttons.SecondaryButton
 import dk.telnerex.ui.views.screens.booking.shared.kombardoTravelDetails.IKombardoTravelDetailsHandler
+import org.threeten.bp.LocalDateTime
 
 @Composable
 fun TicketDetailsScreen(
     viewModel: TicketDetailsViewModel,
     expandBarcode: (barcode: String, description: String?) -> Unit,
     showFoodBarcode: (barcode: String) -> Unit,
+    showLoungeBarcode: (barcode: String, persons: Int, departureTime: LocalDateTime) -> Unit,
+    showSaleOnBoardBarcode: (orderNumber: String) -> Unit,
     startEarlyCheckIn: (reservationNumber: String, phone: String, site: Site) -> Unit,
     editTicket: () -> Unit,
     addProducts: () -> Unit,
@@ -101,11 +105,28 @@ fun TicketDetailsScreen(
                     shareIsLoading = isSharing,
                 )
             }
-            if (booking.isActive && booking.ticket.products.any { it.productType == ProductType.Catering && it.quantity > 0 }) item {
+            val loungeBarcode = booking.barcodes.find { it.type == BarcodeType.Lounge }
+            if (booking.isActive && loungeBarcode != null) item {
+                SecondaryButton(
+                    modifier = Modifier.fillMaxWidth(),
+                    text = stringResource(R.string.ticketDetails_loungeAccess),
+                    onClick = { showLoungeBarcode(loungeBarcode.barcode, loungeBarcode.quantity, booking.ticket.departure.departureDateTime()) },
+                )
+            }
+            val foodBarcode = booking.barcodes.find { it.type == BarcodeType.Catering }
+            if (booking.isActive && foodBarcode != null) item {
                 SecondaryButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(R.string.ticketDetails_foodFromBooking),
-                    onClick = { showFoodBarcode(booking.barcode) },
+                    onClick = { showFoodBarcode(foodBarcode.barcode) },
+                )
+            }
+            // The food ordered on board for this departure
+            if (booking.isActive) items(viewState.saleOnBoardOrders) { order ->
+                SecondaryButton(
+                    modifier = Modifier.fillMaxWidth(),
+                    text = stringResource(R.string.saleOnBoard_ticketDetails_pickupAt, order.shopLocation),
+                    onClick = { showSaleOnBoardBarcode(order.orderNumber) },
                 )
             }
             item {

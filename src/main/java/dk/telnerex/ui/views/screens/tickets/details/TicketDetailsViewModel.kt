@@ -15,9 +15,12 @@ import dk.telnerex.extensions.onSuccess
 import dk.telnerex.managers.checkout.IEditManager
 import dk.telnerex.managers.checkout.ISimpleChangeCheckoutManager
 import dk.telnerex.managers.route.IRouteManager
+import dk.telnerex.managers.saleOnBoard.ISaleOnBoardManager
 import dk.telnerex.managers.ticket.TicketsManager
 import dk.telnerex.model.booking.Booking
 import dk.telnerex.model.config.Site
+import dk.telnerex.model.saleOnBoard.SaleOnBoardDeparture
+import dk.telnerex.model.saleOnBoard.SaleOnBoardOrder
 import dk.telnerex.services.snackbar.ISnackbarService
 import dk.telnerex.services.snackbar.SnackbarEvent
 import dk.telnerex.services.snackbar.SnackbarText
@@ -29,7 +32,8 @@ import kotlinx.coroutines.launch
 import org.threeten.bp.LocalDateTime
 
 /**
- * One booking, found by reservation number, phone and site. viewState is null until it is loaded.
+ * One booking, found by reservation number, phone and site, with the food ordered on board for its
+ * departure. viewState is null until it is loaded.
  */
 @HiltViewModel
 class TicketDetailsViewModel @Inject constructor(
@@ -39,6 +43,7 @@ class TicketDetailsViewModel @Inject constructor(
     private val routeManager: IRouteManager,
     private val simpleChangeCheckoutManager: ISimpleChangeCheckoutManager,
     private val snackbarService: ISnackbarService,
+    private val saleOnBoardManager: ISaleOnBoardManager,
 ) : ViewModel() {
     data class ViewState(
         val reservationNumber: String,
@@ -47,6 +52,7 @@ class TicketDetailsViewModel @Inject constructor(
         val isHistory: Boolean,
         val booking: Booking,
         val routeWithEarlyCheckIn: Boolean,
+        val saleOnBoardOrders: List<SaleOnBoardOrder>,
     ) {
         val earlyCheckInPossible: Boolean
             get() = routeWithEarlyCheckIn && booking.ticket.departure.departureDateTime().isBefore(LocalDateTime.now().plusDays(2))
@@ -74,7 +80,9 @@ class TicketDetailsViewModel @Inject constructor(
                 .onSuccess { booking ->
                     val header = ticketsManager.state.value.bookingHeaders.find { it.reservationId == reservationNumber }
                         ?: ticketsManager.getBookingHeader(reservationNumber, phone)
-                    _viewState.value = ViewState(reservationNumber, phone, site, isHistory, booking, header?.isEarlyCheckInAllowed == true)
+                    val orders = saleOnBoardManager.saleOnBoardState.value.orders
+                        .filter { it.departure == SaleOnBoardDeparture(booking.ticket.departure) }
+                    _viewState.value = ViewState(reservationNumber, phone, site, isHistory, booking, header?.isEarlyCheckInAllowed == true, orders)
                 }
                 .onFailure { hasError.value = true }
         }

@@ -11,6 +11,7 @@ import com.google.accompanist.navigation.material.ExperimentalMaterialNavigation
 
 import dk.telnerex.ui.views.screens.config.ScreenRoute
 import dk.telnerex.ui.views.screens.config.bottomsheets.BottomSheetScreenConfig
+import dk.telnerex.ui.views.screens.config.bottomsheets.tickets.SaleOnBoardBarcodeDetailsBottomSheetScreenConfig
 import dk.telnerex.ui.views.screens.saleOnBoard.orderDetails.SaleOnBoardOrderDetailsScreen
 import dk.telnerex.ui.views.screens.saleOnBoard.orderDetails.SaleOnBoardOrderDetailsViewModel
 
@@ -32,7 +33,8 @@ object SaleOnBoardOrderDetailsBottomSheetScreenConfig : BottomSheetScreenConfig.
         SaleOnBoardOrderDetailsScreen(
             viewModel = model,
             onBackClicked = { navController.popBackStack() },
-            bottomSheetNavigator = bottomSheetNavigator
+            bottomSheetNavigator = bottomSheetNavigator,
+            showBarcode = { navController.navigate(SaleOnBoardBarcodeDetailsBottomSheetScreenConfig.navRoute(it)) },
         )
     }
 

@@ -1,5 +1,6 @@
 package dk.telnerex.ui.views.screens.config.bottomsheets.tickets
 
+import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
@@ -9,6 +10,7 @@ import dk.telnerex.ui.views.screens.config.ScreenRoute
 import dk.telnerex.ui.views.screens.config.bottomsheets.BottomSheetScreenConfig
 import dk.telnerex.ui.views.screens.tickets.barcodeDetails.LoungeBarcodeDetailsScreen
 import dk.telnerex.ui.views.screens.tickets.barcodeDetails.LoungeBarcodeDetailsViewModel
+import org.threeten.bp.LocalDateTime
 
 object LoungeBarcodeDetailsBottomSheetScreenConfig : BottomSheetScreenConfig.Default(
     screenRoute = ScreenRoute.LoungeBarcodeDetails
@@ -21,4 +23,9 @@ object LoungeBarcodeDetailsBottomSheetScreenConfig : BottomSheetScreenConfig.Def
     ) {
         LoungeBarcodeDetailsScreen(hiltViewModel<LoungeBarcodeDetailsViewModel>(), bottomSheetNavigator) { navController.popBackStack() }
     }
+
+    fun navRoute(barcode: String, persons: Int, dateTime: LocalDateTime) = ScreenRoute.LoungeBarcodeDetails.route
+        .replace("{barcode}", Uri.encode(barcode))
+        .replace("{persons}", persons.toString())
+        .replace("{dateTime}", Uri.encode(dateTime.toString()))
 }

@@ -1,5 +1,6 @@
 package dk.telnerex.ui.views.screens.config.bottomsheets.tickets
 
+import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
@@ -21,4 +22,6 @@ object SaleOnBoardBarcodeDetailsBottomSheetScreenConfig : BottomSheetScreenConfi
     ) {
         SaleOnBoardBarcodeDetailsScreen(hiltViewModel<SaleOnBoardBarcodeDetailsViewModel>(), bottomSheetNavigator) { navController.popBackStack() }
     }
+
+    fun navRoute(orderNumber: String) = ScreenRoute.SaleOnBoardBarcodeDetails.route.replace("{id}", Uri.encode(orderNumber))
 }

@@ -18,6 +18,8 @@ import dk.telnerex.ui.views.screens.config.ScreenRoute
 import dk.telnerex.ui.views.screens.config.bottomsheets.tickets.BarcodeDetailsBottomSheetScreenConfig
 import dk.telnerex.ui.views.screens.config.bottomsheets.tickets.EarlyCheckInBottomSheetScreenConfig
 import dk.telnerex.ui.views.screens.config.bottomsheets.tickets.FoodBarcodeDetailsBottomSheetScreenConfig
+import dk.telnerex.ui.views.screens.config.bottomsheets.tickets.LoungeBarcodeDetailsBottomSheetScreenConfig
+import dk.telnerex.ui.views.screens.config.bottomsheets.tickets.SaleOnBoardBarcodeDetailsBottomSheetScreenConfig
 import dk.telnerex.ui.views.screens.config.regular.ScreenConfig
 import dk.telnerex.ui.views.screens.main.MainViewModel
 import dk.telnerex.ui.views.screens.tickets.details.TicketDetailsScreen
@@ -52,6 +54,10 @@ object TicketDetailsScreenConfig : ScreenConfig(
             viewModel = viewModel,
             expandBarcode = { barcode, text -> navController.navigate(BarcodeDetailsBottomSheetScreenConfig.navRoute(barcode, text)) },
             showFoodBarcode = { navController.navigate(FoodBarcodeDetailsBottomSheetScreenConfig.navRoute(it)) },
+            showLoungeBarcode = { barcode, persons, departureTime ->
+                navController.navigate(LoungeBarcodeDetailsBottomSheetScreenConfig.navRoute(barcode, persons, departureTime))
+            },
+            showSaleOnBoardBarcode = { navController.navigate(SaleOnBoardBarcodeDetailsBottomSheetScreenConfig.navRoute(it)) },
             startEarlyCheckIn = { reservationNumber, phone, site ->
                 navController.navigate(EarlyCheckInBottomSheetScreenConfig.navRoute(reservationNumber, phone, site))
             },
