@@ -106,6 +106,29 @@ class EarlyCheckInTest {
         assertEquals(listOf("Ole Jensen"), booking.passengers.map { "${it.firstName} ${it.lastName}" })
     }
 
+    /** A vehicle added from the vehicle selector is listed there at once and picked for the check-in. */
+    @Test
+    fun checksInACarTicketWithAVehicleAddedInTheSelector() {
+        val booking = booking("CAR")
+        openCheckIn(booking)
+        click(text(R.string.button_associateVehicle))
+        waitFor(text(R.string.profile_vehicles_emptyDescription))
+        click(text(R.string.profile_vehicles_registerVehicle))
+        waitFor(text(R.string.profile_vehicle_register_name_label))
+        val fields = compose.onAllNodes(hasSetTextAction())
+        val n = fields.fetchSemanticsNodes().size
+        fields[n - 2].performTextInput("EF45678")
+        fields[n - 1].performTextInput("Trailerbilen")
+        closeSoftKeyboard()
+        click(text(R.string.profile_vehicles_registerVehicle))
+        click("EF45678")
+        waitFor("Trailerbilen EF45678")
+        pressCheckIn()
+
+        waitFor(text(R.string.tickets_earlyCheckIn_checkedIn))
+        assertEquals("EF45678", booking.licensePlate)
+    }
+
     /** Without a vehicle the licence plate is rejected: the error shows and nothing is sent. */
     @Test
     fun carTicketWithoutALicencePlateIsNotCheckedIn() {

@@ -19,6 +19,7 @@ import dk.telnerex.services.snackbar.SnackbarText
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -55,17 +56,20 @@ class VehicleSelectorViewModel @Inject constructor(
         val site = Site(savedStateHandle.forceGetString("site"))
         viewModelScope.launch {
             userVehiclesManager.refresh()
-            val validity = userVehiclesManager.state.value.vehicles.groupBy { vehicle ->
-                val results = carIds.map { vehicleService.validateVehicle(vehicle.licensePlate, it, site) }
-                when {
-                    results.any { it is ApiResult.Error } -> null
-                    else -> results.all { (it as ApiResult.Success).data.isValid }
+            // Follows the saved vehicles, so one registered from this selector is listed at once.
+            userVehiclesManager.state.collectLatest { state ->
+                val validity = state.vehicles.groupBy { vehicle ->
+                    val results = carIds.map { vehicleService.validateVehicle(vehicle.licensePlate, it, site) }
+                    when {
+                        results.any { it is ApiResult.Error } -> null
+                        else -> results.all { (it as ApiResult.Success).data.isValid }
+                    }
                 }
+                _viewState.value = ViewState(
+                    false, validity[true].orEmpty(), validity[false].orEmpty(), validity[null].orEmpty(),
+                    routeManager.getTransportations().filter { it.id in transportationIds }
+                )
             }
-            _viewState.value = ViewState(
-                false, validity[true].orEmpty(), validity[false].orEmpty(), validity[null].orEmpty(),
-                routeManager.getTransportations().filter { it.id in transportationIds }
-            )
         }
     }
 
