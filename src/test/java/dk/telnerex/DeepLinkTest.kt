@@ -1,9 +1,20 @@
 package dk.telnerex
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.test.espresso.Espresso.closeSoftKeyboard
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -33,6 +44,38 @@ class DeepLinkTest {
             Intent(Intent.ACTION_VIEW, link).setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
         ).use {
             compose.waitUntil(10_000) { account.active }
+        }
+    }
+
+    /** Once a reset link's sheet is done, the start screen shows with its bars: the profile opens and the new password logs in. */
+    @Test
+    fun resetLinkLeavesTheStartScreenToLogInWithTheNewPassword() {
+        backend.server.state.resets["R1"] = "U1"
+        val link = Uri.parse("https://www.example.dk/profil/reset?token=R1")
+        ActivityScenario.launch<MainActivity>(
+            Intent(Intent.ACTION_VIEW, link).setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+        ).use {
+            val context = ApplicationProvider.getApplicationContext<Context>()
+            fun click(id: Int) = (hasText(context.getString(id)) and (hasClickAction() or hasParent(hasClickAction()))).let { button ->
+                compose.waitUntil(10_000) { compose.onAllNodes(button).fetchSemanticsNodes().isNotEmpty() }
+                compose.onAllNodes(button).onLast().apply { runCatching { performScrollTo() } }.performClick()
+            }
+            fun waitFor(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+            waitFor(context.getString(R.string.resetPassword_title))
+            compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("Newpassword2")
+            closeSoftKeyboard()
+            click(R.string.resetPassword_cta)
+            val done = context.getString(R.string.resetPassword_success)
+            waitFor(done)
+            compose.waitUntil(10_000) { compose.onAllNodesWithText(done).fetchSemanticsNodes().isEmpty() }
+            compose.onNodeWithContentDescription(context.getString(R.string.profile_title)).performClick()
+            click(R.string.profile_logoutTitle)
+            click(R.string.login_cta)
+            compose.onAllNodes(hasSetTextAction())[0].performTextInput("anna@example.dk")
+            compose.onAllNodes(hasSetTextAction())[1].performTextInput("Newpassword2")
+            closeSoftKeyboard()
+            click(R.string.login_cta)
+            waitFor("Anna")
         }
     }
 

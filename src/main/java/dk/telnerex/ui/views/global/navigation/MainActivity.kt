@@ -1,5 +1,6 @@
 package dk.telnerex.ui.views.global.navigation
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -33,6 +34,9 @@ class MainActivity : Hilt_MainActivity() {
         splashScreen.setKeepOnScreenCondition(SplashKeepOnScreen(configurationManager.isLoaded))
         lifecycleScope.launch { configurationManager.refresh() }
         shared = this
+        // As on a task of its own, navigation puts a link's screen over the start screen; the
+        // deep-link screen pops itself and leaves its sheet over the start screen.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         setContent { MainShell(mainViewModel, snackbarService) }
     }
 
