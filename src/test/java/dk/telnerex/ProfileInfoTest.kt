@@ -14,6 +14,7 @@ import dk.telnerex.model.settings.SettingsProperty
 import dk.telnerex.services.config.response.SiteDTO
 import dk.telnerex.ui.views.global.navigation.MainActivity
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -49,6 +50,14 @@ class ProfileInfoTest {
         compose.waitUntil(10_000) { shown("Nordlinjen") }
         compose.onAllNodes(isToggleable() and hasAnySibling(hasText("Nordlinjen")))[0].performClick()
         compose.waitUntil(10_000) { backend.server.state.newsletters["anna@example.dk" to SiteDTO.Mols] == (true to true) }
+    }
+
+    /** Newsletters need the account's e-mail: once logged out, the profile has no Newsletters row. */
+    @Test
+    fun aGuestProfileHasNoNewsletters() {
+        openFromProfile(R.string.profile_logoutTitle)
+        compose.waitUntil(10_000) { shown(compose.activity.getString(R.string.login_cta)) }
+        assertFalse(shown(compose.activity.getString(R.string.profileInfo_newslettersTitle)))
     }
 
     @Test

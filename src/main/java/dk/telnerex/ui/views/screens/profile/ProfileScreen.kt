@@ -79,7 +79,7 @@ fun ProfileScreen(
             ProfileSectionRow(R.drawable.icon_profile_passengers, R.string.profile_passengersTitle, toPassengers)
             ProfileSectionRow(R.drawable.icon_profile_credit_cards, R.string.profileAssets_creditCards_title, toCreditCards)
             if (loggedIn) ProfileSectionRow(R.drawable.icon_bridge, R.string.profileAssets_brobizz_title, toBrobizzCards)
-            ProfileSectionRow(R.drawable.icon_notification_bell, R.string.profileInfo_newslettersTitle, toNewsletter)
+            if (loggedIn) ProfileSectionRow(R.drawable.icon_notification_bell, R.string.profileInfo_newslettersTitle, toNewsletter)
             ProfileSectionRow(R.drawable.icon_alert_warning, R.string.profile_appPermissionsTitle, toAppPermissions)
             ProfileSectionRow(R.drawable.icon_switch, R.string.profileInfo_currencyTitle, toCurrencyPicker)
             ProfileSectionRow(R.drawable.icon_info_dialog_warning, R.string.profileInfo_faqTitle, toFaq)
