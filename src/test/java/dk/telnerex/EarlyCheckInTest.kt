@@ -121,6 +121,7 @@ class EarlyCheckInTest {
         fields[n - 1].performTextInput("Trailerbilen")
         closeSoftKeyboard()
         click(text(R.string.profile_vehicles_registerVehicle))
+        waitFor(text(R.string.vehicleSelector_validVehicles))
         click("EF45678")
         waitFor("Trailerbilen EF45678")
         pressCheckIn()
