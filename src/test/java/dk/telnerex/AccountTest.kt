@@ -37,23 +37,17 @@ class AccountTest {
     private fun waitFor(text: String) =
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
-    // The top sheet's button: screens below it stay in the tree, and a button's text may sit inside its clickable node.
-    private fun click(text: String) = (hasText(text) and (hasClickAction() or hasParent(hasClickAction()))).let { button ->
-        compose.waitUntil(10_000) { compose.onAllNodes(button).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(button).onLast().performClick()
-    }
-
     private fun logIn(password: String) {
         compose.onAllNodes(hasSetTextAction())[1].performTextClearance()
         compose.onAllNodes(hasSetTextAction())[1].performTextInput(password)
         closeSoftKeyboard()
-        click(text(R.string.login_cta))
+        compose.clickTop(text(R.string.login_cta))
     }
 
     @Test
     fun logsInAfterAWrongPasswordAndAnExpiredTokenLogsOut() {
         compose.onNodeWithContentDescription(text(R.string.profile_title)).performClick()
-        click(text(R.string.login_cta))
+        compose.clickTop(text(R.string.login_cta))
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("anna@example.dk")
         logIn("Wrong1234")
         waitFor("Wrong e-mail or password")
@@ -62,7 +56,7 @@ class AccountTest {
         waitFor("Anna")
 
         backend.server.state.sessions.clear()
-        click(text(R.string.profileInfo_newslettersTitle))
+        compose.clickTop(text(R.string.profileInfo_newslettersTitle))
         // Idling lets the app's main-thread work (the logout) run between the checks.
         compose.waitUntil(10_000) { compose.waitForIdle(); backend.settings.latestValueFor(SettingsProperty.AuthToken) == null }
     }
@@ -70,18 +64,18 @@ class AccountTest {
     @Test
     fun editsThePhoneNumberAndChangesThePassword() {
         compose.onNodeWithContentDescription(text(R.string.profile_title)).performClick()
-        click(text(R.string.login_cta))
+        compose.clickTop(text(R.string.login_cta))
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("anna@example.dk")
         logIn("Password1")
-        click(text(R.string.profile_editProfile))
+        compose.clickTop(text(R.string.profile_editProfile))
         waitFor("20304050")
         compose.onAllNodes(hasSetTextAction() and hasText("20304050")).onLast().performTextReplacement("99887766")
         closeSoftKeyboard()
-        click(text(R.string.button_saveChanges))
+        compose.clickTop(text(R.string.button_saveChanges))
         val anna = backend.server.state.accounts.getValue("U1")
         compose.waitUntil(10_000) { compose.waitForIdle(); anna.info.phoneNumber == "99887766" }
 
-        click(text(R.string.profile_editProfile))
+        compose.clickTop(text(R.string.profile_editProfile))
         compose.onAllNodes(hasText(text(R.string.button_changePassword)) and (hasClickAction() or hasParent(hasClickAction()))).onLast().performScrollTo().performClick()
         waitFor(text(R.string.changePassword_currentPassword))
         val fields = compose.onAllNodes(hasSetTextAction())
@@ -89,7 +83,7 @@ class AccountTest {
         fields[n - 2].performTextInput("Password1")
         fields[n - 1].performTextInput("Newpassword2")
         closeSoftKeyboard()
-        click(text(R.string.button_changePassword))
+        compose.clickTop(text(R.string.button_changePassword))
         compose.waitUntil(10_000) { compose.waitForIdle(); anna.password == "Newpassword2" }
     }
 
@@ -104,16 +98,16 @@ class AccountTest {
     @Test
     fun signsUpAndTheAccountAwaitsActivation() {
         compose.onNodeWithContentDescription(text(R.string.profile_title)).performClick()
-        click(text(R.string.createProfile_cta))
+        compose.clickTop(text(R.string.createProfile_cta))
         page(R.string.textField_label_firstName, "Ida", "Holm")
-        click(text(R.string.button_continue))
+        compose.clickTop(text(R.string.button_continue))
         page(R.string.textField_label_phoneNumber, "11223344", "ida@example.dk")
-        click(text(R.string.button_continue))
+        compose.clickTop(text(R.string.button_continue))
         page(R.string.textField_label_zipcode)
-        click(text(R.string.button_continue))
+        compose.clickTop(text(R.string.button_continue))
         page(R.string.signup_passwordScreen_title, "Secret123")
         compose.onAllNodes(isToggleable()).onLast().performClick()
-        click(text(R.string.createProfile_cta))
+        compose.clickTop(text(R.string.createProfile_cta))
         val state = backend.server.state
         compose.waitUntil(10_000) {
             compose.waitForIdle()

@@ -2,7 +2,6 @@ package dk.telnerex
 
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -82,12 +81,6 @@ class AgreementsTest {
         waitFor(text(R.string.commuter_add_error_title))
     }
 
-    private fun clickTop(t: String) {
-        val node = hasText(t) and (hasClickAction() or hasParent(hasClickAction()))
-        compose.waitUntil(10_000) { compose.onAllNodes(node).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(node).onLast().performClick()
-    }
-
     @Test
     fun booksADepartureWithAMultiRideCard() {
         openAgreements()
@@ -130,8 +123,8 @@ class AgreementsTest {
         openAgreements()
         waitFor(text(R.string.agreements_purchaseMultiRide))
         compose.onNodeWithText(text(R.string.agreements_purchaseMultiRide)).performClick()
-        clickTop(text(R.string.multiRide_purchase_chargeRange, 10, 19))
-        clickTop(text(R.string.button_continue))
+        compose.clickTop(text(R.string.multiRide_purchase_chargeRange, 10, 19))
+        compose.clickTop(text(R.string.button_continue))
 
         waitFor(text(R.string.textField_label_email))
         val fields = compose.onAllNodes(hasSetTextAction())
@@ -139,7 +132,7 @@ class AgreementsTest {
         fields[n - 2].performTextInput("per@example.dk")
         fields[n - 1].performTextInput("12345678")
         Espresso.closeSoftKeyboard()
-        clickTop(text(R.string.button_continue))
+        compose.clickTop(text(R.string.button_continue))
 
         waitFor(text(R.string.payment_notCompleted))
         backend.server.state.payments.values.single().paid = true

@@ -1,10 +1,7 @@
 package dk.telnerex
 
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -41,9 +38,6 @@ class ChangeTest {
     private fun text(id: Int, vararg args: Any) = compose.activity.getString(id, *args)
 
     private fun waitFor(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
-    /** A clickable icon without text, such as a plus button. */
-    private val plus = hasClickAction() and SemanticsMatcher("has no text") { SemanticsProperties.Text !in it.config }
 
     /** Adds a seeded booking on the Tickets tab and opens its details. */
     private fun openTicket(booking: Booking, wrongPhone: String? = null) {

@@ -3,10 +3,7 @@ package dk.telnerex
 import android.widget.DatePicker
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -17,7 +14,6 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
@@ -61,9 +57,6 @@ class CheckoutTest {
     }
 
     private fun string(id: Int, vararg args: Any) = compose.activity.getString(id, *args)
-
-    /** A clickable icon without text, such as a plus button. */
-    private val plus = hasClickAction() and SemanticsMatcher("has no text") { SemanticsProperties.Text !in it.config }
 
     private fun scrollTo(text: String) = compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText(text))
 
@@ -226,26 +219,19 @@ class CheckoutTest {
         assertTrue(backend.server.state.orders.isEmpty())
     }
 
-    /** The top sheet's clickable node with [text]: screens below a sheet stay in the tree. */
-    private fun clickTop(text: String) {
-        val matcher = hasText(text) and (hasClickAction() or hasParent(hasClickAction()))
-        compose.waitUntil(10_000) { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(matcher).onLast().also { runCatching { it.performScrollTo() } }.performClick()
-    }
-
     // Not logged in: the first Køge - Rønne departure (the route asks for every passenger's name), on foot
     // for 2 adults and 1 child, up to its Passengers step.
     private fun openPassengersAsGuest() {
-        clickTop(string(R.string.common_from))
+        compose.clickTop(string(R.string.common_from))
         click("Køge - Rønne")
-        clickTop(string(R.string.transportation_headline))
-        clickTop("Gående")
-        clickTop(string(R.string.button_continue))
+        compose.clickTop(string(R.string.transportation_headline))
+        compose.clickTop("Gående")
+        compose.clickTop(string(R.string.button_continue))
         click("1 adult")
         waitFor(string(R.string.passengers_numberOfPassengers))
         compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("2")
         compose.onAllNodes(hasSetTextAction())[1].performTextReplacement("1")
-        clickTop(string(R.string.button_continue))
+        compose.clickTop(string(R.string.button_continue))
         compose.waitUntil(10_000) { compose.onAllNodesWithText(string(R.string.passengers_numberOfPassengers)).fetchSemanticsNodes().isEmpty() }
         click("Køge - Rønne")
         val walking = hasText("Gående") and hasText("DKK", substring = true)
@@ -261,26 +247,26 @@ class CheckoutTest {
         compose.onAllNodes(hasSetTextAction())[0].performTextInput(firstName)
         compose.onAllNodes(hasSetTextAction())[1].performTextInput(lastName)
         closeSoftKeyboard()
-        clickTop(string(R.string.checkbox_label_female))
-        clickTop(string(R.string.placeholder_birthdate))
+        compose.clickTop(string(R.string.checkbox_label_female))
+        compose.clickTop(string(R.string.placeholder_birthdate))
         waitFor(string(R.string.button_confirm))
         birthDate?.let {
             val picker = ShadowDialog.getLatestDialog().findViewById<DatePicker>(R.id.datePicker)!!
             compose.runOnUiThread { picker.updateDate(it.year, it.monthValue - 1, it.dayOfMonth) }
         }
-        clickTop(string(R.string.button_confirm))
-        clickTop(string(R.string.passengers_register))
+        compose.clickTop(string(R.string.button_confirm))
+        compose.clickTop(string(R.string.passengers_register))
     }
 
     @Test
     fun guestGivesTheirOwnDetailsAndBooksARouteThatAsksForNames() {
         openPassengersAsGuest()
         savePassenger("Anna", "Holm")
-        clickTop(string(R.string.passengers_create))
+        compose.clickTop(string(R.string.passengers_create))
         savePassenger("Bo", "Holm")
-        clickTop(string(R.string.passengers_create))
+        compose.clickTop(string(R.string.passengers_create))
         savePassenger("Ida", "Holm", LocalDate.now().minusYears(6))
-        clickTop(compose.activity.resources.getQuantityString(R.plurals.passengers_proceedButton_validCount, 3, 3))
+        compose.clickTop(compose.activity.resources.getQuantityString(R.plurals.passengers_proceedButton_validCount, 3, 3))
         waitFor(string(R.string.addons_add_title))
         compose.onNodeWithText(string(R.string.button_continue)).performClick()
         waitFor(string(R.string.food_add_title))

@@ -1,11 +1,7 @@
 package dk.telnerex
 
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -46,13 +42,6 @@ class EarlyCheckInTest {
 
     private fun waitFor(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
-    /** The top sheet's clickable node with [text]: screens below a sheet stay in the tree. */
-    private fun click(text: String) {
-        val matcher = hasText(text) and (hasClickAction() or hasParent(hasClickAction()))
-        compose.waitUntil(10_000) { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(matcher).onLast().also { runCatching { it.performScrollTo() } }.performClick()
-    }
-
     private fun booking(transport: String) =
         Booking(backend.server.state.nextNumber(), "11223344", "AAR-ODD", 1, LocalTime.of(8, 30), transport)
             .also { backend.server.state.bookings[it.number] = it }
@@ -82,21 +71,21 @@ class EarlyCheckInTest {
     @Test
     fun checksInACarTicketWithAPassengerAndALicencePlate() {
         compose.onNodeWithContentDescription(text(R.string.profile_title)).performClick()
-        click(text(R.string.login_cta))
+        compose.clickTop(text(R.string.login_cta))
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("anna@example.dk")
         compose.onAllNodes(hasSetTextAction())[1].performTextInput("Password1")
         closeSoftKeyboard()
-        click(text(R.string.login_cta))
+        compose.clickTop(text(R.string.login_cta))
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Anna", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         pressBack() // closes the profile sheet
         val booking = booking("CAR")
         openCheckIn(booking)
 
-        click(text(R.string.earlyCheckIn_selectPassengers))
-        click("Ole Jensen")
-        click(text(R.string.button_saveChanges))
-        click(text(R.string.button_associateVehicle))
-        click("AB12345")
+        compose.clickTop(text(R.string.earlyCheckIn_selectPassengers))
+        compose.clickTop("Ole Jensen")
+        compose.clickTop(text(R.string.button_saveChanges))
+        compose.clickTop(text(R.string.button_associateVehicle))
+        compose.clickTop("AB12345")
         waitFor("Familiebilen AB12345")
         pressCheckIn()
 
@@ -111,18 +100,18 @@ class EarlyCheckInTest {
     fun checksInACarTicketWithAVehicleAddedInTheSelector() {
         val booking = booking("CAR")
         openCheckIn(booking)
-        click(text(R.string.button_associateVehicle))
+        compose.clickTop(text(R.string.button_associateVehicle))
         waitFor(text(R.string.profile_vehicles_emptyDescription))
-        click(text(R.string.profile_vehicles_registerVehicle))
+        compose.clickTop(text(R.string.profile_vehicles_registerVehicle))
         waitFor(text(R.string.profile_vehicle_register_name_label))
         val fields = compose.onAllNodes(hasSetTextAction())
         val n = fields.fetchSemanticsNodes().size
         fields[n - 2].performTextInput("EF45678")
         fields[n - 1].performTextInput("Trailerbilen")
         closeSoftKeyboard()
-        click(text(R.string.profile_vehicles_registerVehicle))
+        compose.clickTop(text(R.string.profile_vehicles_registerVehicle))
         waitFor(text(R.string.vehicleSelector_validVehicles))
-        click("EF45678")
+        compose.clickTop("EF45678")
         waitFor("Trailerbilen EF45678")
         pressCheckIn()
 
@@ -140,18 +129,15 @@ class EarlyCheckInTest {
         assertFalse(booking.checkedIn)
     }
 
-    /** A clickable icon without text, such as a plus button. */
-    private val plus = hasClickAction() and SemanticsMatcher("has no text") { SemanticsProperties.Text !in it.config }
-
     /** An add-on added during the check-in is paid through the summary; once paid the ticket is checked in. */
     @Test
     fun checksInWithAnAddonOncePaid() {
         val booking = booking("WALK")
         openCheckIn(booking)
-        click(text(R.string.addons_add_title))
+        compose.clickTop(text(R.string.addons_add_title))
         waitFor("Kahyt")
         compose.onAllNodes(plus and hasAnySibling(hasText("Kahyt"))).onLast().performSemanticsAction(SemanticsActions.OnClick)
-        click(text(R.string.button_add))
+        compose.clickTop(text(R.string.button_add))
         waitFor(text(R.string.earlyCheckIn_description_walking))
         pressCheckIn()
 

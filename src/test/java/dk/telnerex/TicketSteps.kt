@@ -1,5 +1,9 @@
 package dk.telnerex
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -8,6 +12,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
@@ -43,4 +48,17 @@ fun AndroidComposeTestRule<*, MainActivity>.openAddedTicket(booking: Booking, wr
     onNodeWithText(text(R.string.tickets_addExistingTicket_addTicket)).performClick()
     scrollTo("#${booking.number}")
     onNodeWithText("#${booking.number}").performClick()
+}
+
+/** A clickable icon without text, such as a plus button. */
+val plus = hasClickAction() and SemanticsMatcher("has no text") { SemanticsProperties.Text !in it.config }
+
+/**
+ * Clicks the top sheet's clickable node with [text]: screens below a sheet stay in the tree, and a
+ * button's text may sit inside its clickable node.
+ */
+fun AndroidComposeTestRule<*, MainActivity>.clickTop(text: String) {
+    val matcher = hasText(text) and (hasClickAction() or hasParent(hasClickAction()))
+    waitUntil(10_000) { onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+    onAllNodes(matcher).onLast().also { runCatching { it.performScrollTo() } }.performClick()
 }
