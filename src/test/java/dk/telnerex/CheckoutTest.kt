@@ -28,6 +28,7 @@ import dk.telnerex.managers.checkout.PriceTotal
 import dk.telnerex.model.settings.SettingsProperty
 import dk.telnerex.model.shared.CurrencyType
 import dk.telnerex.model.shared.PriceWithCurrency
+import dk.telnerex.services.saleOnBoard.request.CreateOrderRequestParameters
 import dk.telnerex.ui.views.global.navigation.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -175,6 +176,9 @@ class CheckoutTest {
         val payment = backend.server.state.payments.values.single { !it.paid }
         // Stjerneskud 149 with Ekstra rejer 25, and Burger 129.
         assertEquals(303, payment.amount)
+        // The stand-in's order holds the basket's lines, with the chosen variant and add-on.
+        val lines = backend.server.state.orders.getValue(payment.orderNumber.toInt()).lines
+        assertEquals(listOf(CreateOrderRequestParameters.Line("M1", null, listOf("A1a"), 1), CreateOrderRequestParameters.Line("M2", "V2", listOf(), 1)), lines)
         payment.paid = true
         val orderNumber = string(R.string.saleOnBoard_receipt_orderNumber, "SO${payment.orderNumber}")
         waitFor(orderNumber)

@@ -85,7 +85,7 @@ internal fun BackendServer.siteRoutes() {
     on("POST", "saleonboard/orders") {
         val p = body<CreateOrderRequestParameters>()
         if (p.name.isBlank() || p.phoneIncludingRegionCode.isBlank()) throw Fail(400, "Name and phone number are required")
-        reply(CreateOrderResponseDTO(Order(5001 + state.orders.size).also { state.orders[it.id] = it }.id))
+        reply(CreateOrderResponseDTO(Order(5001 + state.orders.size, p.lines).also { state.orders[it.id] = it }.id))
     }
     on("POST", "saleonboard/orders/{id}/place") {
         val o = state.orders[path("id").toIntOrNull()] ?: throw Fail(404, "Unknown order")

@@ -19,6 +19,7 @@ import dk.telnerex.services.faq.response.FaqSubjectDTO
 import dk.telnerex.services.helpers.serializers.*
 import dk.telnerex.services.info.response.InfoAlertResponseDTO
 import dk.telnerex.services.multiRide.response.*
+import dk.telnerex.services.saleOnBoard.request.CreateOrderRequestParameters
 import dk.telnerex.services.saleOnBoard.response.MenuResponseDTO
 import dk.telnerex.services.shared.response.*
 import kotlinx.serialization.Serializable
@@ -134,8 +135,8 @@ class Booking(
 
 class Payment(val orderNumber: String, val amount: Int, val currency: CurrencyTypeDTO, var paid: Boolean = false)
 
-/** A sale-on-board order; it is ready 10 minutes after it is placed, and a test may mark it picked up. */
-class Order(val id: Int, var placed: LocalDateTime? = null, var pickedUp: Boolean = false)
+/** A sale-on-board order of [lines]; it is ready 10 minutes after it is placed, and a test may mark it picked up. */
+class Order(val id: Int, val lines: List<CreateOrderRequestParameters.Line>, var placed: LocalDateTime? = null, var pickedUp: Boolean = false)
 
 class MultiRideOrder(val number: String, val product: String, val card: String, val charges: Int, val userId: String?)
 

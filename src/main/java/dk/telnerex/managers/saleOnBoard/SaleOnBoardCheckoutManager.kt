@@ -163,7 +163,7 @@ class SaleOnBoardCheckoutManager @Inject constructor(
         val state = saleOnBoardCheckoutState.value
         val site = state.site ?: return ManagerResult.Error.ErrorString(null)
         val phoneNumber = state.contactInfo.phoneNumber
-        val response = saleOnBoardService.createOrder(state.contactInfo.name, phoneNumber.countryCode + phoneNumber.nationalNumber)
+        val response = saleOnBoardService.createOrder(state.contactInfo.name, phoneNumber.countryCode + phoneNumber.nationalNumber, state.basketLineItems)
         val orderId = when (response) {
             is ApiResult.Error -> return ManagerResult.Error.ErrorString(response.errorMessage)
             is ApiResult.Success -> response.data.orderId

@@ -1,5 +1,6 @@
 package dk.telnerex.services.saleOnBoard
 
+import dk.telnerex.model.saleOnBoard.SaleOnBoardLineItem
 import dk.telnerex.services.helpers.ApiResult
 import dk.telnerex.services.saleOnBoard.response.CreateOrderResponseDTO
 import dk.telnerex.services.saleOnBoard.response.MenuResponseDTO
@@ -8,7 +9,7 @@ import dk.telnerex.services.saleOnBoard.response.PlaceOrderResponseDTO
 import dk.telnerex.services.saleOnBoard.response.TimeSlotsResponseDTO
 
 interface ISaleOnBoardService {
-    suspend fun createOrder(name: String, phoneIncludingRegionCode: String): ApiResult<CreateOrderResponseDTO>
+    suspend fun createOrder(name: String, phoneIncludingRegionCode: String, lineItems: List<SaleOnBoardLineItem>): ApiResult<CreateOrderResponseDTO>
 
     suspend fun placeOrder(preOrderId: Int): ApiResult<PlaceOrderResponseDTO>
 

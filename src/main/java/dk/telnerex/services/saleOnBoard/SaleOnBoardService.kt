@@ -1,5 +1,6 @@
 package dk.telnerex.services.saleOnBoard
 
+import dk.telnerex.model.saleOnBoard.SaleOnBoardLineItem
 import dk.telnerex.services.BaseService
 import dk.telnerex.services.helpers.ApiResult
 import dk.telnerex.services.helpers.response
@@ -12,9 +13,14 @@ import dk.telnerex.services.saleOnBoard.response.TimeSlotsResponseDTO
 import kotlinx.coroutines.Dispatchers
 
 class SaleOnBoardService(private val api: SaleOnBoardApi) : BaseService(), ISaleOnBoardService {
-    override suspend fun createOrder(name: String, phoneIncludingRegionCode: String): ApiResult<CreateOrderResponseDTO> =
+    override suspend fun createOrder(
+        name: String,
+        phoneIncludingRegionCode: String,
+        lineItems: List<SaleOnBoardLineItem>,
+    ): ApiResult<CreateOrderResponseDTO> =
         withContextHandlingErrors(Dispatchers.IO) {
-            api.createOrder(CreateOrderRequestParameters(name, phoneIncludingRegionCode)).response()
+            val lines = lineItems.map { CreateOrderRequestParameters.Line(it.product.id, it.variant?.id, it.addOns.map { a -> a.id }, it.quantity) }
+            api.createOrder(CreateOrderRequestParameters(name, phoneIncludingRegionCode, lines)).response()
         }
 
     override suspend fun placeOrder(preOrderId: Int): ApiResult<PlaceOrderResponseDTO> =
