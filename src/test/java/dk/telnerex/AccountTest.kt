@@ -11,7 +11,6 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.espresso.Espresso.closeSoftKeyboard
@@ -37,22 +36,15 @@ class AccountTest {
     private fun waitFor(text: String) =
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
-    private fun logIn(password: String) {
-        compose.onAllNodes(hasSetTextAction())[1].performTextClearance()
-        compose.onAllNodes(hasSetTextAction())[1].performTextInput(password)
-        closeSoftKeyboard()
-        compose.clickTop(text(R.string.login_cta))
-    }
-
     @Test
     fun logsInAfterAWrongPasswordAndAnExpiredTokenLogsOut() {
         compose.onNodeWithContentDescription(text(R.string.profile_title)).performClick()
         compose.clickTop(text(R.string.login_cta))
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("anna@example.dk")
-        logIn("Wrong1234")
+        compose.logIn("Wrong1234")
         waitFor("Wrong e-mail or password")
 
-        logIn("Password1")
+        compose.logIn("Password1")
         waitFor("Anna")
 
         backend.server.state.sessions.clear()
@@ -66,7 +58,7 @@ class AccountTest {
         compose.onNodeWithContentDescription(text(R.string.profile_title)).performClick()
         compose.clickTop(text(R.string.login_cta))
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("anna@example.dk")
-        logIn("Password1")
+        compose.logIn("Password1")
         compose.clickTop(text(R.string.profile_editProfile))
         waitFor("20304050")
         compose.onAllNodes(hasSetTextAction() and hasText("20304050")).onLast().performTextReplacement("99887766")
@@ -78,11 +70,7 @@ class AccountTest {
         compose.clickTop(text(R.string.profile_editProfile))
         compose.onAllNodes(hasText(text(R.string.button_changePassword)) and (hasClickAction() or hasParent(hasClickAction()))).onLast().performScrollTo().performClick()
         waitFor(text(R.string.changePassword_currentPassword))
-        val fields = compose.onAllNodes(hasSetTextAction())
-        val n = fields.fetchSemanticsNodes().size
-        fields[n - 2].performTextInput("Password1")
-        fields[n - 1].performTextInput("Newpassword2")
-        closeSoftKeyboard()
+        compose.typeIntoLastFields("Password1", "Newpassword2")
         compose.clickTop(text(R.string.button_changePassword))
         compose.waitUntil(10_000) { compose.waitForIdle(); anna.password == "Newpassword2" }
     }

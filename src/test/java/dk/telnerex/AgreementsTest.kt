@@ -10,7 +10,6 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
-import androidx.test.espresso.Espresso
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -127,11 +126,7 @@ class AgreementsTest {
         compose.clickTop(text(R.string.button_continue))
 
         waitFor(text(R.string.textField_label_email))
-        val fields = compose.onAllNodes(hasSetTextAction())
-        val n = fields.fetchSemanticsNodes().size
-        fields[n - 2].performTextInput("per@example.dk")
-        fields[n - 1].performTextInput("12345678")
-        Espresso.closeSoftKeyboard()
+        compose.typeIntoLastFields("per@example.dk", "12345678")
         compose.clickTop(text(R.string.button_continue))
 
         waitFor(text(R.string.payment_notCompleted))

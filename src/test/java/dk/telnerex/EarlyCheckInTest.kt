@@ -15,7 +15,6 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
-import androidx.test.espresso.Espresso.closeSoftKeyboard
 import androidx.test.espresso.Espresso.pressBack
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import dk.molslinien.R
@@ -73,9 +72,7 @@ class EarlyCheckInTest {
         compose.onNodeWithContentDescription(text(R.string.profile_title)).performClick()
         compose.clickTop(text(R.string.login_cta))
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("anna@example.dk")
-        compose.onAllNodes(hasSetTextAction())[1].performTextInput("Password1")
-        closeSoftKeyboard()
-        compose.clickTop(text(R.string.login_cta))
+        compose.logIn("Password1")
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Anna", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         pressBack() // closes the profile sheet
         val booking = booking("CAR")
@@ -104,11 +101,7 @@ class EarlyCheckInTest {
         waitFor(text(R.string.profile_vehicles_emptyDescription))
         compose.clickTop(text(R.string.profile_vehicles_registerVehicle))
         waitFor(text(R.string.profile_vehicle_register_name_label))
-        val fields = compose.onAllNodes(hasSetTextAction())
-        val n = fields.fetchSemanticsNodes().size
-        fields[n - 2].performTextInput("EF45678")
-        fields[n - 1].performTextInput("Trailerbilen")
-        closeSoftKeyboard()
+        compose.typeIntoLastFields("EF45678", "Trailerbilen")
         compose.clickTop(text(R.string.profile_vehicles_registerVehicle))
         waitFor(text(R.string.vehicleSelector_validVehicles))
         compose.clickTop("EF45678")

@@ -90,9 +90,7 @@ class ProfileAssetsTest {
     private fun logIn() {
         openFromProfile(R.string.login_cta)
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("anna@example.dk")
-        compose.onAllNodes(hasSetTextAction())[1].performTextInput("Password1")
-        closeSoftKeyboard()
-        click(R.string.login_cta)
+        compose.logIn("Password1")
         waitFor(hasText("Anna", substring = true))
     }
 

@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.test.espresso.Espresso.closeSoftKeyboard
 import dk.molslinien.R
 import dk.telnerex.backend.Booking
 import dk.telnerex.ui.views.global.navigation.MainActivity
@@ -61,4 +62,20 @@ fun AndroidComposeTestRule<*, MainActivity>.clickTop(text: String) {
     val matcher = hasText(text) and (hasClickAction() or hasParent(hasClickAction()))
     waitUntil(10_000) { onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
     onAllNodes(matcher).onLast().also { runCatching { it.performScrollTo() } }.performClick()
+}
+
+/** Types [values] into the last fields that take text (the top sheet's), in order, and closes the keyboard. */
+fun AndroidComposeTestRule<*, MainActivity>.typeIntoLastFields(vararg values: String) {
+    val fields = onAllNodes(hasSetTextAction())
+    val first = fields.fetchSemanticsNodes().size - values.size
+    values.forEachIndexed { i, value -> fields[first + i].performTextInput(value) }
+    closeSoftKeyboard()
+}
+
+/** On the open login sheet, whose e-mail is typed, replaces the password with [password] and logs in. */
+fun AndroidComposeTestRule<*, MainActivity>.logIn(password: String) {
+    onAllNodes(hasSetTextAction())[1].performTextClearance()
+    onAllNodes(hasSetTextAction())[1].performTextInput(password)
+    closeSoftKeyboard()
+    clickTop(activity.getString(R.string.login_cta))
 }
