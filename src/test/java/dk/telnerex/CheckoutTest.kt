@@ -150,7 +150,8 @@ class CheckoutTest {
         click(string(R.string.receipt_orderFood))
 
         click(string(R.string.saleOnBoard_selectDeparture))
-        click(" - ", substring = true)
+        // The booked departure: the first of its route (the list also holds Ebeltoft - Odden's).
+        click("Aarhus - Odden", substring = true)
         click("Stjerneskud")
         click("Ekstra rejer")
         click(string(R.string.saleOnBoard_addToBasket), substring = true)
