@@ -14,6 +14,7 @@ import java.io.PrintStream
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -29,12 +30,14 @@ abstract class FileRepository(appContext: Context, private val fileName: String)
 
     private val bufferSize = 1024
 
+    private val preloadJob: Job
+
     /**
      * Preloading runs in the background, so constructing the repository does not wait on disk I/O.
      */
     init {
         // Preload the file from the assets if necessary.
-        CoroutineScope(Dispatchers.IO).launch {
+        preloadJob = CoroutineScope(Dispatchers.IO).launch {
             preloadStorageFileIfNecessary(appContext)
         }
     }
@@ -73,7 +76,7 @@ abstract class FileRepository(appContext: Context, private val fileName: String)
                 } else {
                     // A newly created temp file is empty, so the storage file starts out empty.
                     val fallbackFile = File.createTempFile("temp", "json")
-                    FileInputStream(fallbackFile)
+                    FileInputStream(fallbackFile).also { fallbackFile.delete() }
                 }
 
                 assetInputStream.use { input ->
@@ -97,6 +100,7 @@ abstract class FileRepository(appContext: Context, private val fileName: String)
      */
     protected suspend fun readFile(): String {
         return withContext(Dispatchers.IO) {
+            preloadJob.join()
             val file = File(fileDirectory, fileName)
             readFile(file)
         }
@@ -109,6 +113,7 @@ abstract class FileRepository(appContext: Context, private val fileName: String)
      */
     protected suspend fun writeFile(data: String) {
         withContext(Dispatchers.IO) {
+            preloadJob.join()
             val file = File(fileDirectory, fileName)
             writeFile(file, data)
         }
