@@ -65,10 +65,11 @@ class LocationManager(private val context: Context) : ILocationManager, Coroutin
         val locationCallback: LocationCallback =
             object : LocationCallback() {
                 override fun onLocationResult(locationResult: LocationResult) {
-                    // Updates stop after the first result delivered to this callback.
-                    fusedLocationClient.removeLocationUpdates(this)
-                    if (isValidLocation(locationResult.lastLocation))
+                    // Updates stop after the first valid result delivered to this callback.
+                    if (isValidLocation(locationResult.lastLocation)) {
+                        fusedLocationClient.removeLocationUpdates(this)
                         continuation.resume(locationResult.lastLocation)
+                    }
                 }
             }
 
@@ -83,6 +84,10 @@ class LocationManager(private val context: Context) : ILocationManager, Coroutin
                 // thread looper.
                 fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper())
             }
+        }
+
+        lastLocation.addOnFailureListener {
+            continuation.resume(null)
         }
     }
 
