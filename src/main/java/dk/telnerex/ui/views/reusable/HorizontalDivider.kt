@@ -39,8 +39,8 @@ fun HorizontalDivider(
             Canvas(modifier = Modifier.fillMaxSize()) {
                 drawLine(
                     color = color,
-                    start = Offset(0f, size.height),
-                    end = Offset(size.width, 0f),
+                    start = Offset(0f, size.height / 2),
+                    end = Offset(size.width, size.height / 2),
                     strokeWidth = strokeWidthPx,
                     cap = StrokeCap.Butt,
                     pathEffect = PathEffect.dashPathEffect(
