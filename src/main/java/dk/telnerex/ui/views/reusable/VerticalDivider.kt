@@ -42,8 +42,8 @@ fun VerticalDivider(
                 // caps would lengthen it.
                 drawLine(
                     color = color,
-                    start = Offset(width, 0f),
-                    end = Offset(0f, height),
+                    start = Offset(width / 2, 0f),
+                    end = Offset(width / 2, height),
                     strokeWidth = strokeWidthPx,
                     pathEffect = PathEffect.dashPathEffect(floatArrayOf(strokeIntervalPx, strokeIntervalPx)),
                     cap = StrokeCap.Butt,
