@@ -7,7 +7,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ImageBitmap
@@ -35,16 +34,15 @@ fun BarcodeView(
     // Zero width renders nothing and starts no barcode generation.
     if (width == 0.dp) return
     val state = remember { mutableStateOf<ImageBitmap?>(null) }
-    val coroutineScope = rememberCoroutineScope()
     val widthPixels = width.dpToPx()
     val heightPixels = height.dpToPx()
     // Regenerates only when value, width or height changes, so a new type or resolutionFactor
     // alone keeps the old bitmap.
     LaunchedEffect(value, width, height) {
-        coroutineScope.launch {
+        launch {
             // Encoding runs off the main thread.
-            withContext(Dispatchers.Default) {
-                state.value = try {
+            val bitmap = withContext(Dispatchers.Default) {
+                try {
                     // Pixel sizes are scaled, then truncated: widthPixels 200.5 with
                     // resolutionFactor 2 gives a 401-pixel bitmap.
                     type.getImageBitmap(
@@ -59,6 +57,7 @@ fun BarcodeView(
                     null
                 }
             }
+            state.value = bitmap
         }
     }
 
