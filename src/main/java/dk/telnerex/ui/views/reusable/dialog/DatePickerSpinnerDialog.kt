@@ -28,8 +28,10 @@ fun DatePickerSpinnerDialog(
     onDismissRequest: () -> Unit
 ) {
     // Uses selectedDate only when strictly before maxDate. A later date is clamped to maxDate, and
-    // with no date and no maxDate it falls back to today. minDate plays no part here.
-    val defaultDate = if (selectedDate != null && (maxDate == null || selectedDate.isBefore(maxDate))) {
+    // with no date and no maxDate it falls back to today. A date before minDate is clamped to minDate.
+    val defaultDate = if (selectedDate != null && minDate != null && selectedDate.isBefore(minDate)) {
+        minDate
+    } else if (selectedDate != null && (maxDate == null || selectedDate.isBefore(maxDate))) {
         selectedDate
     } else if (maxDate == null) {
         LocalDate.now()
