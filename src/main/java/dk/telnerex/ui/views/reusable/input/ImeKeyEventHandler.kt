@@ -10,7 +10,7 @@ internal class ImeKeyEventHandler(
      */
     override fun invoke(event: KeyEvent): Boolean =
         if (event.nativeKeyEvent.keyCode == android.view.KeyEvent.KEYCODE_ENTER) {
-            onImeKeyAction()
+            if (event.nativeKeyEvent.action == android.view.KeyEvent.ACTION_DOWN) onImeKeyAction()
             true
         } else {
             false
