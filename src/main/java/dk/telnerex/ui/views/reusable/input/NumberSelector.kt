@@ -15,6 +15,7 @@ import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -60,14 +61,17 @@ fun NumberSelector(
     val increased = if (value < lowestAboveMin) lowestAboveMin else value + 1
     val canDecrease = enabled && value > min
     val canIncrease = enabled && increased <= max
+    val resetKey = remember { mutableStateOf(0) }
 
     val selector: @Composable () -> Unit = {
         Row(verticalAlignment = Alignment.CenterVertically) {
             StepButton(R.drawable.icon_minus_button, canDecrease) { onValueChanged(decreased) }
             if (numberIsTextField || onValueInput != null) {
-                NumberTextField(value, enabled) { typed ->
-                    val clamped = typed.coerceIn(min, max).let { if (it in (min + 1) until lowestAboveMin) lowestAboveMin else it }
-                    if (clamped != value) (onValueInput ?: onValueChanged)(clamped)
+                key(resetKey.value) {
+                    NumberTextField(value, enabled) { typed ->
+                        val clamped = typed.coerceIn(min, max).let { if (it in (min + 1) until lowestAboveMin) lowestAboveMin else it }
+                        if (clamped != value) (onValueInput ?: onValueChanged)(clamped) else resetKey.value++
+                    }
                 }
             } else {
                 Text(
