@@ -46,7 +46,7 @@ class FormValidator(
     override fun isFormValid(): StateFlow<Boolean> = isValid
 
     override fun getAnyError(context: Context): String? =
-        validators.keys.firstNotNullOfOrNull { key -> errors[key]?.toErrorMessage(context, key) }
+        validators.keys.firstNotNullOfOrNull { key -> _submittedErrors.value[key]?.toErrorMessage(context, key) }
 
     private fun publish() {
         _submittedErrors.value = errors.filterKeys { it in submitted }.mapNotNull { (key, error) -> error?.let { key to it } }.toMap()
