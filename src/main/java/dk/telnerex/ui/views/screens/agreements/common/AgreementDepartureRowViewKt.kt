@@ -115,6 +115,7 @@ fun AgreementDepartureRowView(
                             .background(ticketCategory?.color ?: AppColor.white),
                     )
                     Row(
+                        modifier = Modifier.weight(5f),
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.Top,
                     ) {
