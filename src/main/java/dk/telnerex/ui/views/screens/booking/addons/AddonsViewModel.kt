@@ -26,6 +26,7 @@ import dk.telnerex.services.snackbar.ISnackbarService
 import dk.telnerex.ui.views.screens.booking.shared.expiration.ExpirableCheckoutHandler
 import dk.telnerex.ui.views.screens.booking.shared.expiration.IExpirableCheckout
 import javax.inject.Inject
+import kotlin.math.abs
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -116,8 +117,8 @@ class AddonsViewModel @Inject constructor(
     fun onQuantityChanged(product: Product, quantity: Int) {
         viewModelScope.launch {
             // The diff is taken from the product passed in, before the quantity update. For
-            // example, going from 1 to 3 gives 2, and going from 3 to 1 gives -2, which is still
-            // tracked with isRemove = false.
+            // example, going from 1 to 3 gives 2, and going from 3 to 1 gives -2, which is
+            // tracked as a removal of 2.
             val diff = quantity - product.quantity
             addonHelper.updateProductQuantity(product, quantity)
             
@@ -130,8 +131,8 @@ class AddonsViewModel @Inject constructor(
                 checkoutState, 
                 directionState, 
                 viewState.value.departureDirection,
-                diff,
-                isRemove = false,
+                abs(diff),
+                isRemove = diff < 0,
                 route = checkoutState.site
             )
         }
