@@ -108,10 +108,14 @@ fun CargoDetailsScreen(
                     }
                     viewModel.changeSection(directionToShow)
 
-                    val messageToShow = outboundValidationMessage ?: returnValidationMessage
+                    val messageToShow = if (directionToShow == DepartureDirection.Return) {
+                        returnValidationMessage ?: outboundValidationMessage
+                    } else {
+                        outboundValidationMessage ?: returnValidationMessage
+                    }
                     messageToShow?.let {
-                        // The message takes the outbound error first and the return error only
-                        // when outbound has none, whichever tab was chosen above.
+                        // The message takes the error of the tab chosen above first and the other
+                        // direction's error only when that tab has none.
                         viewModel.showValidationMessage(message = it)
                     }
                 },
