@@ -71,8 +71,14 @@ class EarlyCheckInPassengerCreateViewModel @Inject constructor(
                             // adding it to check-in and skips proceed.
                             if (site == null) { return@launch }
 
-                            val configuration = configurationManager.getActiveConfiguration(site) ?: return@launch
-                            val ageClassifications = configuration.ageClassifications ?: return@launch
+                            val configuration = configurationManager.getActiveConfiguration(site) ?: run {
+                                _viewState.value = _viewState.value.copy(isLoading = false)
+                                return@launch
+                            }
+                            val ageClassifications = configuration.ageClassifications ?: run {
+                                _viewState.value = _viewState.value.copy(isLoading = false)
+                                return@launch
+                            }
                             val passenger = BookingPassenger(registerResult.data, ageClassifications)
                             earlyCheckInPassengerManager.addPassenger(passenger, selectAfterCreation)
 
