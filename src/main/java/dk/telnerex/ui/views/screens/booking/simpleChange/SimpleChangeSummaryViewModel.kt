@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dk.telnerex.extensions.handlePotentialError
 import dk.telnerex.extensions.onSuccess
+import dk.telnerex.extensions.toManagerResult
 import dk.telnerex.managers.checkout.ISimpleChangeCheckoutManager
 import dk.telnerex.managers.configuration.IConfigurationManager
 import dk.telnerex.model.account.CreditCard
@@ -53,7 +54,7 @@ class SimpleChangeSummaryViewModel @Inject constructor(
             viewModelScope.launch {
                 when (val types = paymentService.getPaymentTypes(false, booking.site, booking.orderTotal.price.currencyType)) {
                     is ApiResult.Success -> _viewState.update { it.copy(paymentTypes = types.data.paymentTypes.map { t -> PaymentType(t) }) }
-                    is ApiResult.Error -> Unit
+                    is ApiResult.Error -> types.toManagerResult().handlePotentialError(snackbarService)
                 }
                 if (simpleChangeCheckoutState.value.selectedPaymentType == null) {
                     _viewState.value.paymentTypes.firstOrNull()?.let { paymentMethodSelected(it, null) }
