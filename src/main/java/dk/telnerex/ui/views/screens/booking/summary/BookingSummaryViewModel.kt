@@ -6,6 +6,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dk.telnerex.core.analytics.IAnalyticsTracker
 import dk.telnerex.extensions.handlePotentialError
 import dk.telnerex.extensions.onSuccess
+import dk.telnerex.extensions.toManagerResult
 import dk.telnerex.managers.checkout.ICheckoutManager
 import dk.telnerex.managers.checkout.IEditManager
 import dk.telnerex.managers.checkout.IPaymentManager
@@ -83,7 +84,7 @@ class BookingSummaryViewModel @Inject constructor(
             viewModelScope.launch {
                 when (val types = paymentService.getPaymentTypes(false, state.site, state.currency)) {
                     is ApiResult.Success -> _viewState.update { it.copy(paymentTypes = types.data.paymentTypes.map { t -> PaymentType(t) }) }
-                    is ApiResult.Error -> Unit
+                    is ApiResult.Error -> types.toManagerResult().handlePotentialError(snackbarService)
                 }
                 if (checkoutState.value?.selectedPaymentType == null) {
                     _viewState.value.paymentTypes.firstOrNull()?.let { paymentMethodSelected(it, null) }
