@@ -26,6 +26,7 @@ import dk.telnerex.ui.views.screens.config.bottomsheets.tickets.BarcodeDetailsBo
 import dk.telnerex.ui.views.screens.config.regular.ScreenConfig
 import dk.telnerex.ui.views.screens.main.MainViewModel
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.serialization.json.Json
@@ -57,7 +58,7 @@ object MultiRideDetailsScreenConfig : ScreenConfig(
         val addedVehicle = remember {
             handle.getStateFlow<String?>("SelectedVehicle", null).map { json ->
                 json?.let { handle["SelectedVehicle"] = null; Json.decodeFromString<UserVehicle>(it) }
-            }.stateIn(scope, SharingStarted.Eagerly, null)
+            }.filterNotNull().stateIn(scope, SharingStarted.Eagerly, null)
         }
         MultiRideDetailsScreen(
             viewModel = hiltViewModel(),
