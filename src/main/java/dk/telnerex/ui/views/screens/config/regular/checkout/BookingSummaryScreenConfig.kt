@@ -1,6 +1,7 @@
 package dk.telnerex.ui.views.screens.config.regular.checkout
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -75,7 +76,9 @@ object BookingSummaryScreenConfig : CheckoutBaseScreenConfig(
             it != null
         }
         if (objectsAcquired.not()) {
-            navController.popBackStack()
+            LaunchedEffect(Unit) {
+                navController.popBackStack()
+            }
             // Returning here skips composing the summary in this pass, so the screen never renders
             // without both results.
             return
