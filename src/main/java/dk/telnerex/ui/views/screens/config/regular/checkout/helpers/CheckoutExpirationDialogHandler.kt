@@ -1,6 +1,7 @@
 package dk.telnerex.ui.views.screens.config.regular.checkout.helpers
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -32,8 +33,13 @@ class CheckoutExpirationDialogHandler {
         val onResume = LocalLifecycleOwner.current.lifecycle.observeAsState().value
         val job = remember { mutableStateOf<Job?>(null) }
 
+        DisposableEffect(Unit) {
+            onDispose { job.value?.cancel() }
+        }
+
         // Keyed on the latest lifecycle event, so this block reruns on every event, while the
-        // polling job lives in its own scope and stops only through the cancel below.
+        // polling job lives in its own scope and stops only through the cancel below or when the
+        // screen leaves composition.
         LaunchedEffect(key1 = onResume) {
             if (onResume == Lifecycle.Event.ON_RESUME) {
                 // Poll the expiration state once per second while the screen is resumed.
@@ -71,7 +77,9 @@ class CheckoutExpirationDialogHandler {
                 )
             } else {
                 // Without the reload dialog, the checkout is reset at once, with no user action.
-                expirableDepartures.resetCheckoutAfterExpiredDepartures()
+                LaunchedEffect(Unit) {
+                    expirableDepartures.resetCheckoutAfterExpiredDepartures()
+                }
             }
         }
     }
