@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
@@ -39,9 +40,11 @@ fun AccountActivationScreen(
                 onDismiss = onDismiss
             )
             ViewState.AuthenticationState.Authenticated -> {
-                // This runs during composition, so it is invoked again on every recomposition
-                // while the state stays Authenticated, not once per state change.
-                activateInBrowser()
+                // This runs as an effect, so it is invoked once when the state becomes
+                // Authenticated, not on every recomposition.
+                LaunchedEffect(Unit) {
+                    activateInBrowser()
+                }
             }
             ViewState.AuthenticationState.Loading -> {
                 // An empty full-size box keeps the sheet's space filled while waiting, instead of
