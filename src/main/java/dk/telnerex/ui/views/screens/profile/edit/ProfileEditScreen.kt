@@ -130,7 +130,7 @@ fun ProfileEditScreen(
     val coroutineScope = rememberCoroutineScope()
     // The form's validity and field errors come from this validator. The same instance is given to
     // the save button and to every input group, so they share one validation state.
-    val nonInjectablevalidator = FormValidator(validatorsMap(), coroutineScope)
+    val nonInjectablevalidator = remember(coroutineScope) { FormValidator(validatorsMap(), coroutineScope) }
 
     // The delete dialog is drawn outside the sheet container and only while the view state asks
     // for it. Confirming passes forceDismiss so the view model can close the sheet.
