@@ -14,6 +14,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -63,6 +65,7 @@ internal fun AssetsMergeContent(
         AssetsMergeFlowType.AccountActivation -> LoginAnimationMode.Activation
     }
     val coroutineScope = rememberCoroutineScope()
+    val lastMergeMethod = remember { mutableStateOf(AssetsMergeMethod.Merge) }
 
     // The Box lets the close button overlay the top-end corner while the column stays centred on
     // the screen.
@@ -76,12 +79,15 @@ internal fun AssetsMergeContent(
         ) {
             when (state) {
                 AssetsMergeViewModel.MergeState.Merge -> ShrinkingCheckmarkAnimationView {
-                    MergeView(handleMerge)
+                    MergeView { method ->
+                        lastMergeMethod.value = method
+                        handleMerge(method)
+                    }
                 }
                 is AssetsMergeViewModel.MergeState.MergingError -> {
-                    // A failed merge is retried by sending Merge again, not by rerunning the
-                    // original action. This happens even if Discard was the method that failed.
-                    ErrorView(error = state.error, retry = { handleMerge(AssetsMergeMethod.Merge) })
+                    // A failed merge is retried by sending the last chosen method again, not by
+                    // rerunning the original action.
+                    ErrorView(error = state.error, retry = { handleMerge(lastMergeMethod.value) })
                 }
                 is AssetsMergeViewModel.MergeState.ActionError -> {
                     // An action error reruns the whole action through the view model, with the
