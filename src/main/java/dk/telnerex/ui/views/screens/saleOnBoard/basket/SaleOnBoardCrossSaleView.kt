@@ -88,8 +88,11 @@ fun SaleOnBoardCrossSaleView(
                 )
             }
         }
+        // Takes the free width, so the add button stays at the far end of the row, whatever the
+        // length of the name.
         Column(
             modifier = Modifier
+                .weight(1f)
                 .padding(horizontal = 16.dp)
                 .fillMaxHeight(),
             verticalArrangement = Arrangement.Top,
@@ -126,9 +129,6 @@ fun SaleOnBoardCrossSaleView(
                 )
             }
         }
-        // Pushes the add button to the far end of the row, whatever the length of the name.
-        Spacer(modifier = Modifier.weight(1f))
-
         Image(
             painter = painterResource(id = R.drawable.icon_add_green_circle),
             contentDescription = null,
