@@ -106,6 +106,7 @@ private fun AddonRow(
     Row(
         modifier = Modifier
             .clickable(
+                enabled = enabled,
                 // Clicking the row toggles the option
                 onClick = { selectOption(if (isSelected) null else option) },
             )
