@@ -142,16 +142,21 @@ class CheckoutTest {
         assertEquals(399 + 2 * 50, payment.amount)
     }
 
+    // Books and pays, then opens the food menu of the booked departure from the receipt; returns the booking's payment.
+    private fun openFoodMenu(): Payment {
+        val booking = bookAndPay()
+        click(string(R.string.receipt_orderFood))
+        click(string(R.string.saleOnBoard_selectDeparture))
+        // The booked departure: the first of its route (the list also holds Ebeltoft - Odden's).
+        click("Aarhus - Odden", substring = true)
+        return booking
+    }
+
     // From the booking receipt: Stjerneskud with Ekstra rejer and a Burger of its second variant, Vegetar, into the basket, whose
     // contact details get the name (none if empty), an e-mail and a phone number. Returns the
     // booking's payment.
     private fun fillFoodBasket(name: String): Payment {
-        val booking = bookAndPay()
-        click(string(R.string.receipt_orderFood))
-
-        click(string(R.string.saleOnBoard_selectDeparture))
-        // The booked departure: the first of its route (the list also holds Ebeltoft - Odden's).
-        click("Aarhus - Odden", substring = true)
+        val booking = openFoodMenu()
         click("Stjerneskud")
         click("Ekstra rejer")
         click(string(R.string.saleOnBoard_addToBasket), substring = true)
@@ -214,6 +219,20 @@ class CheckoutTest {
         compose.onNodeWithText(pickup).performClick()
         waitFor("1x Stjerneskud")
         compose.onNodeWithText("1x Burger", substring = true).assertExists()
+    }
+
+    @Test
+    fun basketLineOpenedAndUpdatedKeepsItsQuantity() {
+        openFoodMenu()
+        click("Stjerneskud")
+        compose.onAllNodes(plus).onLast().performClick()
+        click(string(R.string.saleOnBoard_addToBasket), substring = true)
+        click(string(R.string.saleOnBoard_goToBasket, 2))
+        waitFor("2x ")
+        compose.onAllNodes(plus and hasAnySibling(hasText("Stjerneskud"))).onFirst().performClick()
+        click(string(R.string.saleOnBoard_updateItem), substring = true)
+        waitFor(string(R.string.saleOnBoard_basket_pickupTime_asEarlyAsPossible))
+        compose.onNodeWithText("2x ").assertExists()
     }
 
     @Test

@@ -40,9 +40,9 @@ fun SaleOnBoardAddToBasketView(
     timeSlotsAvailable: Boolean,
     isEditing: Boolean,
 ) {
-    // Starts at 1 each time this view enters composition and is not read from the line item, even
-    // when editing. With no remember key, a new lineItem keeps the current quantity.
-    var quantity by remember { mutableStateOf(1) }
+    // Starts at 1 each time this view enters composition, or at the line item's quantity when
+    // editing. With no remember key, a new lineItem keeps the current quantity.
+    var quantity by remember { mutableStateOf(if (isEditing) lineItem.quantity else 1) }
 
     Column(
         verticalArrangement = Arrangement.Top,
