@@ -44,9 +44,9 @@ class TicketHistoryViewModel @Inject constructor(
     private fun loadPage() {
         val skip = _viewState.updateAndGet { it.copy(isLoading = true) }.bookings.size
         viewModelScope.launch {
-            val page = (ticketsManager.getTicketHistory(PAGE_SIZE, skip).handlePotentialError(snackbarService) as? ManagerResult.Success)
-                ?.data.orEmpty()
-            endReached = page.size < PAGE_SIZE
+            val success = (ticketsManager.getTicketHistory(PAGE_SIZE, skip).handlePotentialError(snackbarService) as? ManagerResult.Success)
+            val page = success?.data.orEmpty()
+            if (success != null) endReached = page.size < PAGE_SIZE
             _viewState.update { it.copy(bookings = it.bookings + page, isLoading = false) }
         }
     }
