@@ -1,6 +1,7 @@
 package dk.telnerex.ui.views.screens.config.regular
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -50,7 +51,9 @@ object SaleOnBoardBasketScreenConfig : ScreenConfig(
         )
         // Without the phone number code result the screen cannot be shown, so leave it
         if (navResult == null) {
-            navController.popBackStack()
+            LaunchedEffect(Unit) {
+                navController.popBackStack()
+            }
             // Returning here stops the view model from being created and the screen from being
             // drawn for an entry that is being removed.
             return

@@ -1,6 +1,7 @@
 package dk.telnerex.ui.views.screens.config.regular.checkout.passengers
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -29,7 +30,9 @@ object EarlyCheckInPassengerCreateScreenConfig : BottomSheetScreenConfig.Default
         bottomSheetNavigator: BottomSheetNavigator,
     ) {
         val nationality = navController.getNavResultAsStateFlow<Locale>("SelectedNationality") ?: run {
-            navController.popBackStack()
+            LaunchedEffect(Unit) {
+                navController.popBackStack()
+            }
             return
         }
         CheckoutPassengerCreateScreen(

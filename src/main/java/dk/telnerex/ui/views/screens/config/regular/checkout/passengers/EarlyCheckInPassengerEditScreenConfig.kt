@@ -1,6 +1,7 @@
 package dk.telnerex.ui.views.screens.config.regular.checkout.passengers
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -31,9 +32,11 @@ object EarlyCheckInPassengerEditScreenConfig : BottomSheetScreenConfig.Default(
                 "SelectedNationality",
                 null
             ) ?: run {
-                // Popping during composition closes the sheet, and the return keeps the screen
+                // Popping once, as an effect, closes the sheet, and the return keeps the screen
                 // from rendering without a nationality flow.
-                navController.popBackStack()
+                LaunchedEffect(Unit) {
+                    navController.popBackStack()
+                }
                 return
             }
 
