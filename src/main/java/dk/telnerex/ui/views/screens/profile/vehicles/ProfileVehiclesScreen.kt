@@ -11,7 +11,6 @@ import dk.molslinien.R
 import dk.telnerex.ui.views.screens.profile.shared.ProfileAssetsListContainer
 import dk.telnerex.ui.views.screens.profile.vehicles.shared.VehicleDeleteDialog
 
-import unnamed.profileVehiclesList
 
 @ExperimentalMaterialNavigationApi
 @Composable

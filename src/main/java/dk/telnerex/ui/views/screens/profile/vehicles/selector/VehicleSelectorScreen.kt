@@ -28,7 +28,7 @@ import dk.telnerex.ui.views.reusable.dialog.SimpleButtonData
 import dk.telnerex.ui.views.reusable.dialog.TextDialog
 import dk.telnerex.ui.views.screens.profile.shared.ProfileAssetsListContainer
 
-import unnamed.profileVehiclesList
+import dk.telnerex.ui.views.screens.profile.vehicles.profileVehiclesList
 
 @Composable
 fun VehicleSelectorScreen(

@@ -22,7 +22,7 @@ import dk.telnerex.extensions.closeKeyboardOnClickOutside
 import dk.telnerex.ui.views.reusable.input.StyledTextField
 import dk.telnerex.ui.views.reusable.input.licensePlate.LicensePlateInputValidator
 import dk.telnerex.ui.views.reusable.input.validation.FormValidator
-import unnamed.LicensePlateInputField
+import dk.telnerex.ui.views.reusable.input.licensePlate.LicensePlateInputField
 
 @Composable
 fun ProfileVehicleInputContent(

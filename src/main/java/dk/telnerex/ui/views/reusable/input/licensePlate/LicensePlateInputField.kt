@@ -1,4 +1,4 @@
-package unnamed
+package dk.telnerex.ui.views.reusable.input.licensePlate
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -10,7 +10,6 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.unit.Dp
 import dk.molslinien.R
 import dk.telnerex.ui.views.reusable.input.StyledTextField
-import dk.telnerex.ui.views.reusable.input.licensePlate.LicensePlateIndicatorView
 import dk.telnerex.ui.views.reusable.input.validation.IFormValidator
 
 /**

@@ -1,4 +1,4 @@
-package unnamed
+package dk.telnerex.ui.views.screens.profile.vehicles
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
