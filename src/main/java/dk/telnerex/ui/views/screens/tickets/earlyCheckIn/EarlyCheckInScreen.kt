@@ -95,15 +95,15 @@ fun EarlyCheckInScreen(
             verticalArrangement = Arrangement.spacedBy(16.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            item(span = EarlyCheckInContentSpan1) { EarlyCheckInContentDescription(transportation)(this) }
-            item(span = EarlyCheckInPassengersSpan1) {
+            item(span = EarlyCheckInDescriptionSpan) { EarlyCheckInContentDescription(transportation)(this) }
+            item(span = EarlyCheckInPassengersHeadlineSpan) {
                 Text(stringResource(R.string.passengers_headline), style = paragraphBold)
             }
             items(shownPassengers) { passenger ->
                 CheckoutPassengerPortrait(passenger, {}, showAgeGroup = false, enabled = true, selectable = false)
             }
             if (passengers.size > PASSENGERS_SHOWN) {
-                item(span = EarlyCheckInPassengersSpan4) {
+                item(span = EarlyCheckInShowAllPassengersSpan) {
                     Text(
                         stringResource(if (showAllPassengers.value) R.string.earlyCheckIn_showFewerPassengers else R.string.earlyCheckIn_showAllPassengers),
                         Modifier.clickable(onClick = EarlyCheckInShowAllToggle(showAllPassengers)),
@@ -112,7 +112,7 @@ fun EarlyCheckInScreen(
                     )
                 }
             }
-            item(span = EarlyCheckInContentSpan3) {
+            item(span = EarlyCheckInSelectPassengersSpan) {
                 OutlineDashedButton(
                     title = stringResource(R.string.earlyCheckIn_selectPassengers),
                     icon = R.drawable.icon_plus_circled,
@@ -122,11 +122,11 @@ fun EarlyCheckInScreen(
             item(span = EarlyCheckInAddonsSpan) {
                 OutlineDashedButton(title = stringResource(R.string.addons_add_title), icon = R.drawable.icon_plus_circled, onClick = navigateToAddons)
             }
-            item(span = EarlyCheckInFoodSpan1) {
+            item(span = EarlyCheckInFoodSpan) {
                 OutlineDashedButton(title = stringResource(R.string.food_add_title), icon = R.drawable.icon_plus_circled, onClick = navigateToFood)
             }
             if (!transportation.isWalking) {
-                item(span = EarlyCheckInContentSpan5) {
+                item(span = EarlyCheckInLicensePlateSpan) {
                     EarlyCheckInContentLicensePlate(
                         state, validator, EarlyCheckInVehiclePickerAction(state, showVehiclePickerDialog), viewModel::clearSelectedVehicle
                     )(this)
