@@ -14,6 +14,6 @@ fun DeveloperPanelView(onClick: () -> Unit, modifier: Modifier = Modifier) {
         onClick = onClick,
         modifier = modifier,
         containerColor = MaterialTheme.colorScheme.inverseSurface,
-        content = DeveloperPanelViewLambda1
+        content = DeveloperPanelViewIcon
     )
 }

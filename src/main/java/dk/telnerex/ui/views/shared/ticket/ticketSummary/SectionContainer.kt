@@ -62,7 +62,7 @@ fun SectionContainer(
             if (onAddClick != null) {
                 Box(modifier = Modifier.clickable(onClick = onAddClick)) {
                     if (showEditButton) {
-                        sectionContainerLambda1()
+                        sectionContainerEditIcon()
                     } else {
                         Image(
                             painter = painterResource(R.drawable.icon_plus_circled),

@@ -10,6 +10,6 @@ import androidx.compose.runtime.Composable
  * Screen readers announce contentDescription; the tint follows the theme's inverseOnSurface
  * colour.
  */
-internal val DeveloperPanelViewLambda1: @Composable () -> Unit = {
+internal val DeveloperPanelViewIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.Default.Settings, contentDescription = "Developer Settings", tint = MaterialTheme.colorScheme.inverseOnSurface)
 }

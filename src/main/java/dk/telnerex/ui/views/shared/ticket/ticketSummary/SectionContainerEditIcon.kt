@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import dk.molslinien.R
 
 /** Edit icon shown in a section container */
-internal val sectionContainerLambda1: @Composable (() -> Unit) = {
+internal val sectionContainerEditIcon: @Composable (() -> Unit) = {
     Icon(
         painter = painterResource(R.drawable.icon_edit_circle),
         contentDescription = null,

@@ -8,7 +8,7 @@ import dk.telnerex.ui.theme.AppColor
 import dk.molslinien.R
 
 /** Calendar icon for the footer row's tertiary button */
-internal val ticketSummaryFooterRowLambda1: @Composable (RowScope.() -> Unit) = {
+internal val ticketSummaryFooterRowCalendarIcon: @Composable (RowScope.() -> Unit) = {
     Icon(
         painter = painterResource(R.drawable.icon_calendar),
         contentDescription = null,

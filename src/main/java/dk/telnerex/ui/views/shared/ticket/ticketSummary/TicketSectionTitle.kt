@@ -14,7 +14,7 @@ import dk.telnerex.ui.theme.paragraphSmall
 import dk.molslinien.R
 
 /** Ticket section title */
-internal val ticketSectionLambda1: @Composable (AnimatedVisibilityScope.() -> Unit) = {
+internal val ticketSectionTitle: @Composable (AnimatedVisibilityScope.() -> Unit) = {
     Column {
         // The title is aligned to the start edge.
         Text(
