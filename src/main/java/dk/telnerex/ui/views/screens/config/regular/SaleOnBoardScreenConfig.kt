@@ -39,10 +39,10 @@ object SaleOnBoardScreenConfig : ScreenConfig(
         val model = hiltViewModel<SaleOnBoardViewModel>()
         SaleOnBoardScreen(
             viewModel = model,
-            selectDeparture = remember(navController) { SaleOnBoardScreenConfigContentComposable1(navController) },
-            openOrderHistory = remember(navController) { SaleOnBoardScreenConfigContentComposable2(navController) },
-            openFoodList = remember(navController) { SaleOnBoardScreenConfigContentComposable3(navController) },
-            showOrder = remember(navController) { SaleOnBoardScreenConfigContentComposable4(navController) },
+            selectDeparture = remember(navController) { SaleOnBoardSelectDepartureAction(navController) },
+            openOrderHistory = remember(navController) { SaleOnBoardOpenOrderHistoryAction(navController) },
+            openFoodList = remember(navController) { SaleOnBoardOpenFoodListAction(navController) },
+            showOrder = remember(navController) { SaleOnBoardShowOrderAction(navController) },
         )
     }
 }

@@ -7,7 +7,7 @@ import dk.telnerex.ui.views.screens.config.ScreenRoute
 /**
  * Fixed callback that opens the food list; each call pushes a new back stack entry.
  */
-internal class SaleOnBoardScreenConfigContentComposable3(
+internal class SaleOnBoardOpenFoodListAction(
     private val navController: NavHostController
 ) : Function0<Unit> {
     override fun invoke() {

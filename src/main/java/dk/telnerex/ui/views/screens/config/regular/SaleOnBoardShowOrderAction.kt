@@ -9,7 +9,7 @@ import dk.telnerex.ui.views.screens.config.bottomsheets.saleOnBoard.SaleOnBoardO
  * Opens the order details sheet with only the order's number in the route, matching the receipt
  * screen's order callback.
  */
-internal class SaleOnBoardScreenConfigContentComposable4(
+internal class SaleOnBoardShowOrderAction(
     private val navController: NavHostController
 ) : Function1<SaleOnBoardOrder, Unit> {
     override fun invoke(order: SaleOnBoardOrder) {

@@ -7,7 +7,7 @@ import dk.telnerex.ui.views.screens.config.ScreenRoute
 /**
  * Fixed callback that opens order history; each call pushes a new back stack entry.
  */
-internal class SaleOnBoardScreenConfigContentComposable2(
+internal class SaleOnBoardOpenOrderHistoryAction(
     private val navController: NavHostController
 ) : Function0<Unit> {
     override fun invoke() {

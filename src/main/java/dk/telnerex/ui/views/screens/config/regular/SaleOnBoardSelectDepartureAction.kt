@@ -7,7 +7,7 @@ import dk.telnerex.ui.views.screens.config.ScreenRoute
 /**
  * Fixed callback that opens the departure selector; each call pushes a new back stack entry.
  */
-internal class SaleOnBoardScreenConfigContentComposable1(
+internal class SaleOnBoardSelectDepartureAction(
     private val navController: NavHostController
 ) : Function0<Unit> {
     override fun invoke() {
