@@ -130,7 +130,7 @@ fun ProfileEditScreen(
     val coroutineScope = rememberCoroutineScope()
     // The form's validity and field errors come from this validator. The same instance is given to
     // the save button and to every input group, so they share one validation state.
-    val nonInjectablevalidator = remember(coroutineScope) { FormValidator(validatorsMap(), coroutineScope) }
+    val nonInjectableValidator = remember(coroutineScope) { FormValidator(validatorsMap(), coroutineScope) }
 
     // The delete dialog is drawn outside the sheet container and only while the view state asks
     // for it. Confirming passes forceDismiss so the view model can close the sheet.
@@ -162,9 +162,9 @@ fun ProfileEditScreen(
                 // the disabled button submits all fields, so their errors become visible.
                 BottomSheetButton(
                     text = stringResource(R.string.button_saveChanges),
-                    enabled = !isLoading && nonInjectablevalidator.isFormValid().collectAsState().value,
+                    enabled = !isLoading && nonInjectableValidator.isFormValid().collectAsState().value,
                     isLoading = isLoading,
-                    onDisabledClick = nonInjectablevalidator::submitAllFields,
+                    onDisabledClick = nonInjectableValidator::submitAllFields,
                     onClick = { viewModel.confirmChanges(forceDismiss) },
                 )
             }
@@ -176,7 +176,7 @@ fun ProfileEditScreen(
                 scrollState = scrollState,
                 viewState = viewState,
                 userInfoInputHandler = viewModel,
-                nonInjectableFormValidator = nonInjectablevalidator,
+                nonInjectableFormValidator = nonInjectableValidator,
                 onChangePassword = navigateToChangePassword,
                 triggerDeleteAccount = viewModel::triggerDeleteAccount,
                 navigateToNationalitySelection = navigateToNationalitySelection,
