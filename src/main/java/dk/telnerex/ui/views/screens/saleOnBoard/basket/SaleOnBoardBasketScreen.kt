@@ -57,7 +57,7 @@ fun SaleOnBoardBasketScreen(
         LazyColumn(Modifier.weight(1f), contentPadding = PaddingValues(16.dp)) {
             checkoutState.selectedDeparture?.let { departure ->
                 item { SaleOnBoardDepartureInfoSection(departure, stringResource(R.string.saleOnBoard_basket_departure)) }
-                item(content = `ComposableSingletons$SaleOnBoardBasketScreenKt`.`lambda-1`)
+                item(content = SaleOnBoardBasketScreenItems.belowDepartureDivider)
             }
             items(checkoutState.basketLineItems, key = { it.id }) { lineItem ->
                 SaleOnBoardLineItemView(lineItem = lineItem, edit = onViewLineItemDetails, remove = viewModel::removeLineItem)
@@ -75,14 +75,14 @@ fun SaleOnBoardBasketScreen(
                     SaleOnBoardCrossSaleView(crossSaleProduct = product, add = onViewCrossSaleProductDetails)
                 }
             }
-            item(content = `ComposableSingletons$SaleOnBoardBasketScreenKt`.`lambda-2`)
+            item(content = SaleOnBoardBasketScreenItems.abovePickupTimeDivider)
             saleOnBoardPickupTimeSection(
                 state = state,
                 selectedTimeSlot = checkoutState.selectedTimeSlot,
                 onPickupTimeCategorySelection = viewModel::onPickupTimeCategorySelection,
                 onTimeSlotSelected = viewModel::onTimeSlotSelected,
             )
-            item(content = `ComposableSingletons$SaleOnBoardBasketScreenKt`.`lambda-3`)
+            item(content = SaleOnBoardBasketScreenItems.aboveContactInfoDivider)
             item {
                 SaleOnBoardContactInfoSectionView(
                     contactInfo = checkoutState.contactInfo,
@@ -93,7 +93,7 @@ fun SaleOnBoardBasketScreen(
                     showPhoneNumberCodeSelector = onSelectPhoneNumberArea,
                 )
             }
-            item(content = `ComposableSingletons$SaleOnBoardBasketScreenKt`.`lambda-4`)
+            item(content = SaleOnBoardBasketScreenItems.aboveOrderUpdatesDivider)
             saleOnBoardOrderUpdatesSection(
                 isPushNotificationEnabled = isPushNotificationEnabled,
                 saleOnBoardCheckoutState = checkoutState,

@@ -8,20 +8,20 @@ import dk.telnerex.ui.views.reusable.HorizontalDivider
  * Each divider item lambda is created once when this object loads and is then shared, so every use
  * receives the same instance.
  */
-internal object `ComposableSingletons$SaleOnBoardBasketScreenKt` {
-    val `lambda-1`: @Composable (LazyItemScope.() -> Unit) = {
+internal object SaleOnBoardBasketScreenItems {
+    val belowDepartureDivider: @Composable (LazyItemScope.() -> Unit) = {
         HorizontalDivider()
     }
 
-    val `lambda-2`: @Composable (LazyItemScope.() -> Unit) = {
+    val abovePickupTimeDivider: @Composable (LazyItemScope.() -> Unit) = {
         HorizontalDivider()
     }
 
-    val `lambda-3`: @Composable (LazyItemScope.() -> Unit) = {
+    val aboveContactInfoDivider: @Composable (LazyItemScope.() -> Unit) = {
         HorizontalDivider()
     }
 
-    val `lambda-4`: @Composable (LazyItemScope.() -> Unit) = {
+    val aboveOrderUpdatesDivider: @Composable (LazyItemScope.() -> Unit) = {
         HorizontalDivider()
     }
 }
