@@ -92,7 +92,7 @@ fun BookingSummaryScreen(
                 viewModel::onPostalCodeChange, viewModel::startPersonalInfoEdit, navigateToPhoneNumberSelectorScreen
             )
         ) { render() }
-        item(content = `ComposableSingletons$BookingSummaryScreenKt`.lambda_1)
+        item(content = BookingSummaryScreenItems.belowPersonalInfoSplitter)
         if (transportation != null && !transportation.isWalking) {
             with(
                 LicensePlateItem(
@@ -101,14 +101,14 @@ fun BookingSummaryScreen(
                     { viewModel.updateSelectedVehicle(null) }
                 )
             ) { render() }
-            item(content = `ComposableSingletons$BookingSummaryScreenKt`.lambda_2)
+            item(content = BookingSummaryScreenItems.belowLicensePlateSplitter)
         }
         if (summaryAddonState.outboundProducts.isNotEmpty() || (returning != null && summaryAddonState.returnProducts.isNotEmpty())) {
             with(AddonProductsItem(checkoutState, summaryAddonState, viewModel::onProductQuantityChanged)) { render() }
-            item(content = `ComposableSingletons$BookingSummaryScreenKt`.lambda_3)
+            item(content = BookingSummaryScreenItems.belowAddonProductsSplitter)
         }
         with(PaymentMethodItem(state, checkoutState, viewModel::paymentMethodSelected)) { render() }
-        item(content = `ComposableSingletons$BookingSummaryScreenKt`.lambda_4)
+        item(content = BookingSummaryScreenItems.belowPaymentMethodSplitter)
         with(
             ConfirmItem(
                 validator, state, termsAccepted, checkoutState, outbound, returning,
