@@ -58,7 +58,7 @@ private fun DetailsContent(scrollState: ScrollState, content: @Composable () -> 
         AnimatedVisibility(
             scrollState.canScrollForward,
             Modifier.align(Alignment.BottomCenter),
-            content = `ComposableSingletons$CheckoutDetailsScreenKt`.`lambda-1`,
+            content = CheckoutDetailsScreenOverlays.bottomScrollFade,
         )
     }
 }

@@ -16,9 +16,9 @@ import androidx.compose.ui.unit.dp
  * strip in one colour, fully transparent at the top and fully opaque at the bottom.
  */
 @Suppress("ktlint:standard:function-naming", "ktlint:standard:property-naming")
-object `ComposableSingletons$CheckoutDetailsScreenKt` {
+object CheckoutDetailsScreenOverlays {
     // Gradient fade shown while the content is animated in
-    internal val `lambda-1`: @Composable AnimatedVisibilityScope.() -> Unit =
+    internal val bottomScrollFade: @Composable AnimatedVisibilityScope.() -> Unit =
         {
             Box(
                 modifier =
