@@ -50,7 +50,7 @@ fun TransportationSelectorScreen(
                         viewModel.transportationSelected(transportation)
                     }
                 }
-                item(content = `ComposableSingletons$TransportationSelectorScreenKt`.`lambda-1`)
+                item(content = TransportationSelectorScreenItems.transportationDivider)
             }
         }
     }

@@ -10,9 +10,9 @@ import dk.telnerex.ui.theme.AppColor
 /**
  * Kept in an object so every divider item reuses this one lambda instance.
  */
-public object `ComposableSingletons$TransportationSelectorScreenKt` {
+public object TransportationSelectorScreenItems {
     // Thin divider emitted as a lazy list item
-    internal var `lambda-1`: @Composable LazyItemScope.() -> Unit = {
+    internal var transportationDivider: @Composable LazyItemScope.() -> Unit = {
         Divider(thickness = 1.dp, color = AppColor.grey5)
     }
 }
