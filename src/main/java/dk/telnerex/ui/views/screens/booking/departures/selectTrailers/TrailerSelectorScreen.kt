@@ -41,7 +41,7 @@ fun TrailerSelectorScreen(
                             viewModel.trailerSelected(trailer)
                         }
                     }
-                    item(content = ComposableSingletonsTrailerSelectorScreen.`lambda-1`)
+                    item(content = TrailerSelectorScreenItems.trailerDivider)
                 }
             }
         }

@@ -6,11 +6,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import dk.telnerex.ui.theme.AppColor
 
-internal object ComposableSingletonsTrailerSelectorScreen {
+internal object TrailerSelectorScreenItems {
   /**
    * Single shared lambda that draws a 1 dp grey divider inside a lazy list item.
    */
-  internal val `lambda-1`: @Composable LazyItemScope.() -> Unit = {
+  internal val trailerDivider: @Composable LazyItemScope.() -> Unit = {
     Divider(
       thickness = 1.dp,
       color = AppColor.grey5
