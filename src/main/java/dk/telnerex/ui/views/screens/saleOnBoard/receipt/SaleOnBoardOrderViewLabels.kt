@@ -8,12 +8,12 @@ import androidx.compose.ui.text.style.TextOverflow
 import dk.molslinien.R
 import dk.telnerex.ui.theme.sub
 
-internal object ComposableSingletonsSaleOnBoardOrderView {
+internal object SaleOnBoardOrderViewLabels {
   /**
    * Single-line label; a longer translation is cut off with an ellipsis, never wrapped, so the row
    * height stays fixed.
    */
-  val lambda1: @Composable () -> Unit = {
+  val readyForPickupLabel: @Composable () -> Unit = {
     Text(
       text = stringResource(R.string.saleOnBoard_order_readyForPickupAt),
       style = sub,
