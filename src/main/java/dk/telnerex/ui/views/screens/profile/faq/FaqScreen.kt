@@ -55,13 +55,13 @@ fun FaqScreen(
                         Spacer(modifier = Modifier.height(8.dp))
                     }
                     items(viewState.popularQuestions) { FaqRow(it.question) { navigateToSubject(it.subjectId, it.questionId) } }
-                    item(content = lambda1)
+                    item(content = belowPopularQuestionsGap)
                 }
-                item(content = lambda3)
+                item(content = allSubjectsHeader)
                 itemsIndexed(viewState.subjects) { index, subject ->
                     FaqRow(subject.subject, subject.description) { navigateToSubject(FaqSubjectId("$index"), null) }
                 }
-                item(content = lambda2)
+                item(content = belowSubjectsGap)
                 item {
                     SecondaryButton(
                         modifier = Modifier.fillMaxWidth().padding(bottom = 24.dp),

@@ -13,21 +13,22 @@ import dk.telnerex.ui.theme.sub
 import androidx.compose.ui.unit.dp
 
 /**
- * A fixed 24dp vertical gap, emitted as an item in a lazy list. lambda2 draws the same gap.
+ * A fixed 24dp vertical gap, emitted as an item in a lazy list. belowSubjectsGap draws the same
+ * gap.
  */
-internal val lambda1: @Composable LazyItemScope.() -> Unit = {
+internal val belowPopularQuestionsGap: @Composable LazyItemScope.() -> Unit = {
     Spacer(modifier = Modifier.height(24.dp))
 }
 
 /**
- * The same 24dp gap as lambda1, kept as a separate item content.
+ * The same 24dp gap as belowPopularQuestionsGap, kept as a separate item content.
  */
-internal val lambda2: @Composable LazyItemScope.() -> Unit = {
+internal val belowSubjectsGap: @Composable LazyItemScope.() -> Unit = {
     Spacer(modifier = Modifier.height(24.dp))
 }
 
 // Header shown above the list of all FAQ subjects
-internal val lambda3: @Composable LazyItemScope.() -> Unit = {
+internal val allSubjectsHeader: @Composable LazyItemScope.() -> Unit = {
     Text(
         text = stringResource(R.string.faq_allSubjects),
         color = AppColor.grey1,
