@@ -25,7 +25,7 @@ import org.threeten.bp.LocalDate
 @Composable
 fun DeveloperComponentsScreen() {
   LazyColumn(Modifier.fillMaxSize()) {
-    listOf(lambda1, lambda2, lambda3, lambda4, lambda5, lambda6).forEach { item(content = it) }
+    listOf(mockDepartureRow, firstDayHeader, shuttleDepartureRow, promoDepartureRow, secondDayHeader, noDeparturesView).forEach { item(content = it) }
   }
 }
 
@@ -36,7 +36,7 @@ val departureClickHandler: (Departure) -> Unit = {
   // do nothing
 }
 
-val lambda1: @Composable LazyItemScope.() -> Unit = {
+val mockDepartureRow: @Composable LazyItemScope.() -> Unit = {
   DepartureRowView(
       modifier = Modifier.padding(horizontal = 16.dp),
       departure = Departure.mock,
@@ -48,7 +48,7 @@ val lambda1: @Composable LazyItemScope.() -> Unit = {
 /**
  * LocalDate.now() is read on each composition, so the header always shows the current day.
  */
-val lambda2: @Composable LazyItemScope.() -> Unit = {
+val firstDayHeader: @Composable LazyItemScope.() -> Unit = {
   val date = LocalDate.now()
   DepartureDayHeaderView(date)
   Spacer(modifier = Modifier.height(16.dp))
@@ -58,7 +58,7 @@ val lambda2: @Composable LazyItemScope.() -> Unit = {
  * Only description and routeType differ from Departure.mock, so this row shows the Shuttle
  * variant.
  */
-val lambda3: @Composable LazyItemScope.() -> Unit = {
+val shuttleDepartureRow: @Composable LazyItemScope.() -> Unit = {
   DepartureRowView(
       modifier = Modifier.padding(horizontal = 16.dp),
       departure = Departure.mock.copy(
@@ -71,9 +71,9 @@ val lambda3: @Composable LazyItemScope.() -> Unit = {
 }
 
 /**
- * Differs from lambda1 only by promoInfo, to show a row with promo text.
+ * Differs from mockDepartureRow only by promoInfo, to show a row with promo text.
  */
-val lambda4: @Composable LazyItemScope.() -> Unit = {
+val promoDepartureRow: @Composable LazyItemScope.() -> Unit = {
   DepartureRowView(
       modifier = Modifier.padding(horizontal = 16.dp),
       departure = Departure.mock.copy(promoInfo = "Vejrlig - Ingen hestetransport"),
@@ -82,7 +82,7 @@ val lambda4: @Composable LazyItemScope.() -> Unit = {
   Spacer(modifier = Modifier.height(16.dp))
 }
 
-val lambda5: @Composable LazyItemScope.() -> Unit = {
+val secondDayHeader: @Composable LazyItemScope.() -> Unit = {
   val date = LocalDate.now()
   DepartureDayHeaderView(date)
   Spacer(modifier = Modifier.height(16.dp))
@@ -91,7 +91,7 @@ val lambda5: @Composable LazyItemScope.() -> Unit = {
 /**
  * Empty-day state; like every item here, it ends with a 16dp spacer.
  */
-val lambda6: @Composable LazyItemScope.() -> Unit = {
+val noDeparturesView: @Composable LazyItemScope.() -> Unit = {
   EmptyDeparturesView(R.string.departures_noDepartureOnDay)
   Spacer(modifier = Modifier.height(16.dp))
 }
