@@ -12,9 +12,9 @@ import dk.telnerex.ui.theme.AppColor
 import dk.telnerex.ui.views.reusable.InfoBoxView
 import dk.telnerex.ui.views.reusable.clickableText.ClickableTextData
 
-object ComposableSingletonsCommuterOverviewScreen {
+object CommuterOverviewScreenItems {
     // Info box whose Bornholm route name opens that route's website
-    internal val lambda1: @Composable LazyItemScope.() -> Unit = {
+    internal val bornholmInfoBox: @Composable LazyItemScope.() -> Unit = {
         val uriHandler = LocalUriHandler.current
         val bornholmLink = stringResource(R.string.commuter_additionalInfo_bornholmslinjen)
         InfoBoxView(

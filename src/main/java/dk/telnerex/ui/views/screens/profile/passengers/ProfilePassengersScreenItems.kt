@@ -7,9 +7,9 @@ import dk.telnerex.ui.views.reusable.HorizontalDivider
 /**
  * Holds the divider lambda once, so every list item reuses the same instance.
  */
-internal object ComposableSingletonsProfilePassengersScreenKt {
+internal object ProfilePassengersScreenItems {
   // Divider item used in the passengers list.
-  internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+  internal val passengerDivider: @Composable LazyItemScope.() -> Unit = {
       HorizontalDivider()
   }
 }

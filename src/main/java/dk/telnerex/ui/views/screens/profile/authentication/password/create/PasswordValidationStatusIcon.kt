@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
  * readers skip it and the row label carries the meaning.
  */
 @Suppress("ktlint:standard:function-naming", "ktlint:standard:property-naming")
-internal val `lambda-1`: @Composable AnimatedContentScope.(Int) -> Unit =
+internal val validationStatusIcon: @Composable AnimatedContentScope.(Int) -> Unit =
     { drawableRes: Int ->
         Image(
             painter = painterResource(drawableRes),

@@ -10,9 +10,9 @@ import dk.telnerex.ui.theme.AppColor
  * Keeps the close icon as one shared lambda. A null contentDescription makes screen readers treat
  * the icon as decorative.
  */
-internal object `ComposableSingletons$ScreenConfigKt` {
+internal object ScreenConfigIcons {
     // Close icon shown in the top bar
-    val `lambda-1`: @Composable () -> Unit = {
+    val closeIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.icon_close),
             contentDescription = null,
