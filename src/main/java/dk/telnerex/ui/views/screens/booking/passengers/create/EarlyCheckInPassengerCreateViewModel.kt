@@ -71,11 +71,7 @@ class EarlyCheckInPassengerCreateViewModel @Inject constructor(
                             // adding it to check-in and skips proceed.
                             if (site == null) { return@launch }
 
-                            val configuration = configurationManager.getActiveConfiguration(site) ?: run {
-                                _viewState.value = _viewState.value.copy(isLoading = false)
-                                return@launch
-                            }
-                            val ageClassifications = configuration.ageClassifications ?: run {
+                            val ageClassifications = configurationManager.getActiveConfiguration(site)?.ageClassifications ?: run {
                                 _viewState.value = _viewState.value.copy(isLoading = false)
                                 return@launch
                             }
