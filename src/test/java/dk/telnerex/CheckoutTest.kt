@@ -152,7 +152,7 @@ class CheckoutTest {
         return booking
     }
 
-    // From the booking receipt: Stjerneskud with Ekstra rejer and a Burger of its second variant, Vegetar, into the basket, whose
+    // From the booked departure's food menu: Stjerneskud with Ekstra rejer and a Burger of its second variant, Vegetar, into the basket, whose
     // contact details get the name (none if empty), an e-mail and a phone number. Returns the
     // booking's payment.
     private fun fillFoodBasket(name: String): Payment {
