@@ -9,6 +9,7 @@ import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
@@ -210,6 +211,7 @@ class CheckoutTest {
     fun foodOrderedOnBoardShowsItsBarcodeSheetFromTheTicket() {
         val booking = fillFoodBasket("Mette Hansen")
         payFoodBasket()
+        val orderNumber = "SO" + backend.server.state.orders.keys.single()
         click(string(R.string.button_ok))
         pressBack() // from sale on board back to Departures
         click(string(R.string.ticketsScreen_title))
@@ -219,6 +221,8 @@ class CheckoutTest {
         compose.onNodeWithText(pickup).performClick()
         waitFor("1x Stjerneskud")
         compose.onNodeWithText("1x Burger", substring = true).assertExists()
+        // The order's barcode, for staff to scan at pickup.
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription(orderNumber).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

@@ -35,6 +35,7 @@ import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
 import com.google.accompanist.navigation.material.BottomSheetNavigator
 import dk.molslinien.R
+import dk.telnerex.extensions.pxToDp
 import dk.telnerex.extensions.uppercaseFirstLetter
 import dk.telnerex.ui.theme.AppColor
 import dk.telnerex.ui.theme.paragraph
@@ -42,6 +43,8 @@ import dk.telnerex.ui.theme.paragraphBold
 import dk.telnerex.ui.theme.sub
 import dk.telnerex.ui.theme.themeShapes
 import dk.telnerex.ui.views.reusable.HorizontalDivider
+import dk.telnerex.ui.views.reusable.barcode.BarcodeView
+import dk.telnerex.ui.views.reusable.barcode.BarcodeViewType
 import dk.telnerex.ui.views.reusable.bottomsheet.BottomSheetContainer
 
 @Composable
@@ -60,6 +63,21 @@ private fun SaleOnBoardBarcodeDetailsContent(state: SaleOnBoardBarcodeDetailsVie
       },
     horizontalAlignment = Alignment.CenterHorizontally
   ) {
+    // Staff scan the order number at pickup. The barcode is first drawn once width is measured.
+    BarcodeView(
+      value = order.orderNumber,
+      type = BarcodeViewType.CODE_128,
+      width = width.pxToDp(),
+      height = 152.dp,
+      modifier = Modifier.height(152.dp)
+    )
+    Text(
+      text = order.orderNumber,
+      modifier = Modifier.padding(top = 4.dp),
+      style = paragraph
+    )
+    Spacer(Modifier.height(24.dp))
+
     Column(
       modifier = Modifier
         .border(
