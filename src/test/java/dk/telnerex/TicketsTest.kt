@@ -1,5 +1,8 @@
 package dk.telnerex
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -14,12 +17,15 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import dk.molslinien.R
 import dk.telnerex.backend.Booking
 import dk.telnerex.extensions.toFormatWithWeekday
+import dk.telnerex.ui.theme.AppColor
 import dk.telnerex.ui.views.global.navigation.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
 import org.threeten.bp.LocalTime
 
 @RunWith(AndroidJUnit4::class)
@@ -45,9 +51,18 @@ class TicketsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun addedTicketShowsItsBarcode() {
         val barcode = backend.server.state.bookingDto(addExistingTicket()).barcode
         waitFor(barcode)
+        // The card's expand icon, a solid shape tinted brandBlack1, sits 16dp in from its top-right corner.
+        val card = compose.onNodeWithText(barcode).fetchSemanticsNode().boundsInWindow
+        val window = compose.activity.window.decorView
+        val screen = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)
+        compose.runOnUiThread { window.draw(Canvas(screen)) }
+        val dp = compose.activity.resources.displayMetrics.density
+        val (x, y) = (card.right - 24 * dp).toInt() to (card.top + 24 * dp).toInt()
+        assertTrue((-1..1).all { dx -> (-1..1).all { dy -> screen.getPixel(x + dx, y + dy) == AppColor.brandBlack1.toArgb() } })
         compose.onNodeWithText(barcode).performClick()
         waitFor(barcode, 2)
     }

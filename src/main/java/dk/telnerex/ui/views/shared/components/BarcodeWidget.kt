@@ -85,8 +85,8 @@ fun BarcodeWidget(barcode: String, barcodeDescription: String?, expandBarcode: (
         // no content description, so screen readers skip it.
         Icon(
             modifier = Modifier
-                .size(16.dp)
                 .padding(horizontal = 16.dp)
+                .size(16.dp)
                 .align(Alignment.TopEnd),
             painter = painterResource(id = R.drawable.icon_expand_barcode),
             contentDescription = null,
