@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
 import org.threeten.bp.LocalDate
 
 @Serializable
-data class OldAppPassenger(
+internal data class OldAppPassenger(
     private val firstName: String,
     private val lastName: String,
     private val gender: OldAppGender,

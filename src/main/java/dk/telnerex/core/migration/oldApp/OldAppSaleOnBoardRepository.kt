@@ -9,7 +9,7 @@ import dk.telnerex.localstorage.base.FileObjectRepository
 internal class OldAppSaleOnBoardRepository(
     context: Context,
 ) : FileObjectRepository<OldAppSaleOnBoardOrder>(
-    context = context,
+    appContext = context,
     fileName = "cateringorders.json",
     serializer = OldAppSaleOnBoardOrder.serializer()
 ) {
