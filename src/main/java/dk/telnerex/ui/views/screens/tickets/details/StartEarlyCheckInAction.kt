@@ -3,7 +3,7 @@ package dk.telnerex.ui.views.screens.tickets.details
 import dk.telnerex.model.config.Site
 
 internal class StartEarlyCheckInAction(
-    private val startEarlyCheckIn: (reservationNumber: String, lastName: String, site: Site) -> Unit,
+    private val startEarlyCheckIn: (reservationNumber: String, phone: String, site: Site) -> Unit,
     private val state: TicketDetailsViewModel.ViewState
 ) : () -> Unit {
     override fun invoke() {
